@@ -1,0 +1,14 @@
+package com.c3733.sdk.core;
+
+import com.c3733.sdk.core.widget.dialog.AnnouncementListener;
+
+final class ActivityShownCallback implements AnnouncementListener {
+
+    @Override
+    public void onAnnouncementClosed(boolean dontShowAgain) {
+        // Storing today's date makes needActivityShow return false until DeviceUtil.today changes.
+        if (dontShowAgain) {
+            SdkSettings.saveActivityShownDate();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.c3733.sdk.core.api;
+
+import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.helper.DialogHelper;
+
+final class LogoutPromptRunnable implements Runnable {
+    final PostRequest owner;
+
+    LogoutPromptRunnable(PostRequest postRequest) {
+        this.owner = postRequest;
+    }
+
+    @Override
+    public final void run() {
+        DialogHelper.showConfirm(GameSDK.defaultSDK().getActivityContext(), "", "", new LogoutConfirmListener(this), new LogoutCancelListener(this));
+    }
+}

@@ -1,0 +1,59 @@
+package com.c3733.sdk.core.api;
+
+import android.content.Context;
+
+import com.c3733.sdk.core.SdkSettings;
+import com.c3733.sdk.core.helper.DrawableFactory;
+import com.c3733.sdk.core.helper.SdkLog;
+import com.c3733.sdk.core.widget.dialog.NoticeDialog;
+
+/**
+ * Shows a notice dialog from a successful reply unless it matches the last notice id. Failed
+ * replies are ignored.
+ */
+final class NoticeCallback extends ResponseCallback
+{
+    private Context context;
+
+    NoticeCallback(Context context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public final void onFailure(int status, String msg)
+    {
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response)
+    {
+        if (response.isSuccess())
+        {
+            try
+            {
+                DrawableFactory info = new DrawableFactory();
+                info.sortOrder = response.getInt("a");
+                info.label = response.getString("b");
+                info.iconUrl = response.getString("c");
+
+                long newId = info.sortOrder;
+                int lastId = SdkSettings.getLastNoticeId();
+                // A lastId of 0 means none is recorded and never matches. With last 7, new 7 skips
+                // the dialog and new 8 shows it.
+                boolean contains = lastId != 0 && lastId == newId;
+
+                if (!contains)
+                {
+                    NoticeDialog dialog = new NoticeDialog(context);
+                    dialog.setInfo(info).show();
+                }
+            }
+            catch (Exception e)
+            {
+                // Missing fields or dialog errors are only logged, and no notice is shown.
+                SdkLog.logError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.c3733.sdk.core.helper;
+
+public interface TextCopyCallback {
+    void onLinkClick(String url);
+}

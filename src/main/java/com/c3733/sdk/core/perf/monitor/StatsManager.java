@@ -1,0 +1,57 @@
+package com.c3733.sdk.core.perf.monitor;
+
+import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.api.SdkRequests;
+
+import java.util.List;
+
+/**
+ * Lazy singleton with double-checked locking. The volatile field keeps other threads from seeing a
+ * half-built instance.
+ */
+public class StatsManager {
+    private volatile static StatsManager instance;
+
+    private StatsReporter reporter;
+
+    public static StatsManager getInstance() {
+        if (instance == null) {
+            synchronized (StatsManager.class) {
+                if (instance == null) {
+                    instance = new StatsManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * reporter stays null until init has run, so call this only after init.
+     */
+    public final void setUploadInterval(long interval) {
+        this.reporter.setUploadInterval(interval);
+    }
+
+    public final void addRecord(SystemInfo info) {
+        reporter.addRecord(info);
+    }
+
+    /**
+     * Registers the crash handler before the reporter is fetched.
+     */
+    public final void init() {
+        (new CrashHandler()).register();
+        MonitorConfig.init(GameSDK.defaultSDK().getContext());
+        reporter = StatsReporter.getInstance();
+    }
+
+    public final void reportRecords() {
+        List<SystemInfo> records = reporter.getRecords();
+        // Each record is sent as its own request.
+        if (!records.isEmpty()) {
+            for (SystemInfo info : records) {
+                SdkRequests.reportCrash(info);
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.c3733.sdk.core.screenrecord.utils;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+
+import com.c3733.sdk.core.api.ApiResponse;
+import com.c3733.sdk.core.api.CouponInfo;
+import com.c3733.sdk.core.helper.SdkLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class RecordSettings {
+    public boolean hidden;
+    public List items;
+
+    public RecordSettings(ApiResponse reps) {
+        boolean z = true;
+        if (reps != null) {
+            if (reps.getInt("hide_cwk") != 1) {
+                z = false;
+            }
+            this.hidden = z;
+            this.items = new ArrayList();
+            try {
+                JSONArray json = reps.getJsonArray("list");
+                if (json != null) {
+                    int length = json.length();
+                    int i = 0;
+                    while (i < length) {
+                        this.items.add(new CouponInfo(json.getJSONObject(i)));
+                        i++;
+                    }
+                }
+            } catch (Exception e) {
+                SdkLog.error(e);
+            }
+        }
+    }
+
+    public static Bitmap createThumbnail(String str, int i, int i2, int i3) {
+        Bitmap bitmap = null;
+        try {
+            bitmap = ThumbnailUtils.createVideoThumbnail(str, 1);
+            if (bitmap != null) {
+                bitmap = ThumbnailUtils.extractThumbnail(bitmap, i, i2, 2);
+            }
+        } catch (Exception e) {
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,180 @@
+package com.c3733.sdk.core.screenrecord.utils;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaCodecInfo;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.helper.AppInfo;
+import com.c3733.sdk.core.helper.ChannelHelper;
+import com.c3733.sdk.core.screenrecord.c.FloatingRecordView;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@TargetApi(24)
+public class ScreenRecordManager {
+
+    private static volatile ScreenRecordManager instance;
+
+    private MediaProjection mediaProjection;
+    private VirtualDisplay virtualDisplay;
+    private int screenWidth;
+    private int screenHeight;
+    private ScreenRecorderEngine encoder;
+    private MediaCodecInfo[] codecInfos;
+
+    private FloatingRecordView recordHelper;
+    Activity activity;
+
+    private ScreenRecordManager() {}
+
+    public static ScreenRecordManager getInstance() {
+        if (instance == null) {
+            synchronized (ScreenRecordManager.class) {
+                if (instance == null) {
+                    instance = new ScreenRecordManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    Handler handler = new Handler();
+
+    public final ScreenRecordManager init(int resultCode, Intent data, MediaCodecInfo[] mediaCodecInfoArr) {
+        this.activity = (Activity) GameSDK.defaultSDK().getActivityContext();
+        this.screenWidth = AppInfo.getScreenWidth(this.activity);
+        this.screenHeight = AppInfo.getScreenHeight(this.activity);
+        this.codecInfos = mediaCodecInfoArr;
+        this.mediaProjection = ((MediaProjectionManager) this.activity.getSystemService("media_projection")).getMediaProjection(resultCode, data);
+        if (this.recordHelper == null) {
+            this.recordHelper = new FloatingRecordView(this.activity, this);
+            this.recordHelper.showFloatingView();
+        }
+        return this;
+    }
+
+    public final void startRecording() {
+        String str;
+        VideoConfig videoConfig;
+        if (this.codecInfos.length > 0) {
+            // Prefer an H.264 encoder, otherwise fall back to the first one
+            MediaCodecInfo[] mediaCodecInfoArr = this.codecInfos;
+            int length = mediaCodecInfoArr.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    str = null;
+                    break;
+                }
+                MediaCodecInfo mediaCodecInfo = mediaCodecInfoArr[i];
+                if (mediaCodecInfo.getName().contains("h264")) {
+                    str = mediaCodecInfo.getName();
+                    break;
+                }
+                i++;
+            }
+            if (TextUtils.isEmpty(str)) {
+                str = this.codecInfos[0].getName();
+            }
+        } else {
+            str = null;
+        }
+        if (str == null) {
+            videoConfig = null;
+        } else {
+            int i2;
+            if (this.screenWidth > this.screenHeight) {
+                i2 = 1;
+            } else {
+                i2 = 0;
+            }
+            int min = Math.min(this.screenWidth, i2 != 0 ? 1920 : 1080);
+            int min2 = Math.min(this.screenHeight, i2 == 0 ? 1920 : 1080);
+            // The encoder needs even dimensions
+            if ((min & 1) == 1) {
+                min--;
+            }
+            if ((min2 & 1) == 1) {
+                min2--;
+            }
+            int i3 = min * min2;
+            videoConfig = new VideoConfig(min, min2, i3, 30, 10, str, "video/avc", CodecProfileHelper.toProfileLevel("Default"));
+        }
+        if (videoConfig == null) {
+            SdkHelper.showToast("\u5f55\u5c4f\u521d\u59cb\u5316\u5931\u8d25");
+            return;
+        }
+        File file = new File(this.activity.getCacheDir(), "Screenshots");
+        if (file.exists() || file.mkdirs()) {
+            File file2 = new File(file, "Screenshots-" + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + "-" + videoConfig.width + "x" + videoConfig.height + ".mp4");
+            MediaProjection mediaProjection = this.mediaProjection;
+            if (this.virtualDisplay == null) {
+                this.virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecorder-display0", videoConfig.width, videoConfig.height, 1, 1, null, null, null);
+            } else {
+                Point point = new Point();
+                this.virtualDisplay.getDisplay().getSize(point);
+                if (!(point.x == videoConfig.width && point.y == videoConfig.height)) {
+                    this.virtualDisplay.resize(videoConfig.width, videoConfig.height, 1);
+                }
+            }
+            this.encoder = new ScreenRecorderEngine(videoConfig,null, this.virtualDisplay, file2.getAbsolutePath());
+            this.encoder.setCallback(new RecordCallback(this, file2));
+            if (this.encoder != null) {
+                this.encoder.start();
+                return;
+            }
+            return;
+        }
+        SdkHelper.showToast("\u521b\u5efa\u6587\u4ef6\u5939\u5931\u8d25");
+    }
+
+    public final void stopRecording() {
+        if (this.encoder != null) {
+            this.encoder.quit();
+            this.encoder = null;
+        }
+    }
+
+    public final void finishRecording() {
+        if (this.encoder != null) {
+            this.encoder.setCallback(null);
+        }
+        release();
+    }
+
+    public final void release() {
+        if (this.recordHelper != null) {
+            this.recordHelper.removeFromWindow();
+            this.recordHelper = null;
+        }
+        if (this.virtualDisplay != null) {
+            this.virtualDisplay = null;
+        }
+        this.activity = null;
+        if (this.encoder != null) {
+            this.encoder.quit();
+            this.encoder = null;
+        }
+        if (this.mediaProjection != null) {
+            this.mediaProjection.stop();
+            this.mediaProjection = null;
+        }
+    }
+
+    public final void launchRecordActivity() {
+        if (this.recordHelper == null) {
+            ChannelHelper.startActivity(GameSDK.defaultSDK().getActivityContext(), ScreenRecordActivity.class);
+        }
+    }
+}

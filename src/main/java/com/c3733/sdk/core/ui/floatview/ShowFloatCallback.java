@@ -1,0 +1,47 @@
+package com.c3733.sdk.core.ui.floatview;
+
+import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.api.ApiResponse;
+import com.c3733.sdk.core.api.ResponseCallback;
+import com.c3733.sdk.core.helper.LoadingHelper;
+
+/**
+ * Used by show() when the user is not logged in. The loading indicator is dismissed on every path,
+ * and any failure closes the menu.
+ */
+final class ShowFloatCallback extends ResponseCallback
+{
+    private FloatMenuView owner;
+
+    ShowFloatCallback(FloatMenuView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(int errcode, String errmsg)
+    {
+        LoadingHelper.dismissLoading();
+        SdkHelper.showToast(errmsg);
+        owner.hide();
+    }
+
+    @Override
+    public void onSuccess(ApiResponse res)
+    {
+        LoadingHelper.dismissLoading();
+        if (res.isSuccess())
+        {
+            // An empty page stack gets the session page; otherwise the existing session menu is
+            // refreshed.
+            if (owner.controller.currentView() == null)
+                owner.showSession();
+            else if (owner.sessionView != null)
+                owner.sessionView.refreshMenu();
+        }
+        else
+        {
+            SdkHelper.showToast(res.getMsg());
+            owner.hide();
+        }
+    }
+}

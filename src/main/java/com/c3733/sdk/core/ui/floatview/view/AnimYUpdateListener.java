@@ -1,0 +1,35 @@
+package com.c3733.sdk.core.ui.floatview.view;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Animates y toward the snapped edge while x stays fixed at the position where the button was
+ * released.
+ */
+final class AnimYUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    private FloatButtonView button;
+    private int endValue;
+    private int fixedX;
+
+    AnimYUpdateListener(FloatButtonView button, int endValue, int fixedX) {
+        this.button = button;
+        this.endValue = endValue;
+        this.fixedX = fixedX;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float val = (Float) animation.getAnimatedValue();
+        if (button.listener != null) {
+            // Intermediate frames report onMove. The final frame reports onTap instead, so no
+            // onMove is sent for the end position.
+            if (val == endValue) {
+                button.listener.onTap(button);
+            } else {
+                button.listener.onMove(button, fixedX, (int) val);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.c3733.sdk.core.ui.login;
+
+import com.c3733.sdk.core.SdkSettings;
+import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.api.ApiResponse;
+import com.c3733.sdk.core.api.ResponseCallback;
+import com.c3733.sdk.core.model.Account;
+import com.c3733.sdk.core.helper.ClientInfo;
+import com.c3733.sdk.core.helper.DialogHelper;
+
+final class LoginCallback2 extends ResponseCallback {
+
+    private AccountLoginView loginView;
+    private String account;
+    private String password;
+
+    LoginCallback2(AccountLoginView view, String account, String password) {
+        loginView = view;
+        this.account = account;
+        this.password = password;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        DialogHelper.dismiss();
+        if (response.isSuccess()) {
+            Account user = new Account();
+            user.token = response.getString("a");
+            user.userId = response.getString("b");
+            user.suspicious = response.getInt("c") == 1;
+            user.nickname = response.getString("d");
+            user.birthday = response.getString("birthday");
+            user.username = account;
+            user.password = password;
+            user.deviceInfo = ClientInfo.getDeviceInfo(loginView.getContext());
+            SdkSettings.setLoginType(0);
+            loginView.host.onLoginSuccess(user, true);
+        } else if (response.getCode() == -11) {
+            SdkHelper.showMessage(response.getMessage());
+            loginView.host.showLoginPanel();
+        } else {
+            loginView.toastAndDismiss(response.getMessage());
+        }
+    }
+
+    @Override
+    public final void onFailure(int error, String message) {
+        DialogHelper.dismiss();
+        loginView.toastAndDismiss(message);
+    }
+}

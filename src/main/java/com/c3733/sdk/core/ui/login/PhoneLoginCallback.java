@@ -1,0 +1,54 @@
+package com.c3733.sdk.core.ui.login;
+
+import com.c3733.sdk.core.SdkSettings;
+import com.c3733.sdk.core.api.ApiResponse;
+import com.c3733.sdk.core.api.ResponseCallback;
+import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.helper.ClientInfo;
+import com.c3733.sdk.core.helper.DialogHelper;
+
+final class PhoneLoginCallback extends ResponseCallback {
+
+    private LoginView loginView;
+    private String phone;
+    private String password;
+
+    PhoneLoginCallback(LoginView loginView, String phone, String password) {
+        this.loginView = loginView;
+        this.phone = phone;
+        this.password = password;
+    }
+
+    @Override
+    public final void onFailure(int code, String msg) {
+        DialogHelper.dismissLoading();
+        loginView.toastAndDismiss(msg);
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        DialogHelper.dismissLoading();
+        if (response.isSuccess()) {
+            Account account = new Account();
+            account.accountId = response.getString("a");
+            account.token = response.getString("b");
+            account.isBinded = true;
+            account.idCard = response.getString("d");
+            account.birthday = response.getString("birthday");
+            String s1 = response.getString("s1");
+            String s2 = response.getString("s2");
+            account.nickname = phone;
+            account.password = "";
+            account.gameId = ClientInfo.getAppName(loginView.getContext());
+            SdkSettings.setLoginType(1);
+            SdkSettings.setPhone(phone);
+            SdkSettings.setPassword(password);
+            SdkSettings.setS1(s1);
+            SdkSettings.setS2(s2);
+            SdkSettings.setPhoneLogin(true);
+            loginView.host.onLoginSuccess(account, false);
+        } else {
+            loginView.toastAndDismiss(response.getMsg());
+        }
+    }
+}

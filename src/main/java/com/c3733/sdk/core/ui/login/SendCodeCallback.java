@@ -1,0 +1,45 @@
+package com.c3733.sdk.core.ui.login;
+
+import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.api.ApiResponse;
+import com.c3733.sdk.core.api.ResponseCallback;
+import com.c3733.sdk.core.account.CountdownManager;
+import com.c3733.sdk.core.helper.DialogHelper;
+
+final class SendCodeCallback extends ResponseCallback {
+    private PasswordResetView owner;
+
+    SendCodeCallback(PasswordResetView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Cancels the countdown and restores the button, so the user can ask for a new code right
+     * away.
+     */
+    @Override
+    public final void onFailure(int code, String desc) {
+        DialogHelper.hideLoading();
+        owner.sendCodeButton.setTextColor(0xffff6905);
+        owner.sendCodeButton.setEnabled(true);
+        owner.sendCodeButton.setText("获取验证码");
+        CountdownManager.getInstance().cancel();
+        owner.host.clearContainer();
+        SdkHelper.showToast(desc);
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        DialogHelper.hideLoading();
+        // If the response arrives but reports failure, the button and countdown are undone the
+        // same way. The message is then toasted for every response.
+        if (!response.isSuccess()) {
+            owner.sendCodeButton.setTextColor(0xffff6905);
+            owner.sendCodeButton.setEnabled(true);
+            owner.host.clearContainer();
+            SdkHelper.showToast(response.getMessage());
+            CountdownManager.getInstance().cancel();
+        }
+        SdkHelper.showToast(response.getMessage());
+    }
+}
