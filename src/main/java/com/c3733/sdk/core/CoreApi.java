@@ -24,9 +24,9 @@ import com.c3733.sdk.core.perf.monitor.StatsManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ActivityInfo;
 import com.c3733.sdk.core.api.SdkRequests;
-import com.c3733.sdk.core.data.Account;
+import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.data.ActivityHolder;
-import com.c3733.sdk.core.data.UserSession;
+import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.ChannelHelper;
 import com.c3733.sdk.core.helper.DialogHelper;
@@ -550,7 +550,7 @@ public final class CoreApi implements SDKInterface {
 
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         checkLandscapeScreen(this.activity);
-                        new LoginLayout(this.activity).a(listener).a();
+                        new LoginLayout(this.activity).setLoginListener(listener).showDialog();
                     } else {
                         new Handler(Looper.getMainLooper()).post(new ShowLoginTask(this, listener));
                     }

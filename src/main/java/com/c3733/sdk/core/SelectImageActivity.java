@@ -9,9 +9,9 @@ import com.c3733.sdk.core.helper.DeviceUtil;
 import com.c3733.sdk.core.helper.SdkLog;
 
 public class SelectImageActivity extends BaseActivity {
-    private static OnRefreshListener listener;
+    private static FileChooserListener listener;
 
-    public static void setOnImageSelectListener(OnRefreshListener select) {
+    public static void setOnImageSelectListener(FileChooserListener select) {
         listener = select;
     }
 
@@ -22,10 +22,10 @@ public class SelectImageActivity extends BaseActivity {
         if (resultCode == 0xffffffff) {
             if (listener != null) {
                 Uri uri = data.getData();
-                listener.a(uri);
+                listener.onResult(uri);
             }
         } else if (listener != null) {
-            listener.a();
+            listener.onCancel();
         }
         getActivity().finish();
         // Cleared after each result so a later selection cannot reach a stale listener.
@@ -38,7 +38,7 @@ public class SelectImageActivity extends BaseActivity {
 
         } catch (Exception e) {
             if (listener != null) {
-                listener.a();
+                listener.onCancel();
             }
 
             SdkLog.a(e);

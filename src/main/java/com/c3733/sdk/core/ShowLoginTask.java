@@ -22,6 +22,6 @@ final class ShowLoginTask implements Runnable {
         // Reads api.activity when it runs, not when posted, so it uses the activity set most
         // recently.
         CoreApi.checkLandscapeScreen(api.activity);
-        new LoginLayout(api.activity).a(listener).a();
+        new LoginLayout(api.activity).setLoginListener(listener).showDialog();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.c3733.sdk.core.api.SdkRequests;
-import com.c3733.sdk.core.api.bean.CardInfo;
+import com.c3733.sdk.core.api.model.CardInfo;
 import com.c3733.sdk.core.helper.DialogHelper;
 import com.c3733.sdk.core.widget.GiftCardView;
 import com.c3733.sdk.core.widget.NoGiftView;

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.adapter;
 
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.api.bean.CardInfo;
+import com.c3733.sdk.core.api.model.CardInfo;
 import com.c3733.sdk.core.helper.DialogHelper;
 import com.c3733.sdk.core.helper.SdkLog;
 

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c3733.sdk.core.data.Account;
+import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.ui.account.subaccount.AccountSelectPopup;
 import com.c3733.sdk.core.ui.account.subaccount.SubAccountItemView;

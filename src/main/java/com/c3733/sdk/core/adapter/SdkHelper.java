@@ -28,7 +28,7 @@ import com.c3733.sdk.core.helper.SdkLog;
 import com.c3733.sdk.core.helper.SdkParam;
 import com.c3733.sdk.core.helper.SignUtils;
 import com.c3733.sdk.core.helper.StreamUtils;
-import com.c3733.sdk.core.user.Account;
+import com.c3733.sdk.core.model.Account;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,7 +1,7 @@
 package com.c3733.sdk.core.api;
 
 import com.c3733.sdk.core.CoreApi;
-import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.model.Account;
 
 final class AutoLoginCallback extends ResponseCallback {
 	private AutoLoginChain chain;

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.api;
 
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.SdkLog;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.api;
 
-import com.c3733.sdk.core.data.UserSession;
+import com.c3733.sdk.core.model.UserSession;
 
 /**
  * Stores user info from successful replies, then passes every reply on unchanged.

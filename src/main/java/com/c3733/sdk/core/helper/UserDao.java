@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.model.Account;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -70,7 +70,7 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 		mainAccountTab.setOnClickListener(this);
 		
 		// Keeps the tab highlight in step when the user swipes instead of tapping a tab.
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.ImageLoader;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.SdkRequests;
-import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.helper.ResourceImages;

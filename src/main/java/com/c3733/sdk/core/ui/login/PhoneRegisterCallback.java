@@ -5,7 +5,7 @@ import android.util.Log;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.ClientInfo;
 import com.c3733.sdk.core.helper.DialogHelper;
 import com.c3733.sdk.core.helper.SdkLog;

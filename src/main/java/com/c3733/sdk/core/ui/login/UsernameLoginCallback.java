@@ -6,7 +6,7 @@ import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.bean.Account;
+import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.ClientInfo;
 import com.c3733.sdk.core.helper.DialogHelper;
 

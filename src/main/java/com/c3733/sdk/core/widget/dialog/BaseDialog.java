@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.c3733.sdk.core.util.AppInfo;
+import com.c3733.sdk.core.helper.AppInfo;
 
 /** 基础对话框 */
 @SuppressLint("ResourceAsColor")

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.util.AppInfo;
+import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.utils.LightBroadcastManager;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.c3733.sdk.core.PackageInfoProvider;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.util.AppInfo;
+import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.ChannelHelper;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.helper.SdkLog;

@@ -2,7 +2,7 @@ package com.c3733.sdk.core.ui.floatview.account;
 
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.session.UserSession;
+import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.util.LoadingUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.c3733.sdk.core.adapter.MixedListAdapter;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.coupon.list.CouponTabView;
 import com.c3733.sdk.core.data.ActivityHolder;
-import com.c3733.sdk.core.data.UserSession;
+import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.ui.floatview.FloatViewController;
 import com.c3733.sdk.core.view.BaseRelativeView;

@@ -5,7 +5,7 @@ import android.os.Process;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.ui.floatview.view.MenuItemClickListener;
-import com.c3733.sdk.core.model.ActivityHolder;
+import com.c3733.sdk.core.data.ActivityHolder;
 import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.comment.GameCommentActivity;
 import com.c3733.sdk.core.helper.ChannelHelper;

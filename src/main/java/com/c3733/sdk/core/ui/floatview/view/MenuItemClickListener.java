@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.session.UserSession;
+import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.ui.floatview.account.BindPhoneDialog;
 import com.c3733.sdk.core.ui.floatview.account.ChangePasswordDialog;
 import com.c3733.sdk.core.ui.floatview.account.NicknameDialog;

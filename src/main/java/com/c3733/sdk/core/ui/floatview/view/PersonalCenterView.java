@@ -17,7 +17,7 @@ import java.util.List;
 
 import com.c3733.sdk.core.adapter.MainListAdapter;
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.session.UserSession;
+import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.ui.floatview.account.ConfirmDialog;
 import com.c3733.sdk.core.view.BaseRelativeView;

@@ -4,7 +4,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.model.ActivityHolder;
+import com.c3733.sdk.core.data.ActivityHolder;
 import com.c3733.sdk.core.model.PaymentStats;
 import com.c3733.sdk.core.helper.DrawableFactory;
 
