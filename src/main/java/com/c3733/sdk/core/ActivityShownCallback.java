@@ -5,7 +5,7 @@ import com.c3733.sdk.core.widget.dialog.AnnouncementListener;
 final class ActivityShownCallback implements AnnouncementListener {
 
     @Override
-    public void onAnnouncementClosed(boolean dontShowAgain) {
+    public void onClose(boolean dontShowAgain) {
         // Storing today's date makes needActivityShow return false until DeviceUtil.today changes.
         if (dontShowAgain) {
             SdkSettings.saveActivityShownDate();

@@ -13,7 +13,7 @@ import com.c3733.sdk.core.widget.dialog.ConfirmDialogView;
  * Shows an underage notice after the status request. A title gives a forced dialog; otherwise the
  * underage rule text is shown.
  */
-final class AdultTipHandler extends ResponseCallback {
+public final class AdultTipHandler extends ResponseCallback {
 
     @Override
     public void onSuccess(ApiResponse result) {

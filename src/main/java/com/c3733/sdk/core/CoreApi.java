@@ -101,7 +101,7 @@ public final class CoreApi implements SDKInterface {
 
     private boolean hasShowedActivities;
 
-    private boolean sdkReady;
+    boolean sdkReady;
     private boolean loginRequested;
 
     private long lastLoginClickTime;
@@ -115,7 +115,7 @@ public final class CoreApi implements SDKInterface {
 
     /**
      * Codes for which init skips the SplashView update dialog. Matching uses contains(), so an
-     * entry must be a String equal to AppInfo.c().b.
+     * entry must be a String equal to AppInfo.c().appId.
      */
     private List allowedCodes = new ArrayList();
 
@@ -124,8 +124,8 @@ public final class CoreApi implements SDKInterface {
         allowedCodes.add("63099");
         instance = this;
         userInfo = null;
-        Log.i("gamesdk-version", "sdk core version:" + PropertiesVersion.a().versionCode);
-        UserDao.a(ctx);
+        Log.i("gamesdk-version", "sdk core version:" + com.c3733.sdk.core.AppInfo.getInstance().versionCode);
+        UserDao.migrateLegacyInfo(ctx);
         // Copies the bundled update.jar into the app's "libs" directory when no update library
         // version is found or its versionCode is below 44. For example, 43 is replaced, while 44
         // and above are kept. The 44 is also logged above, so keep both values equal.
@@ -133,19 +133,19 @@ public final class CoreApi implements SDKInterface {
         Log.i("gamesdk-version", "sdk update version(now):" + (v == null ? "null" : String.valueOf(v.versionCode)));
         Log.i("gamesdk-version", new StringBuilder().append("sdk update version(update to):").append(44).toString());
         if (v == null) {
-            ResourceImages.b("/com/c3733/sdk/core/resource/jars/update.jar",
+            ResourceImages.copyResource("/com/c3733/sdk/core/resource/jars/update.jar",
                     ctx.getDir("libs", 0).getAbsolutePath() + "/update.jar");
         } else {
             PreferenceHelper.write(GameSDK.defaultSDK().getActivityContext(), "debug_data", "update_version(now)", v.versionCode);
             if (v.versionCode < 44) {
-                ResourceImages.b("/com/c3733/sdk/core/resource/jars/update.jar",
+                ResourceImages.copyResource("/com/c3733/sdk/core/resource/jars/update.jar",
                         ctx.getDir("libs", 0).getAbsolutePath() + "/update.jar");
             }
         }
         LightBroadcastManager.getInstance().registerReceiver(crashReceiver, new IntentFilter("sdk.action.crash"));
         loginRequested = false;
 
-        EnvConfig.a().a(ctx);
+        EnvConfig.getInstance().apply(ctx);
     }
 
     /**
@@ -153,14 +153,14 @@ public final class CoreApi implements SDKInterface {
      */
     final void hideFloatView() {
         SdkLog.b("call api", "hideFloatView");
-        ShakeDetector.a().c();
-        if (floatView != null) floatView.d();
+        ShakeDetector.getInstance().stop();
+        if (floatView != null) floatView.destroyFloat();
         floatView = null;
     }
 
     // 横屏且targetSdkVersion不高于23、系统不低于Android 10时，若屏幕尺寸不符则弹出提示
     static void checkLandscapeScreen(Activity activity) {
-        if (!SdkSettings.x()) return;
+        if (!SdkSettings.isShowToOpenFullscreen()) return;
         int targetVersion = activity.getApplicationInfo().targetSdkVersion;
         int sdkVersion = Build.VERSION.SDK_INT;
         if ((targetVersion <= Build.VERSION_CODES.M) && sdkVersion >= Build.VERSION_CODES.Q &&
@@ -168,9 +168,9 @@ public final class CoreApi implements SDKInterface {
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
-            // Warns when AppInfo.a() exceeds the width or AppInfo.b() exceeds the height reported
+            // Warns when the real screen width or height exceeds the width or height reported
             // by getSize.
-            if (!(AppInfo.a() <= size.x && AppInfo.b() <= size.y)) {
+            if (!(AppInfo.getScreenWidth(activity) <= size.x && AppInfo.getScreenHeight(activity) <= size.y)) {
                 new AndroidVersionWarningDialog(activity).show();
             }
         }
@@ -194,7 +194,7 @@ public final class CoreApi implements SDKInterface {
     final void doPay(Activity activity, PayParams payParams, OnPaymentListener listener) {
         // Amount is rewritten by UserConfig before being stored. paySuccess later reports this
         // adjusted value. A second pay replaces the stored params and listener of the first.
-        payParams.amount = UserConfig.a().a(payParams.amount);
+        payParams.amount = UserConfig.getInstance().getScaleOr(payParams.amount);
 
         payListener = listener;
         this.payParams = payParams;
@@ -267,9 +267,9 @@ public final class CoreApi implements SDKInterface {
      * later.
      */
     public static void logoutWithAuth() {
-        SdkSettings.a().g = false;
+        SdkSettings.getInstance().pendingFlag = false;
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("c_f_c"));
-        SdkSettings.a(false);
+        SdkSettings.setAutoLogin(false);
         new Handler(Looper.getMainLooper()).postDelayed(new LogoutRunnable(), 500);
     }
 
@@ -290,8 +290,8 @@ public final class CoreApi implements SDKInterface {
                 // invoke. Any failure is only printed.
                 Method method = api.certificationTarget.getClass().getDeclaredMethod(classz, boolean.class, String.class);
 
-                String name = api.userInfo.k;
-                // realDone is true when k is not blank; a null k is passed as an empty string.
+                String name = api.userInfo.realName;
+                // realDone is true when realName is not blank; a null realName is passed as an empty string.
                 boolean realDone = !SdkHelper.isBlank(name);
 
                 SdkLog.b("certificationCallback", realDone + ":" + name);
@@ -321,15 +321,15 @@ public final class CoreApi implements SDKInterface {
             for (Iterator iterator = activities.iterator(); iterator.hasNext(); ) {
                 NewsItem item = (NewsItem) iterator.next();
                 if (++count > 3) break;
-                sb.append(item.a + ",");
+                sb.append(item.newsId + ",");
             }
-            ids = SdkSettings.o();
+            ids = SdkSettings.getShowedActivityIds();
             if (!sb.toString().equals(ids)) {
-                SdkSettings.h(sb.toString());
+                SdkSettings.saveShowedActivityIds(sb.toString());
 
                 getCoreApi().setHasShowedActivities(true);
 
-                new AnnouncementDialog(GameSDK.defaultSDK().getActivityContext()).a(new ActivityShownCallback()).b();
+                new AnnouncementDialog(GameSDK.defaultSDK().getActivityContext()).setListener(new ActivityShownCallback()).showDialog();
             }
         }
 
@@ -341,17 +341,25 @@ public final class CoreApi implements SDKInterface {
             for (Iterator iterator = notices.iterator(); iterator.hasNext(); ) {
                 ActivityInfo actInfo = (ActivityInfo) iterator.next();
                 if (++count > 3) break;
-                sb2.append(actInfo.a + ",");
+                sb2.append(actInfo.id + ",");
             }
-            ids = SdkSettings.p();
+            ids = SdkSettings.getShowedNoticeIds();
             if (!sb2.toString().equals(ids)) {
-                SdkSettings.i(sb2.toString());
+                SdkSettings.saveShowedNoticeIds(sb2.toString());
 
                 getCoreApi().setHasShowedNotices(true);
 
-                new HotActivityDialog(GameSDK.defaultSDK().getActivityContext()).a(new TouTiaoCallback()).b();
+                new HotActivityDialog(GameSDK.defaultSDK().getActivityContext()).setListener(new TouTiaoCallback()).showDialog();
             }
         }
+    }
+
+    /**
+     * Opens the login again for the last activity and listener (relogin asked by a web page).
+     */
+    public static void login() {
+        if (instance == null) instance = getCoreApi();
+        if (instance != null) instance.login(instance.activity, instance.loginListener);
     }
 
     public static void payCancel() {
@@ -393,46 +401,46 @@ public final class CoreApi implements SDKInterface {
         if (instance != null) {
             SdkLog.b("call api", "showFloatView");
 
-            ShakeDetector.a().a(instance.activity).b();
+            ShakeDetector.getInstance().with(instance.activity).start();
 
             if (instance.floatView == null && instance.activity != null) {
                 instance.floatView = new FloatManager((Activity) GameSDK.defaultSDK().getActivityContext());
-                instance.floatView.c();
+                instance.floatView.createFloat();
             }
 
-            if (instance.floatView != null) instance.floatView.e();
+            if (instance.floatView != null) instance.floatView.showFloat();
         }
     }
 
     public static void showForceDialog(String title, String msg, boolean bMandatory, boolean bCert) {
         // A mandatory dialog sets g, which blocks every later call until logoutWithAuth clears it.
-        if (SdkSettings.a().g) return;
+        if (SdkSettings.getInstance().pendingFlag) return;
         String btn_right = null;
-        if (bMandatory) SdkSettings.a().g = true;
+        if (bMandatory) SdkSettings.getInstance().pendingFlag = true;
         Activity activity = (Activity) GameSDK.defaultSDK().getActivityContext();
 
         if (activity == null || activity.isFinishing()) return;
         ConfirmDialogView dialog = new ConfirmDialogView(activity);
-        dialog.a(title);
-        dialog.a(false);
-        dialog.b(msg);
+        dialog.setTitle(title);
+        dialog.setCancelable(false);
+        dialog.setMessage(msg);
         // The right button gets a label only when mandatory, otherwise null. The certification
         // button is added only when bCert is false.
         if (bMandatory) btn_right = "退出游戏";
-        dialog.a(btn_right, new LogoutConfirmListener(bMandatory, bCert));
-        if (!bCert) dialog.b("去实名认证", new CancelDialogClickListener(bMandatory));
-        dialog.b();
+        dialog.setConfirmButton(btn_right, new LogoutConfirmListener(bMandatory, bCert));
+        if (!bCert) dialog.setCancelButton("去实名认证", new CancelDialogClickListener(bMandatory));
+        dialog.show();
     }
 
     public final void exit(Activity activity, OnExitListener listener) {
         SdkLog.b("call api", "exit");
-        // Accounts where a() is true are asked to bind a phone unless SdkSettings d is 2.
+        // One-key accounts (isSuAccount) are asked to bind a phone unless requireBind is 2.
         // ExitDialogCallback continues the exit afterwards.
-        if (userInfo != null && userInfo.a() && SdkSettings.a().d != 2) {
+        if (userInfo != null && userInfo.isSuAccount() && SdkSettings.getInstance().requireBind != 2) {
             BindPhoneDialog dialog = new BindPhoneDialog(activity);
-            dialog.a("当前为账号为一键注册，绑定手机号保障账户安全");
-            dialog.a(new ExitDialogCallback(this, activity, listener));
-            dialog.h();
+            dialog.setMessage("当前为账号为一键注册，绑定手机号保障账户安全");
+            dialog.setListener(new ExitDialogCallback(this, activity, listener));
+            dialog.show(false);
 
         } else {
             doExit(activity, listener);
@@ -475,9 +483,9 @@ public final class CoreApi implements SDKInterface {
 
         UiManager.getInstance().setContext(GameSDK.defaultSDK().getActivityContext());
 
-        UserConfig userConfig = UserConfig.a();
-        userConfig.a = null;
-        userConfig.b = 0;
+        UserConfig userConfig = UserConfig.getInstance();
+        userConfig.subAccountId = null;
+        userConfig.scale = 0;
 
         SdkLog.b("SDK params", AppInfo.c().d());
         SdkLog.b("core init", "execute");
@@ -494,13 +502,13 @@ public final class CoreApi implements SDKInterface {
         // While the SplashView is up, updateDialogShowing blocks login. UpdateDialogCallback
         // clears it when the view closes.
         if (SDKUtil.getBaseVersion().versionCode >= 4) {
-            if (!allowedCodes.contains(AppInfo.c().b)) {
+            if (!allowedCodes.contains(AppInfo.c().appId)) {
                 updateDialogShowing = true;
-                new SplashView(GameSDK.defaultSDK().getActivityContext()).a(new UpdateDialogCallback(this)).a();
+                new SplashView(GameSDK.defaultSDK().getActivityContext()).setListener(new UpdateDialogCallback(this)).show();
             }
         }
 
-        MessageManager.getInstance().a(new CoreCallback(this));
+        MessageManager.getInstance().setCallback(new CoreCallback(this));
     }
 
     // 初始化失败，继续开放登录
@@ -538,6 +546,7 @@ public final class CoreApi implements SDKInterface {
                 lastLoginClickTime = currentTimeMillis;
                 // Stored before the readiness check so a queued login replays with this activity.
                 this.activity = activity;
+                loginListener = listener;
                 if (sdkReady && !updateDialogShowing) {
                     SdkLog.b("call api", "login");
 
@@ -575,9 +584,10 @@ public final class CoreApi implements SDKInterface {
             PlayTimeTracker.getInstance().stop();
         }
         hideFloatView();
+        LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.logout"));
 
         UserSession.clear();
-        ChannelHelper.a();
+        ChannelHelper.onLogout();
 
         userInfo = null;
     }
@@ -591,6 +601,7 @@ public final class CoreApi implements SDKInterface {
             loginRequested = false;
 
             DialogHelper.dismissLoading();
+            lastLoginClickTime = 0;
             login(activity, loginListener);
         }
 
@@ -618,20 +629,20 @@ public final class CoreApi implements SDKInterface {
             SdkHelper.showToast("支付金额最少不能低于0.01元");
         } else {
             SdkLog.b("call api pay", params.toString());
-            // When d is 1, binding is required before paying. Other values except 2 get the
+            // When requireBind is 1, binding is required before paying. Other values except 2 get the
             // optional prompt, and 2 goes straight to payment.
-            if (userInfo.a() && SdkSettings.a().d != 2) {
+            if (userInfo.isSuAccount() && SdkSettings.getInstance().requireBind != 2) {
                 BindPhoneDialog dialog = new BindPhoneDialog(activity);
                 String msg;
-                if (SdkSettings.a().d == 1) {
+                if (SdkSettings.getInstance().requireBind == 1) {
                     msg = "当前为账号为一键注册，必须绑定手机号后才能充值";
                 } else {
                     msg = "当前为账号为一键注册，绑定手机号保障账户安全";
                 }
-                dialog.a(msg);
-                dialog.a(new PaymentDialogCallback(this, activity, params, listener));
+                dialog.setMessage(msg);
+                dialog.setListener(new PaymentDialogCallback(this, activity, params, listener));
 
-                dialog.h();
+                dialog.show(false);
             } else {
                 doPay(activity, params, listener);
             }
@@ -659,7 +670,7 @@ public final class CoreApi implements SDKInterface {
             switchedAccount = account;
             SdkLog.b("switchTo", "logout");
             FloatMenuView.broadcastShow();
-            SdkSettings.a(false);
+            SdkSettings.setAutoLogin(false);
             new Handler(Looper.getMainLooper()).postDelayed(new LogoutTask(this), 500);
         }
     }

@@ -21,7 +21,7 @@ final class FloatCancelCallback implements RealNameListener {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel2() {
         if (clickListener.authRequired) {
             // Closing without verifying goes back to CoreApi.showCancelDialog.
             CoreApi.showCancelDialog();

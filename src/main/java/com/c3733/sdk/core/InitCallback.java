@@ -15,15 +15,15 @@ final class InitCallback extends ResponseCallback {
     @Override
     public void onFailure(int errorCode, String error) {
         // Both outcomes first reset the same flag to false.
-        CoreApi.access$700(api, false);
+        api.sdkReady = false;
         api.initFailure();
         SDKUtil.initFailure(error);
     }
 
     @Override
     public void onSuccess(ApiResponse result) {
-        CoreApi.access$700(api, false);
-        CoreApi.access$1000(api, true);
+        api.sdkReady = false;
+        api.initSuccessPending = true;
         // While an update dialog is showing, initSuccess is not reported from here.
         if (!api.updateDialogShowing) {
             SDKUtil.initSuccess();

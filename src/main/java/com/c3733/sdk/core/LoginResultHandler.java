@@ -35,12 +35,12 @@ final class LoginResultHandler extends ResponseCallback {
     public void onFailure(int errorCode, String error) {
         DialogHelper.dismissLoading();
         SdkHelper.showToast(error);
-        CoreApi.access$200(api, null);
+        api.switchedAccount = null;
         if (!SdkHelper.isEnvironmentMatch()) {
             PlayTimeTracker.getInstance().stop();
         }
         UserSession.clear();
-        CoreApi.access$100(api, null);
+        api.userInfo = null;
         // Login is reopened with the same activity and listener, so every failure leads straight
         // back to the login prompt.
         api.login(activity, listener);
@@ -49,11 +49,11 @@ final class LoginResultHandler extends ResponseCallback {
     @Override
     public void onSuccess(ApiResponse result) {
         DialogHelper.dismissLoading();
-        CoreApi.access$200(api, null);
+        api.switchedAccount = null;
         if (result.isSuccess()) {
 
-            api.userInfo.userId = viewFactory.id;
-            api.userInfo.viewFactory = viewFactory;
+            api.userInfo.numericId = viewFactory.id;
+            api.userInfo.binding = viewFactory;
             SdkSettings.setAutoLogin(true);
             if (listener != null) {
                 LoginCallback callback = new LoginCallback();
@@ -65,7 +65,7 @@ final class LoginResultHandler extends ResponseCallback {
                     callback.mem_id = UserConfig.getInstance().subAccountId;
                     SdkHelper.showHint("当前登录的小号id:" + UserConfig.getInstance().subAccountId);
                 }
-                callback.user_token = CoreApi.getSDKParam().token;
+                callback.user_token = api.userInfo.token;
                 listener.loginSuccess(callback);
             }
             CoreApi.onEnterGame();

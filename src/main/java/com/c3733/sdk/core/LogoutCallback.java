@@ -12,7 +12,7 @@ import com.c3733.sdk.core.ui.floatview.account.RealNameListener;
 class LogoutCallback implements RealNameListener, ConfirmListener {
 
     @Override
-    public void onClose() {
+    public void onCancel2() {
         CoreApi.logoutWithAuth();
     }
 

@@ -56,7 +56,7 @@ class PayOrderCallback extends ResponseCallback implements SendCallback {
                     object.put("payUrl", payUrl);
                     object.put("orderId", api.payParams.order_id);
                     object.put("msgType", 1);
-                    MessageManager.getInstance().sendMessage(object.toString(), this);
+                    MessageManager.getInstance().sendMessage2(object.toString(), this);
                 } else {
                     PaymentActivity.startActivity(activity, payUrl, resultUrl);
                 }

@@ -1,13 +1,14 @@
 package com.c3733.sdk.core;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.helper.DeviceUtil;
-import com.c3733.sdk.core.helper.ScreenUtil;
+import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.SdkLog;
 import com.c3733.sdk.entity.Version;
 import com.c3733.sdk.utils.PreferenceHelper;
@@ -33,6 +34,19 @@ public final class SdkSettings {
     public boolean pendingFlag;
     public boolean illegal;
     public long recordTime;
+    public boolean subAccountEnabled;
+    public boolean mainLoginEnabled;
+    public boolean switchAccountTabEnabled;
+    public String guideUrl;
+    public int channelId;
+    public String deviceName = Build.MODEL;
+    private final GameConfig gameConfig = new GameConfig();
+
+    /** The game's server-open reminder: remindType "2" shows the first server's open time (s). */
+    public static final class GameConfig {
+        public String remindType;
+        public long openTime;
+    }
 
     private Version crmApk;
 
@@ -50,11 +64,11 @@ public final class SdkSettings {
     public static boolean needTouTiaoShow() {
         // Returns true whenever the stored date string differs from today's, which limits display
         // to once a day.
-        return !DeviceUtil.today().equals(PreferenceHelper.readString(context, "sdk_config", "tou_tiao_shown_date"));
+        return !DeviceUtil.getCurrentDate().equals(PreferenceHelper.readString(context, "sdk_config", "tou_tiao_shown_date"));
     }
 
     public static void saveTouTiaoShownDate() {
-        PreferenceHelper.write(GameSDK.defaultSDK().getContext(), "sdk_config", "tou_tiao_shown_date", DeviceUtil.today());
+        PreferenceHelper.write(GameSDK.defaultSDK().getContext(), "sdk_config", "tou_tiao_shown_date", DeviceUtil.getCurrentDate());
     }
 
     public static int getUserCount() {
@@ -64,6 +78,30 @@ public final class SdkSettings {
 
     public static String getCountryCode() {
         return PreferenceHelper.readString(context, "sdk_config", "country_code", "86");
+    }
+
+    public static GameConfig getGameConfig() {
+        return instance.gameConfig;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static void setPhoneLogin(boolean phoneLogin) {
+        PreferenceHelper.write(context, "sdk_config", "phone_login", phoneLogin);
+    }
+
+    public final boolean isSubAccountEnabled() {
+        return subAccountEnabled;
+    }
+
+    public final boolean isMainLoginEnabled() {
+        return mainLoginEnabled;
+    }
+
+    public final boolean isSwitchAccountTabEnabled() {
+        return switchAccountTabEnabled;
     }
 
     public static SdkSettings getInstance() {
@@ -100,6 +138,13 @@ public final class SdkSettings {
                 // illegal is true only when the value is exactly 1.
                 instance.illegal = result.getInt("illegal") == 1;
                 instance.recordTime = config.optLong("record_time");
+                instance.subAccountEnabled = config.optBoolean("enable_sub_account");
+                instance.mainLoginEnabled = config.optBoolean("enable_main_login");
+                instance.switchAccountTabEnabled = config.optBoolean("enable_switch_account_tab");
+                instance.guideUrl = config.optString("guide_url");
+                instance.channelId = config.optInt("channel_id");
+                instance.gameConfig.remindType = config.optString("remind_type");
+                instance.gameConfig.openTime = config.optLong("open_time");
             } catch (Exception exc) {
                 SdkLog.error(exc);
             }
@@ -121,7 +166,7 @@ public final class SdkSettings {
         uuid = PreferenceHelper.readString(context, "sdk_config", "uuid", null);
         // The uuid is generated once and cached. An empty stored value also triggers regeneration.
         if (TextUtils.isEmpty(uuid)) {
-            uuid = DeviceUtil.getUuid(context);
+            uuid = DeviceUtil.getDeviceUuid(context);
             PreferenceHelper.write(context, "sdk_config", "uuid", uuid);
         }
 
@@ -149,10 +194,10 @@ public final class SdkSettings {
             // the width for x and 0 for y.
             newPositions = new int[]{
                     PreferenceHelper.readInt(context, "sdk_config", "position_x"),
-                    PreferenceHelper.readInt(context, "sdk_config", "position__y", ScreenUtil.getScreenHeight() / 2 - ScreenUtil.dp2px(90))};
+                    PreferenceHelper.readInt(context, "sdk_config", "position__y", AppInfo.getScreenHeight() / 2 - AppInfo.dp2px(90))};
         } else {
             newPositions = new int[]{
-                    PreferenceHelper.readInt(context, "sdk_config", "position_x_horizontal", ScreenUtil.getScreenWidth() / 4),
+                    PreferenceHelper.readInt(context, "sdk_config", "position_x_horizontal", AppInfo.getScreenWidth() / 4),
                     PreferenceHelper.readInt(context, "sdk_config", "position_y_horizontal", 0)};
         }
         return newPositions;
@@ -183,10 +228,10 @@ public final class SdkSettings {
         if (isVertical) {
             newPositions = new int[]{
                     PreferenceHelper.readInt(context, "sdk_config", "tool_position_x"),
-                    PreferenceHelper.readInt(context, "sdk_config", "tool_position_y", ScreenUtil.getScreenHeight() / 3)};
+                    PreferenceHelper.readInt(context, "sdk_config", "tool_position_y", AppInfo.getScreenHeight() / 3)};
         } else {
             newPositions = new int[]{
-                    PreferenceHelper.readInt(context, "sdk_config", "tool_position_x_horizontal", ScreenUtil.getScreenWidth() / 5),
+                    PreferenceHelper.readInt(context, "sdk_config", "tool_position_x_horizontal", AppInfo.getScreenWidth() / 5),
                     PreferenceHelper.readInt(context, "sdk_config", "tool_position_y_horizontal", 0)};
         }
         return newPositions;
@@ -207,7 +252,7 @@ public final class SdkSettings {
     }
 
     public static void setShowHideFloatTip(boolean state) {
-        PreferenceHelper.write(context, "sdk_config", "show_hide_float_tip", false);
+        PreferenceHelper.write(context, "sdk_config", "show_hide_float_tip", state);
     }
 
     public static long getHeartbeat() {
@@ -221,7 +266,7 @@ public final class SdkSettings {
     }
 
     public static void setSmat(boolean state) {
-        PreferenceHelper.write(context, "sdk_config", "s_m_a_t", false);
+        PreferenceHelper.write(context, "sdk_config", "s_m_a_t", state);
     }
 
     public static void saveLoginPhoneS2(String phone) {
@@ -229,7 +274,7 @@ public final class SdkSettings {
     }
 
     public static void setShowCouponTip(boolean state) {
-        PreferenceHelper.write(context, "sdk_config", "show_coupon_tip", false);
+        PreferenceHelper.write(context, "sdk_config", "show_coupon_tip", state);
     }
 
     /**
@@ -266,7 +311,7 @@ public final class SdkSettings {
     }
 
     public static void setShowToOpenFullscreen(boolean state) {
-        PreferenceHelper.write(context, "sdk_config", "show_to_open_fullscreen", false);
+        PreferenceHelper.write(context, "sdk_config", "show_to_open_fullscreen", state);
     }
 
     public static String getPhoneCode() {
@@ -381,11 +426,11 @@ public final class SdkSettings {
     }
 
     public static boolean needActivityShow() {
-        return !DeviceUtil.today().equals(PreferenceHelper.readString(context, "sdk_config", "activity_shown_date"));
+        return !DeviceUtil.getCurrentDate().equals(PreferenceHelper.readString(context, "sdk_config", "activity_shown_date"));
     }
 
     public static void saveActivityShownDate() {
-        PreferenceHelper.write(GameSDK.defaultSDK().getContext(), "sdk_config", "activity_shown_date", DeviceUtil.today());
+        PreferenceHelper.write(GameSDK.defaultSDK().getContext(), "sdk_config", "activity_shown_date", DeviceUtil.getCurrentDate());
     }
 
     public final boolean isVersionSupported() {

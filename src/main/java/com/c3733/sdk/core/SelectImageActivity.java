@@ -34,7 +34,7 @@ public class SelectImageActivity extends BaseActivity {
 
     protected void onCreate(Bundle arg0) {
         try {
-            DeviceUtil.a(getActivity(), 0x1);
+            DeviceUtil.openImagePicker(getActivity(), 0x1);
 
         } catch (Exception e) {
             if (listener != null) {

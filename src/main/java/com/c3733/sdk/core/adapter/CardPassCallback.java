@@ -39,7 +39,7 @@ final class CardPassCallback extends ResponseCallback {
 
                 // The pass is stored on the shared CardInfo. notifyDataSetChanged then rebinds the
                 // rows so it appears.
-                card.cardPass = cardPass;
+                card.code = cardPass;
                 adapter.notifyDataSetChanged();
 
             } catch (Exception ex) {

@@ -40,7 +40,7 @@ public final class CountryAdapter extends BaseAdapter {
 
     private void loadCountries() {
 
-        String responseJson = ResourceImages.readResource("/com/c3733/sdk/core/resource/file/country.json");
+        String responseJson = ResourceImages.readText("/com/c3733/sdk/core/resource/file/country.json");
         // With an empty resource, countries stays null and getCount reports zero rows.
         if (TextUtils.isEmpty(responseJson)) {
 

@@ -51,9 +51,9 @@ final class CountryCodeView extends BaseRelativeView {
 
     public void setCountry(CountryInfo item) {
 
-        titleView.setText(item.name);
-        // The dial code is shown with a leading plus, so a dialCode of 44 reads "+44".
-        codeView.setText("+" + item.dialCode);
+        titleView.setText(item.zCountry);
+        // The dial code is shown with a leading plus, so a code of 44 reads "+44".
+        codeView.setText("+" + item.code);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class MixedListAdapter extends BaseAdapter implements View.OnClickL
     public void addSpacer() {
 
         SdkHelper item = new SdkHelper();
-        item.type = 0;
+        item.state = 0;
 
         items.add(item);
     }
@@ -85,7 +85,7 @@ public final class MixedListAdapter extends BaseAdapter implements View.OnClickL
 
         View itemView = null;
 
-        switch (item.type) {
+        switch (item.state) {
 
             // Type 0 is a plain spacer row.
             case 0:
@@ -127,7 +127,7 @@ public final class MixedListAdapter extends BaseAdapter implements View.OnClickL
         // Clicks do nothing when no listener is set or the view has no item tag.
         if (item != null && listener != null) {
 
-            listener.onItemClick(item);
+            listener.onMenuItemClick(item);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.ui.account.subaccount.AccountSelectPopup;
-import com.c3733.sdk.core.ui.account.subaccount.SubAccountItemView;
+import com.c3733.sdk.core.ui.account.subaccount.AccountItemView;
 
 import java.util.List;
 
@@ -71,15 +71,15 @@ public final class RecordAdapter extends BaseAdapter {
 
         } else {
 
-            SubAccountItemView itemView;
+            AccountItemView itemView;
 
             if (convertView == null) {
 
-                itemView = new SubAccountItemView(panel, context);
+                itemView = new AccountItemView(panel, context);
 
             } else {
 
-                itemView = (SubAccountItemView) convertView;
+                itemView = (AccountItemView) convertView;
             }
 
             itemView.bind((Account) records.get(position));

@@ -20,14 +20,13 @@ import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.api.ApiRequest;
 import com.c3733.sdk.core.api.response.ResponseData;
-import com.c3733.sdk.core.AppInfo;
+import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.helper.ChannelHelper;
 import com.c3733.sdk.core.helper.DeviceUtil;
 import com.c3733.sdk.core.helper.SdkLog;
-import com.c3733.sdk.core.helper.SdkParam;
 import com.c3733.sdk.core.helper.SignUtils;
-import com.c3733.sdk.core.helper.StreamUtils;
+import com.c3733.sdk.core.helper.FileUtils;
 import com.c3733.sdk.core.model.Account;
 
 import java.io.ByteArrayInputStream;
@@ -240,7 +239,7 @@ public static boolean isEnvironmentMatch(){
 	
 		private static int toastDp;
 		private static void showToastMessage(String message) {
-			if(toastDp == 0) toastDp= SdkParam.dp2px(10.0F) ;
+			if(toastDp == 0) toastDp= AppInfo.dp2px(10.0F) ;
 			
 			GradientDrawable drawable = new GradientDrawable();
 			drawable.setColor( 0xFFFF6905 ); // 设置背景颜色
@@ -274,7 +273,7 @@ public static boolean isEnvironmentMatch(){
 			if (decompress) {
 				result = gunzip(is);
 			} else {
-				result = StreamUtils.readString(is);
+				result = FileUtils.readStreamToString(is);
 			}
 			
 			if (unzipData){
@@ -489,7 +488,7 @@ public static boolean isEnvironmentMatch(){
 		
 		
 		public static void shake(View v) {
-			int dis = SdkParam.dp2px(5.0F);
+			int dis = AppInfo.dp2px(5.0F);
 			TranslateAnimation anim = new TranslateAnimation(-dis, dis, 0, 0);
 			anim.setRepeatCount(7);
 			anim.setInterpolator(new LinearInterpolator());
@@ -532,7 +531,7 @@ public static boolean isEnvironmentMatch(){
 		}
 		
 		public static byte[] buildSignedParams(){
-			SdkParam sdkParam = CoreApi.getSDKParam();
+			AppInfo sdkParam = CoreApi.getSDKParam();
 			StringBuilder  body = new StringBuilder();
 			Account userInfo = CoreApi.getUserInfo();
 			String userToken = userInfo==null?"":userInfo.token;
@@ -707,7 +706,7 @@ public static boolean isEnvironmentMatch(){
 		}
 		
 		public static String buildSignedBody(String orderNo){
-			SdkParam sdkParam = CoreApi.getSDKParam();
+			AppInfo sdkParam = CoreApi.getSDKParam();
 			StringBuilder  body = new StringBuilder();
 			Account userInfo = CoreApi.getUserInfo();
 			String userToken = userInfo==null?"":userInfo.token;
@@ -724,29 +723,42 @@ public static boolean isEnvironmentMatch(){
 		}
 
 		public static ApiRequest buildRequest(String content){
-			final SdkParam sdkParam = CoreApi.getSDKParam();
+			final AppInfo sdkParam = CoreApi.getSDKParam();
 			final ApiRequest body = new ApiRequest();
-			body.setAppId(sdkParam.appId);
-			body.setChannelId(sdkParam.channel.id);
-			body.setDeviceId(SdkSettings.getDeviceId());
-			body.setPlatform("3");
-			body.setState("" + SignUtils.state);
+			body.setParamA(sdkParam.appId);
+			body.setParamB(sdkParam.channel);
+			body.setParamC(SdkSettings.getUuid());
+			body.setFrom("3");
+			body.setParamE("" + SignUtils.state);
 			body.setGameId("" + sdkParam.gameId);
 			long timestamp = System.currentTimeMillis();
-			body.setSign(SignUtils.signWithTimestamp(content, timestamp, sdkParam.appKey));
-			body.setSignHash(SignUtils.signWithSalt(body.getSign(), sdkParam.appKey));
+			String sign = SignUtils.signWithTimestamp(content, timestamp, sdkParam.appKey);
+			body.setSign(sign);
+			body.setParamF(SignUtils.signWithSalt(sign, sdkParam.appKey));
 			body.setSdkVersion(sdkParam.sdkVersion);
-			body.setVersionCode(String.valueOf(AppInfo.getPackageInfo().versionCode));//版本号
-			body.setDeviceType(String.valueOf(DeviceUtil.getDeviceType(GameSDK.defaultSDK().getContext())));
-			body.setDeviceName(SdkSettings.getInstance().deviceName);
-			body.setOsVersion(SdkSettings.getOsVersion());
-			body.setAgentId(sdkParam.agentId);
-			body.setChannelName(ChannelHelper.getChannelName());
+			body.setVersionCode(String.valueOf(com.c3733.sdk.core.AppInfo.getInstance().versionCode));//版本号
+			body.setParamG(String.valueOf(DeviceUtil.getDeviceType(GameSDK.defaultSDK().getContext())));
+			body.setParamH(SdkSettings.getInstance().deviceName);
+			body.setParamI(SdkSettings.getOsVersion());
+			body.setParamK(sdkParam.agentId);
+			body.setParamL(ChannelHelper.getChannel());
 			return body;
 		}
 		
 		public static String getParam(ResponseData responseData, String paramName){
 			return (String) responseData.getParams().get(paramName);
+		}
+
+		/** The request params (JSON) with the session token replaced. */
+		public static String getParam(String params, String token){
+			try {
+				JSONObject json = new JSONObject(params);
+				json.put("token", token);
+				return json.toString();
+			} catch (Exception e) {
+				SdkLog.error(e);
+				return params;
+			}
 		}
 		
 		/**

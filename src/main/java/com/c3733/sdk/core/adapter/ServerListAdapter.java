@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.c3733.sdk.core.helper.AppInfo;
-import com.c3733.sdk.core.helper.ServerInfo;
+import com.c3733.sdk.core.helper.InputValidator;
 import com.c3733.sdk.core.ui.floatview.view.ScheduleHeaderView;
 import com.c3733.sdk.core.widget.NoGiftView;
 
@@ -99,7 +99,7 @@ public final class ServerListAdapter extends BaseAdapter {
                 scheduleView = (ScheduleHeaderView) convertView;
             }
 
-            scheduleView.bindSchedule(((ServerInfo) services.get(position)));
+            scheduleView.bindSchedule(((InputValidator) services.get(position)));
             // Alternating stripes: even positions are white, odd ones light grey. The colour is
             // reset on every bind so a recycled row matches its new position.
             scheduleView.setBackgroundColor(position % 2 == 0 ? Color.WHITE : 0xfff5f5f5);

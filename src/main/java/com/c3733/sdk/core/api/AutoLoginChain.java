@@ -11,7 +11,7 @@ public final class AutoLoginChain {
 	public AutoLoginChain(PostRequest request, ResponseHandler handler) {
 		// Keeps its own PostRequest built from the given one. Params set on the retry go to that
 		// copy.
-		this.request = new PostRequest(request);
+		this.request = request == null ? null : new PostRequest(request);
 		this.handler = handler;
 	}
 	

@@ -79,6 +79,7 @@ public abstract class BaseRequest extends Thread {
         c.addRequestProperty("content-type", contentType);
 
         c.setRequestMethod(method);
+        c.setDoOutput("POST".equals(method));
         return c;
     }
 

@@ -80,8 +80,8 @@ final class DecryptingCallback extends ResponseCallback
                     // used for both.
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(iv))
                     {
-                        aesKey = SdkHelper.rsaDecryptBase64(key, SdkSettings.getPublicKey());
-                        aesIv = SdkHelper.rsaDecryptBase64(iv, SdkSettings.getPublicKey());
+                        aesKey = SdkHelper.rsaDecryptBase64(key, SdkSettings.getRsaKey());
+                        aesIv = SdkHelper.rsaDecryptBase64(iv, SdkSettings.getRsaKey());
                     }
                     dataStr = SdkHelper.aesDecryptBase64(dataStr, aesKey, aesIv);
                 }

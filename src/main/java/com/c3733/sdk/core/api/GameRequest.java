@@ -53,15 +53,14 @@ public final class GameRequest extends BaseRequest {
     }
 
     @Override
-    protected final String parseResponse(InputStream inputStream) throws IOException {
-        handler.setUrl(this.url);
-        return super.parseResponse(inputStream);
+    protected final String readStream(InputStream inputStream) throws IOException {
+        return super.readStream(inputStream);
     }
 
     @Override
     protected final void onError(int code, String msg) {
         SdkLog.error("onError", "code:" + code + ",msg:" + msg);
-        handler.sendFailure(code, msg);
+        handler.dispatchFailure(code, msg);
     }
 
     public final void execute() {
@@ -70,7 +69,7 @@ public final class GameRequest extends BaseRequest {
             SdkLog.warn("network not avaliable!!");
             ApiResponse apiResponse = new ApiResponse();
             apiResponse.setMsg("");
-            handler.sendResult(apiResponse);
+            handler.dispatchSuccess(apiResponse);
             networkAvailable = false;
         }
         if (networkAvailable) {
@@ -99,7 +98,7 @@ public final class GameRequest extends BaseRequest {
                 new Handler(Looper.getMainLooper()).post(new ReloginPrompt(this, apiResponse.getCode()));
                 return;
             default:
-                this.handler.sendResponse(response);
+                this.handler.dispatchResult(response);
                 return;
         }
     }

@@ -11,6 +11,6 @@ final class LogoutCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.owner.handler.sendFailure(-2, "");
+        owner.owner.handler.dispatchFailure(-2, "");
     }
 }

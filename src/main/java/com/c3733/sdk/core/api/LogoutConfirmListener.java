@@ -18,8 +18,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.close_login"));
-        LightBroadcastManager.getInstance().sendBroadcast(new Intent(""));
-        SdkSettings.setLoggedIn(false);
+        LightBroadcastManager.getInstance().sendBroadcast(new Intent("c_f_c"));
+        SdkSettings.setAutoLogin(false);
         new Handler(Looper.getMainLooper()).postDelayed(new LogoutRunnable(this), 500);
         dialog.dismiss();
     }

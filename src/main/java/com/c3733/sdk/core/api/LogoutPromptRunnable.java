@@ -12,6 +12,6 @@ final class LogoutPromptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogHelper.showConfirm(GameSDK.defaultSDK().getActivityContext(), "", "", new LogoutConfirmListener(this), new LogoutCancelListener(this));
+        DialogHelper.showConfirm(GameSDK.defaultSDK().getActivityContext(), "提示", "登录失效，是否重新登录？", new LogoutConfirmListener(this), new LogoutCancelListener(this));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.helper.SdkLog;
-import com.c3733.sdk.core.widget.dialog.NoticeDialog;
+import com.c3733.sdk.core.widget.dialog.AnnouncementDialog2;
 
 /**
  * Shows a notice dialog from a successful reply unless it matches the last notice id. Failed
@@ -38,14 +38,14 @@ final class NoticeCallback extends ResponseCallback
                 info.iconUrl = response.getString("c");
 
                 long newId = info.sortOrder;
-                int lastId = SdkSettings.getLastNoticeId();
+                int lastId = SdkSettings.getNoticeId();
                 // A lastId of 0 means none is recorded and never matches. With last 7, new 7 skips
                 // the dialog and new 8 shows it.
                 boolean contains = lastId != 0 && lastId == newId;
 
                 if (!contains)
                 {
-                    NoticeDialog dialog = new NoticeDialog(context);
+                    AnnouncementDialog2 dialog = new AnnouncementDialog2(context);
                     dialog.setInfo(info).show();
                 }
             }

@@ -28,7 +28,7 @@ final class PostRealNameSubmitRunnable implements Runnable {
                 SdkHelper.showHint(this.response.getMsg());
             }
         } finally {
-            this.owner.handler.sendFailure(this.response.getCode(), "");
+            this.owner.handler.dispatchFailure(this.response.getCode(), "");
         }
     }
 }

@@ -73,7 +73,7 @@ public class PostRequest extends BaseRequest {
     @Override
     protected final void onError(int code, String msg) {
         SdkLog.error(TAG, "onError(): code -> " + code + ", msg -> " + msg);
-        this.handler.sendFailure(code, msg);
+        this.handler.dispatchFailure(code, msg);
         this.handler.post(new NetworkPoorRunnable(this));
     }
 
@@ -84,12 +84,12 @@ public class PostRequest extends BaseRequest {
             // Retry after one second, giving up after three retries in a row
             if (SdkRequests.pendingCount >= 3) {
                 SdkRequests.pendingCount = 0;
-                this.handler.sendResponse(response);
+                this.handler.dispatchResult(response);
                 return;
             }
             SdkRequests.pendingCount++;
             SystemClock.sleep(1000);
-            new UpdateRequest(this, this.handler).send();
+            new AutoLoginChain(this, this.handler).start();
             return;
         } else if (apiResponse.getCode() == -2) {
             DialogHelper.dismissLoading();
@@ -106,7 +106,7 @@ public class PostRequest extends BaseRequest {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("code", 1014);
-                    MessageManager.getInstance().sendMessage(json.toString(), new PostCallback(this));
+                    MessageManager.getInstance().sendMessage2(json.toString(), new PostCallback(this));
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class PostRequest extends BaseRequest {
                 return;
             }
         } else {
-            this.handler.sendResponse(response);
+            this.handler.dispatchResult(response);
             return;
         }
     }
@@ -126,7 +126,7 @@ public class PostRequest extends BaseRequest {
             SdkLog.warn("network not available!");
             ApiResponse apiResponse = new ApiResponse();
             apiResponse.setMsg("");
-            this.handler.sendResult(apiResponse);
+            this.handler.dispatchSuccess(apiResponse);
             return;
         }
         SdkLog.debug("post");
@@ -161,8 +161,7 @@ public class PostRequest extends BaseRequest {
     }
 
     @Override
-    protected final String parseResponse(InputStream inputStream) throws IOException {
-        this.handler.setUrl(this.url);
+    protected final String readStream(InputStream inputStream) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         while (true) {

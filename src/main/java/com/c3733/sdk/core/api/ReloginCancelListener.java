@@ -13,6 +13,6 @@ final class ReloginCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.owner.handler.sendFailure(owner.code, message);
+        owner.owner.handler.dispatchFailure(owner.code, message);
     }
 }

@@ -14,10 +14,10 @@ final class ReloginPrompt implements Runnable {
 
     @Override
     public final void run() {
-        String message = "";
+        String message = "登录失效";
         if (code == -2) {
-            message = "";
+            message = "登录失效";
         }
-        DialogHelper.showConfirm(GameSDK.defaultSDK().getActivityContext(), "", message + "\uff0c\u662f\u5426\u91cd\u65b0\u767b\u5f55\uff1f", new ReloginConfirmListener(this), new ReloginCancelListener(this, message));
+        DialogHelper.showConfirm(GameSDK.defaultSDK().getActivityContext(), "提示", message + "\uff0c\u662f\u5426\u91cd\u65b0\u767b\u5f55\uff1f", new ReloginConfirmListener(this), new ReloginCancelListener(this, message));
     }
 }

@@ -14,6 +14,6 @@ final class ShowLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         DialogHelper.dismissLoading();
-        new BindPhoneDialog(GameSDK.defaultSDK().getActivityContext()).show();
+        new BindPhoneDialog(GameSDK.defaultSDK().getActivityContext()).show(false);
     }
 }

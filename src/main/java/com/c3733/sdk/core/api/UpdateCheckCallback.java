@@ -3,7 +3,7 @@ package com.c3733.sdk.core.api;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.helper.SdkLog;
-import com.c3733.sdk.core.widget.dialog.TipDialog;
+import com.c3733.sdk.core.widget.dialog.ConfirmDialogView;
 import com.c3733.sdk.utils.SDKUtil;
 
 /**
@@ -52,14 +52,14 @@ final class UpdateCheckCallback extends ResponseCallback
                 if (ruleId == 1 || ruleId == 2)
                 {
                     final String url = response.getString("game_id");
-                    TipDialog builder = new TipDialog(GameSDK.defaultSDK().getActivityContext());
+                    ConfirmDialogView builder = new ConfirmDialogView(GameSDK.defaultSDK().getActivityContext());
                     builder.setTitle("温馨提示");
                     builder.setMessage("当前游戏有新版本，请下载最新版游戏！");
                     // The dialog cannot be dismissed, so one of the two buttons decides whether to
                     // exit or continue.
                     builder.setCancelable(false);
-                    builder.setNegativeButton(ruleId == 1 ? "退出" : "继续游戏", new UpdateRuleClickListener(this, ruleId, response));
-                    builder.setPositiveButton("去下载", new DownloadClickListener(this, url));
+                    builder.setCancelButton(ruleId == 1 ? "退出" : "继续游戏", new UpdateRuleClickListener(this, ruleId, response));
+                    builder.setConfirmButton("去下载", new DownloadClickListener(this, url));
                     builder.show();
                 }
                 else
@@ -73,12 +73,12 @@ final class UpdateCheckCallback extends ResponseCallback
                 // continues.
                 final boolean force = response.getBoolean("force", true);
                 final String url = response.getString("game_id");
-                TipDialog builder = new TipDialog(GameSDK.defaultSDK().getActivityContext());
+                ConfirmDialogView builder = new ConfirmDialogView(GameSDK.defaultSDK().getActivityContext());
                 builder.setTitle("温馨提示");
                 builder.setMessage(response.getMsg());
                 builder.setCancelable(false);
-                builder.setNegativeButton("取消", new ForceUpdateClickListener(this, force, response));
-                builder.setPositiveButton("确定", new OpenUrlExitClickListener(this, url));
+                builder.setCancelButton("取消", new ForceUpdateClickListener(this, force, response));
+                builder.setConfirmButton("确定", new OpenUrlExitClickListener(this, url));
                 builder.show();
             }
             else

@@ -42,7 +42,7 @@ public final class CommentAdapter extends BaseAdapter {
         } else if (comment.status != 2) {
             page = comment.status - 1;
         }
-        SdkRequests.getReplies(comment.id, SdkSettings.getInstance().gameId, "103", "11", page, pageSize,
+        SdkRequests.getReplies(comment.commentId, SdkSettings.getInstance().gameId, "103", "11", page, pageSize,
                 new CommentLoadCallback(adapter, itemView, comment));
     }
 

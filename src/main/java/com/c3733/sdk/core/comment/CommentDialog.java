@@ -17,7 +17,6 @@ import com.c3733.sdk.core.api.SdkRequests;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.comment.model.Comment;
 import com.c3733.sdk.core.helper.AppInfo;
-import com.c3733.sdk.core.helper.LoadingHelper;
 import com.c3733.sdk.core.helper.ResourceImages;
 import com.c3733.sdk.core.widget.dialog.DialogHelper;
 
@@ -148,11 +147,11 @@ public final class CommentDialog extends BaseRelativeView {
             } else {
                 // CommentSubmitCallback dismisses this waiting indicator on both success and
                 // failure.
-                LoadingHelper.showWaiting(getContext());
+                com.c3733.sdk.core.helper.DialogHelper.showWaiting(getContext());
                 SdkRequests.submitComment(
                         SdkSettings.getInstance().gameId,
-                        replyTo != null ? replyTo.id : null,
-                        replyTarget != null ? replyTarget.id : null,
+                        replyTo != null ? replyTo.commentId : null,
+                        replyTarget != null ? replyTarget.commentId : null,
                         input,
                         false,
                         true,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.helper.LoadingHelper;
+import com.c3733.sdk.core.helper.DialogHelper;
 
 final class CommentSubmitCallback extends ResponseCallback {
     private CommentDialog dialog;
@@ -17,7 +17,7 @@ final class CommentSubmitCallback extends ResponseCallback {
     @Override
     public final void onFailure(int status, String msg) {
         SdkHelper.showToast(msg);
-        LoadingHelper.dismissLoading();
+        DialogHelper.dismissLoading();
     }
 
     /**
@@ -26,7 +26,7 @@ final class CommentSubmitCallback extends ResponseCallback {
      */
     @Override
     public final void onSuccess(ApiResponse response) {
-        LoadingHelper.dismissLoading();
+        DialogHelper.dismissLoading();
         String cause = response.getMsg();
         if (!TextUtils.isEmpty(cause)) {
             SdkHelper.showToast(cause);

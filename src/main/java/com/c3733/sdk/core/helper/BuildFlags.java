@@ -12,6 +12,11 @@ public final class BuildFlags {
      */
     public static boolean legacyStorage = true;
 
+    /**
+     * Keeps the keyboard from opening its full-screen extract editor over the login inputs.
+     */
+    public static boolean noExtractUi = true;
+
     static {
         if (Build.VERSION.SDK_INT >= 30) {
             legacyStorage = false;

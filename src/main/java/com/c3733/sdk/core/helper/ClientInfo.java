@@ -52,7 +52,7 @@ public class ClientInfo {
      * @param isTestMode
      */
     public void setTestMode(boolean isTestMode) {
-        this.testMode = false;
+        this.testMode = isTestMode;
     }
 
     /**

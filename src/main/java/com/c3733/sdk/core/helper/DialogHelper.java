@@ -32,7 +32,7 @@ public final class DialogHelper {
         msg.obj = context;
         msg.what = 1;
 
-        dismissHandler.sendMessageDelayed(msg, 300);
+        dismissHandler.sendMessageDelayed(msg, delayMillis);
     }
 
     public static void showMessage(Context context, String message) {
@@ -62,12 +62,12 @@ public final class DialogHelper {
 
         ConfirmDialogView confirmDialog = new ConfirmDialogView(context);
 
-        confirmDialog.setTitle(null);
-        confirmDialog.setCancelable(true);
+        confirmDialog.setTitle(title);
+        confirmDialog.setCancelable(cancelable);
 
         confirmDialog.setMessage(message);
         confirmDialog.setConfirmButton(null, posBtnListener);
-        confirmDialog.setCancelButton(null, null);
+        confirmDialog.setCancelButton(null, negBtnListener);
 
         confirmDialog.show();
     }

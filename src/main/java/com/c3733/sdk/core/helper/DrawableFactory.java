@@ -29,6 +29,12 @@ public class DrawableFactory {
         return shape;
     }
 
+    public static Drawable createGradient(int startColor, int endColor, float radius) {
+        GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        shape.setCornerRadius(radius);
+        return shape;
+    }
+
     public static Drawable roundedCornerShape(int fillColor, float topLeftRadius, float topRightRadius, float bottomLeftRadius, float bottomRightRadius) {
 
         float[] radii = new float[]{topLeftRadius, topLeftRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius, topRightRadius, topRightRadius};
@@ -64,7 +70,7 @@ public class DrawableFactory {
     }
 
     public static Drawable pressableDrawable(int fillColor, int pressedColor) {
-        return stateDrawable(fillColor, pressedColor, DisplayUtils.dpToPx(5));
+        return stateDrawable(fillColor, pressedColor, AppInfo.dpToPx(5));
     }
 
     public static Drawable stateDrawable(int fillColor, int pressedColor, float radius) {
@@ -88,7 +94,7 @@ public class DrawableFactory {
         drawable.addState(new int[]{android.R.attr.state_pressed}, roundedDrawable(pressedColor, radius));
 
         // default
-        drawable.addState(new int[]{}, strokedRoundedDrawable(fillColor, radius, DisplayUtils.dpToPx(1.0F), strokeColor));
+        drawable.addState(new int[]{}, strokedRoundedDrawable(fillColor, radius, AppInfo.dpToPx(1.0F), strokeColor));
 
         return drawable;
     }
@@ -108,13 +114,13 @@ public class DrawableFactory {
     }
 
     public static Drawable redPressableDrawable(int strokeColor, int pressedColor) {
-        return redStateDrawable(strokeColor, pressedColor, DisplayUtils.dpToPx(5));
+        return redStateDrawable(strokeColor, pressedColor, AppInfo.dpToPx(5));
     }
 
     public static Drawable redStateDrawable(int strokeColor, int pressedColor, float radius) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, roundedDrawable(pressedColor, radius));
-        drawable.addState(new int[]{}, strokedRoundedDrawable(-1, radius, DisplayUtils.dpToPx(1.0F), strokeColor));
+        drawable.addState(new int[]{}, strokedRoundedDrawable(-1, radius, AppInfo.dpToPx(1.0F), strokeColor));
         return drawable;
     }
 }

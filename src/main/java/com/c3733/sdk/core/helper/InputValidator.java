@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class InputValidator {
 
     private String newsId;
-    private String title;
+    public String title;
     private boolean today;
 
     public String state;

@@ -56,7 +56,7 @@ public final class UiManager {
     }
 
     public final void release() {
-        SdkSettings.setDebugEnabled(false);
+        SdkSettings.setDebugShowLog(false);
         SdkLog.enabled = false;
 
         if (panel != null) {

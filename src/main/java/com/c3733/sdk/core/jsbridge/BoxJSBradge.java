@@ -63,7 +63,7 @@ public class BoxJSBradge {
 
     @JavascriptInterface
     public void close(boolean closeFloatView) {
-        bridgeInterface.close();
+        close();
     }
 
     @JavascriptInterface
@@ -220,12 +220,17 @@ public class BoxJSBradge {
 
     @JavascriptInterface
     public void showLoadingDialog() {
-        DialogHelper.showWaiting(bridgeInterface.getContext());
+        showLoadingDialog(null);
     }
 
     @JavascriptInterface
     public void showLoadingDialog(String message) {
-        DialogHelper.showMessage(bridgeInterface.getContext(), message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialogHelper.showMessage(bridgeInterface.getContext(), message);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -240,5 +245,14 @@ public class BoxJSBradge {
 
     @JavascriptInterface
     public void updateSession() {
+    }
+
+    /**
+     * 承载盒子页面的窗口
+     */
+    public interface BoxJSInterface {
+        void close();
+
+        Context getContext();
     }
 }

@@ -32,12 +32,17 @@ public class ChargePTBJsInterface {
 
 	@JavascriptInterface
 	public void close() {
-		this.chargeView.requestClose();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				chargeView.requestClose();
+			}
+		});
 	}
 
 	@JavascriptInterface
 	public void close(boolean isFrom) {
-		this.chargeView.requestClose();
+		close();
 	}
 
 	@JavascriptInterface

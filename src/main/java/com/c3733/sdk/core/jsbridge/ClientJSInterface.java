@@ -48,6 +48,7 @@ public class ClientJSInterface {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                paymentActivity.goBack();
             }
         });
     }
@@ -60,6 +61,8 @@ public class ClientJSInterface {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                CoreApi.payCancel();
+                paymentActivity.close(false);
             }
         });
     }
@@ -264,6 +267,7 @@ public class ClientJSInterface {
             @Override
             public void run() {
                 CoreApi.payError(message);
+                paymentActivity.close(false);
             }
         });
     }
@@ -278,15 +282,22 @@ public class ClientJSInterface {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                CoreApi.paySuccess(message);
+                paymentActivity.close(false);
             }
         });
     }
 
     @JavascriptInterface
     public void ptbPay() {
-        DialogHelper.showMessage(paymentActivity.getActivity(), "正在支付...");
-        PayParams payParams = paymentActivity.payParams;
-        SdkRequests.payPtb(payParams, new PtbPayCallback(this));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialogHelper.showMessage(paymentActivity.getActivity(), "正在支付...");
+                PayParams payParams = paymentActivity.payParams;
+                SdkRequests.payPtb(payParams, new PtbPayCallback(ClientJSInterface.this));
+            }
+        });
     }
 
     /**
@@ -331,19 +342,29 @@ public class ClientJSInterface {
 
     @JavascriptInterface
     public void showLoadingDialog() {
-        DialogHelper.showWaiting(paymentActivity.getActivity());
+        showLoadingDialog(null);
     }
 
     @JavascriptInterface
     public void showLoadingDialog(String message) {
-        DialogHelper.showMessage(paymentActivity.getActivity(), message);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DialogHelper.showMessage(paymentActivity.getActivity(), message);
+            }
+        });
     }
 
     @JavascriptInterface
     public void showSuccessDialog() {
-        PaySuccessDialog dialog = new PaySuccessDialog(paymentActivity);
-        dialog.setMessage("支付成功");
-        dialog.show();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                PaySuccessDialog dialog = new PaySuccessDialog(paymentActivity);
+                dialog.setMessage("支付成功");
+                dialog.show();
+            }
+        });
     }
 
     @JavascriptInterface

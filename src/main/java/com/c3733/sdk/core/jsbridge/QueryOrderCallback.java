@@ -36,7 +36,7 @@ class QueryOrderCallback extends ResponseCallback {
             }
         } else {
             CoreApi.payError(result.getMsg());
-            task.owner.paymentActivity.close();
+            task.owner.paymentActivity.close(false);
         }
     }
 

@@ -20,7 +20,7 @@ class ReLoginConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("c_f_c"));
-        SdkSettings.setLoggedIn(false);
+        SdkSettings.setAutoLogin(false);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

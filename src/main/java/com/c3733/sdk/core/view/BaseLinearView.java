@@ -31,9 +31,8 @@ public abstract class BaseLinearView extends LinearLayout implements View.OnClic
         bindListeners();
     }
 
-    // Always converts 10dp, whatever is passed in
     protected final int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, displayMetrics);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
     public final int scaleTo720(int px) {
         // Scales a size designed for a 720px short side. On a 1080px short side, 100 becomes

@@ -30,7 +30,7 @@ final class StackAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (view instanceof FloatPanel) {
-            ((FloatPanel) view).recycle();
+            ((FloatPanel) view).destroy();
         }
     }
 }

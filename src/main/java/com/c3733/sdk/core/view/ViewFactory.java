@@ -171,8 +171,8 @@ public class ViewFactory {
         editText.setTextColor(0xff767575);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppInfo.scaledPx(28));
         editText.setGravity(Gravity.CENTER_VERTICAL);
-        // Only debug builds turn off the full-screen landscape input editor.
-        if (BuildFlags.debug) {
+        // The full-screen landscape input editor is turned off while BuildFlags.noExtractUi is set.
+        if (BuildFlags.noExtractUi) {
             editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
@@ -183,7 +183,7 @@ public class ViewFactory {
         ImageView imageView = new ImageView(context);
         imageView.setId(imageView.hashCode());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageBitmap(ResourceImages.loadBitmap(name));
+        imageView.setImageBitmap(ResourceImages.getBitmap(name));
 
         return imageView;
     }
@@ -215,7 +215,7 @@ public class ViewFactory {
 
     @SuppressWarnings("ResourceType")
     public static TextView createTextView(Context context, String text, int color, float textSize) {
-        return createTextView(context, text, 0xff000000, Gravity.CENTER, 14F);
+        return createTextView2(context, text, color, textSize);
     }
     @SuppressWarnings("ResourceType")
     public static TextView createTextView(Context context, String text, int color, int gravity, boolean bold, float textSize) {

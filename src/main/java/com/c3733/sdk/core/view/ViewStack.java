@@ -51,7 +51,7 @@ public final class ViewStack {
             for (Object temp : views) {
                 View view = (View) temp;
                 if (view instanceof FloatPanel) {
-                    ((FloatPanel) view).recycle();
+                    ((FloatPanel) view).destroy();
                 }
             }
         }
@@ -76,7 +76,7 @@ public final class ViewStack {
                 outAnimation.setAnimationListener(new StackAnimationListener(this, outView));
             } else {
                 if (outView instanceof FloatPanel) {
-                    ((FloatPanel) outView).recycle();
+                    ((FloatPanel) outView).destroy();
                 }
             }
         }

@@ -111,7 +111,7 @@ public final class AccountItemView extends BaseRelativeView {
         if (view == arrowView) {
             if (null != listener) {
                 // getId() is item.id from bind, which lets the listener tell rows apart.
-                listener.onRefresh(arrowView, getId());
+                listener.refresh(arrowView, getId());
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.helper.ResourceImages;
-import com.c3733.sdk.core.model.MenuEntry;
+import com.c3733.sdk.core.model.TabItem;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.view.ViewFactory;
 
@@ -27,7 +27,7 @@ public final class BadgeItemView extends BaseRelativeView {
     /** 标签 */
     private TextView labelView;
     /** 数据 */
-    private MenuEntry item;
+    private TabItem item;
 
     public BadgeItemView(Context context) {
         super(context);
@@ -72,7 +72,7 @@ public final class BadgeItemView extends BaseRelativeView {
         addView(badgeView, lp);
     }
 
-    public final void bind(MenuEntry item) {
+    public final void bind(TabItem item) {
         if (item == null) return;
         this.item = item;
         // The view takes the menu entry's id, so the entry can be found by view id.

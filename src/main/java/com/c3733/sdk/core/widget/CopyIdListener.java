@@ -22,7 +22,7 @@ final class CopyIdListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (userInfo != null && userInfo.binding != null) {
 			DeviceUtil.copyToClipboard(owner.getContext(), userInfo.binding.xhId);
-			SdkHelper.showMessage("小号id已复制");
+			SdkHelper.showToast("小号id已复制");
 		}
 	}
 }

@@ -34,10 +34,10 @@ public final class CouponEntryView extends BaseLinearView {
 		setBackgroundDrawable(gdd);
 		setPaddingAll(scaleTo750(24));
 		
-		addView(ViewFactory.createPixelTextView(context, "6元通用券", 0xff202020,
+		addView(ViewFactory.createTextView2(context, "6元通用券", 0xff202020,
 				Gravity.CENTER_VERTICAL, true, scaleTo750(32)));
 
-		TextView textView2 = ViewFactory.createPixelTextView(context, 
+		TextView textView2 = ViewFactory.createTextView2(context, 
 				"6元券天天拿", 0xff666666, Gravity.LEFT, true, scaleTo750(24));
 		LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(0,
 				LayoutParams.WRAP_CONTENT);
@@ -47,7 +47,7 @@ public final class CouponEntryView extends BaseLinearView {
 		llp2.setMargins(scaleTo750(15), 0, 0, 0);
 		addView(textView2, llp2);
 		
-		TextView textView3 = ViewFactory.createPixelTextView(context, 
+		TextView textView3 = ViewFactory.createTextView2(context, 
 				"低至1.6元/天", 0xff7a6e50, scaleTo750(24));
 		Drawable rightArrowDrawable = ResourceImages.getDrawable("arrow_right");
 		// setCompoundDrawables draws with the drawable's own bounds, so without setBounds the

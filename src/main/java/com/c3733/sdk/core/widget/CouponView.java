@@ -56,11 +56,11 @@ public final class CouponView extends BaseRelativeView {
 		// or leave a gap.
 		addView(costLayout, getPixelWith750(173), LayoutParams.MATCH_PARENT);
 		
-		amountView = ViewFactory.createPixelTextView(context, "", 0xffef5665, getPixelWith750(50));
+		amountView = ViewFactory.createTextView2(context, "", 0xffef5665, getPixelWith750(50));
 		amountView.setMaxLines(1);
 		costLayout.addView(amountView);
 		
-		limitView = ViewFactory.createPixelTextView(context, "", 0xff666666, getPixelWith750(22));
+		limitView = ViewFactory.createTextView2(context, "", 0xff666666, getPixelWith750(22));
 		limitView.setPadding(0, getPixelWith750(10), 0, 0);
 		limitView.setMaxLines(1);
 		costLayout.addView(limitView);
@@ -75,14 +75,14 @@ public final class CouponView extends BaseRelativeView {
 		rlp11.leftMargin = getPixelWith750(173);
 		addView(titleLayout, rlp11);
 		
-		titleView = ViewFactory.createPixelTextView(context, "", 0xff000000, getPixelWith750(28));
+		titleView = ViewFactory.createTextView2(context, "", 0xff000000, getPixelWith750(28));
 		// A fixed height of two lines keeps the date row in the same place for short and long
 		// titles.
 		titleView.setLines(2);
 		titleView.setGravity(Gravity.TOP | Gravity.LEFT);
 		titleLayout.addView(titleView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
-		dateView = ViewFactory.createPixelTextView(context, "", 0xff888888, getPixelWith750(20));
+		dateView = ViewFactory.createTextView2(context, "", 0xff888888, getPixelWith750(20));
 		dateView.setPadding(0, getPixelWith750(10), getPixelWith750(40), 0);
 		dateView.setGravity(Gravity.LEFT);
 		titleLayout.addView(dateView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -90,7 +90,7 @@ public final class CouponView extends BaseRelativeView {
 		tagIcon = ViewFactory.createImageView(context, "ic_coupon_tag");
 		addView(tagIcon, getPixelWith750(85), getPixelWith750(85));
 
-		actionButton = ViewFactory.createPixelTextView(context, "领取", 0xffff6905, getPixelWith750(22));
+		actionButton = ViewFactory.createTextView2(context, "领取", 0xffff6905, getPixelWith750(22));
 		// State order matters: the first matching set wins, so the selected state (orange,
 		// claimable) must come before the empty fallback (grey).
 		actionButton.setTextColor(new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}}, new int[] {0xffff6905, 0xffbfbfbf}));
@@ -122,16 +122,16 @@ public final class CouponView extends BaseRelativeView {
 		couponInfo = cd;
 		
 		// With an empty amount, amountView keeps whatever text it already had.
-		if (!TextUtils.isEmpty(cd.amount)) {
+		if (!TextUtils.isEmpty(cd.money)) {
 			if (!TextUtils.isEmpty(cd.unit)) { // 折扣券
-				SpannableString ss = new SpannableString(cd.amount + cd.unit);
+				SpannableString ss = new SpannableString(cd.money + cd.unit);
 				AbsoluteSizeSpan span = new AbsoluteSizeSpan(getPixelWith750(30));
 				// Shrinks only the unit. For example, "8.5" + "折" gives a span over indexes 3 to
 				// 4, so the unit draws at 30 and the amount stays at 50.
-				ss.setSpan(span, cd.amount.length(), ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				ss.setSpan(span, cd.money.length(), ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				amountView.setText(ss);
 			} else { // 普通券
-				SpannableString ss = new SpannableString("¥" + cd.amount);
+				SpannableString ss = new SpannableString("¥" + cd.money);
 				AbsoluteSizeSpan span = new AbsoluteSizeSpan(getPixelWith750(30));
 				// For "¥6", the span covers only index 0, so the currency sign is smaller than the
 				// digits.
@@ -139,28 +139,28 @@ public final class CouponView extends BaseRelativeView {
 				amountView.setText(ss);
 			}
 		}
-		limitView.setText(String.format(Locale.CHINA, "满%s元可用", cd.minSpend));
+		limitView.setText(String.format(Locale.CHINA, "满%s元可用", cd.reachMoney));
 		titleView.setText(cd.title);
 		// A from value outside -1..2 leaves the date text and amount colour unchanged.
 		if (from == -1) {
-			dateView.setText(String.format(Locale.CHINA, "有效期%d天", cd.validDays));
+			dateView.setText(String.format(Locale.CHINA, "有效期%d天", cd.period));
 			amountView.setTextColor(0xffef5665);
 		} else if (from == 0) {
 			dateView.setText(String.format(Locale.CHINA, "有效期至：%s", 
-					TimeUtil.format(cd.expireTime, TimeUtil.DATE_FORMAT)));
+					TimeUtil.formatTimestamp(cd.expireTime, TimeUtil.dateFormat)));
 			amountView.setTextColor(0xffef5665);
 		} else if (from == 2) {
 			dateView.setText(String.format(Locale.CHINA, "有效期至：%s  已使用", 
-					TimeUtil.format(cd.expireTime, TimeUtil.DATE_FORMAT)));
+					TimeUtil.formatTimestamp(cd.expireTime, TimeUtil.dateFormat)));
 			amountView.setTextColor(0xff333333);
 		} else if (from == 1) {
 			dateView.setText(String.format(Locale.CHINA, "%s  已过期", 
-					TimeUtil.format(cd.expireTime, TimeUtil.DATE_FORMAT)));
+					TimeUtil.formatTimestamp(cd.expireTime, TimeUtil.dateFormat)));
 			amountView.setTextColor(0xff333333);
 		}
-		// Only tagType 2 shows the icon. INVISIBLE keeps the icon's space, and other values leave
+		// Only type 2 shows the icon. INVISIBLE keeps the icon's space, and other values leave
 		// visibility as it was.
-		switch (cd.tagType) {
+		switch (cd.type) {
 		case 0:
 			tagIcon.setVisibility(View.INVISIBLE);
 			break;
@@ -175,7 +175,7 @@ public final class CouponView extends BaseRelativeView {
 		// styling built in buildViews.
 		if (from == -1) { // 券袋
 			actionButton.setVisibility(View.VISIBLE);
-			if (cd.received) { // 已领取
+			if (cd.takeStatus) { // 已领取
 				actionButton.setSelected(false);
 				actionButton.setText("已领取");
 				// A received coupon clears both listeners, so neither the button nor the card
@@ -198,11 +198,11 @@ public final class CouponView extends BaseRelativeView {
 		if (couponInfo == null) {
 			return ;
 		}
-		if (SdkSettings.isClaimInBoxOnly()) {
+		if (SdkSettings.isBoxRestricted()) {
 			SdkHelper.showToast("请到游戏盒内领取");
 		} else {
 			ChannelHelper.openGameBox(getContext(), "" + SdkSettings.getInstance().gameId, -1, 
-					SdkHelper.getSource(getContext()));
+					SdkHelper.getRefreshCouponAction(getContext()));
 		}
 	}
 

@@ -25,9 +25,9 @@ import android.widget.TextView;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.SdkSettings;
-import com.c3733.sdk.core.SdkVersion;
 import com.c3733.sdk.core.UserConfig;
 import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.account.EnvConfig;
 import com.c3733.sdk.core.api.EnvType;
 import com.c3733.sdk.core.api.ServerConfig;
 import com.c3733.sdk.core.helper.AppInfo;
@@ -80,18 +80,18 @@ public final class DebugPanelView extends BaseLinearView {
 		// ms later.
 		new Handler().postDelayed(new TouTiaoCallback(this), 50);
 		 
-		addCountInput.setText(String.valueOf(SdkSettings.getAddCount()));
+		addCountInput.setText(String.valueOf(SdkSettings.getUserCount()));
 		 
 		logCheckBox.setChecked(SdkLog.enabled);
 
 		// The info block is HTML. Each copyable value sits in an anchor whose href is the value
 		// itself, so a tap copies exactly what is shown.
 		StringBuilder sb = new StringBuilder();
-		sb.append("SDK版本：").append(SdkVersion.current().versionName)
-				.append("(").append(SdkVersion.current().versionCode)
+		sb.append("SDK版本：").append(com.c3733.sdk.core.AppInfo.getInstance().versionName)
+				.append("(").append(com.c3733.sdk.core.AppInfo.getInstance().versionCode)
 				.append(")");
 		sb.append("<br/>").append("core升级前版本：").append(PreferenceHelper.readInt(GameSDK.defaultSDK().getActivityContext(), "debug_data", "core_version_before_updated"));
-		sb.append("<br/>").append("版本描述：").append(SdkVersion.current().describe);
+		sb.append("<br/>").append("版本描述：").append(com.c3733.sdk.core.AppInfo.getInstance().describe);
 		sb.append("<br/>").append("渠道：").append(AppInfo.current().channel);
 		sb.append("<br/>").append("Cps渠道：").append(ChannelHelper.getCpsChannel());
 		sb.append("<br/>").append("FROM：").append("3");
@@ -111,12 +111,12 @@ public final class DebugPanelView extends BaseLinearView {
 		sb.append("<br/>").append("厂商：").append(Build.MANUFACTURER);
 		sb.append("<br/>").append("序列号：").append(Build.SERIAL);
 		String uuid = SdkSettings.getUuid();
-		String imei = CoreApi.getSdkParams().device.imei;
+		String imei = CoreApi.getSDKParam().device.imei;
 		sb.append("<br/>").append("uuid：").append("<a href=" + uuid + ">").append(uuid).append("</a>");
 		// This anchor is left open here. The first append of whichever branch follows supplies its
 		// closing tag, so reordering these blocks changes which text becomes a link.
-		sb.append("<br/>").append("imei：").append("<a href=" + imei + ">").append(CoreApi.getSdkParams().device.imei);
-		AppInfo sp = CoreApi.getSdkParams();
+		sb.append("<br/>").append("imei：").append("<a href=" + imei + ">").append(CoreApi.getSDKParam().device.imei);
+		AppInfo sp = CoreApi.getSDKParam();
 		if (sp != null) {
 			sb.append("</a>").append("<br/><br/>").append("参数：").append("<br/>")
 					.append("appId:").append("<a href=" + sp.appId + ">").append(sp.appId).append("</a>").append("<br/>")
@@ -125,7 +125,7 @@ public final class DebugPanelView extends BaseLinearView {
 		} else {
 			sb.append("</a>");
 		}
-		Version sv = SdkSettings.getInstance().getUpdateVersion();
+		Version sv = SdkSettings.getInstance().getUpdateLibVersion();
 		if (sv != null) {
 			// The leading closing tag ends the anchor left open by the block before.
 			sb.append("</a>").append("<br/><br/>").append("update lib:{")
@@ -140,7 +140,7 @@ public final class DebugPanelView extends BaseLinearView {
 		}
 		// fromHtml builds the spans, and bindLinks then routes each anchor tap to CopyCallback.
 		infoText.setText(Html.fromHtml(sb.toString()));
-		TextSpanHelper.bindLinks(infoText, new CopyCallback(DebugPanelView.this));
+		TextSpanHelper.applyLinkSpans(infoText, new CopyCallback(DebugPanelView.this));
 	}
 
 	@Override
@@ -238,24 +238,24 @@ public final class DebugPanelView extends BaseLinearView {
 		rechargeInput = new EditText(context);
 		rechargeInput.setHint("充值金额");
 		rechargeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-		rechargeInput.setText(String.valueOf(UserConfig.getInstance().rechargeAmount));
+		rechargeInput.setText(String.valueOf(UserConfig.getInstance().scale));
 		hl2.addView(rechargeInput, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		saveButton = ViewFactory.createButton(context, "保存");
+		saveButton = ViewFactory.createRedButton(context, "保存");
 		saveButton.setTextColor(Color.WHITE);
 		saveButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
 		LinearLayout.LayoutParams llpsb = new LinearLayout.LayoutParams(-1, -2);
 		llpsb.topMargin = innerPadding;
 		innerParent.addView(saveButton, llpsb);
 
-		saveExitButton = ViewFactory.createButton(context, "保存并退出");
+		saveExitButton = ViewFactory.createRedButton(context, "保存并退出");
 		saveExitButton.setTextColor(Color.WHITE);
 		saveExitButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
 		LinearLayout.LayoutParams llpseb = new LinearLayout.LayoutParams(-1, -2);
 		llpseb.topMargin = innerPadding;
 		innerParent.addView(saveExitButton, llpseb);
 
-		disconnectButton = ViewFactory.createButton(context, "海马云断开连接");
+		disconnectButton = ViewFactory.createRedButton(context, "海马云断开连接");
 		disconnectButton.setTextColor(Color.WHITE);
 		disconnectButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
 		LinearLayout.LayoutParams llpdb = new LinearLayout.LayoutParams(-1, -2);
@@ -282,7 +282,7 @@ public final class DebugPanelView extends BaseLinearView {
 		infoText.setPadding(0, innerPadding * 5, 0, innerPadding * 5);
 		innerParent.addView(infoText, -1, -2);
 
-		testButton = ViewFactory.createButton(context, "测试");
+		testButton = ViewFactory.createRedButton(context, "测试");
 		testButton.setTextColor(Color.WHITE);
 		testButton.setVisibility(View.GONE);
 		testButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
@@ -296,7 +296,7 @@ public final class DebugPanelView extends BaseLinearView {
 		saveButton.setOnClickListener(this);
 		saveExitButton.setOnClickListener(this);
 		// The disconnect button is shown and wired only for cloud games.
-		if (SdkHelper.isCloudGame()) {
+		if (SdkHelper.isEnvironmentMatch()) {
 			disconnectButton.setVisibility(View.VISIBLE);
 			disconnectButton.setOnClickListener(this);
 		} else {
@@ -336,16 +336,17 @@ public final class DebugPanelView extends BaseLinearView {
 			ServerConfig.getInstance().setEnv(null);
 			break;
 		}
+		EnvConfig.getInstance().save(getContext());
 		// Always overwritten, so an empty field stores an empty id.
 		UserConfig.getInstance().subAccountId = smallIdInput.getText().toString();
 		String addCountStr = addCountInput.getText().toString();
 		// Empty fields keep the old values. A digit string beyond int range makes parseInt throw.
 		if (!TextUtils.isEmpty(addCountStr)) {
-			SdkSettings.setAddCount(Integer.parseInt(addCountStr));
+			SdkSettings.setUserCount(Integer.parseInt(addCountStr));
 		}
 		String rechargeStr = rechargeInput.getText().toString();
 		if (!TextUtils.isEmpty(rechargeStr)) {
-			UserConfig.getInstance().rechargeAmount = Double.parseDouble(rechargeStr);
+			UserConfig.getInstance().scale = Double.parseDouble(rechargeStr);
 		}
 		DeviceUtil.hideKeyboard(activity);
 		finishActivity();

@@ -86,7 +86,7 @@ public final class DropdownMenu extends PopupWindow implements AdapterView.OnIte
         // no headers.
         dismiss();
         if (listener != null) {
-            listener.onItemSelected(((DropdownItem) items.get(position)).id);
+            listener.onJsAction(((DropdownItem) items.get(position)).id);
         }
     }
 }

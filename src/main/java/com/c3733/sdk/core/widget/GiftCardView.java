@@ -73,7 +73,7 @@ public final class GiftCardView extends BaseLinearView {
 		titleView.setPadding(scaleTo750(20), 0, scaleTo750(30), 0);
 		// Only two of the four corner radii are non-zero, so the title tab is rounded on one side
 		// only.
-		titleView.setBackgroundDrawable(DrawableFactory.createCornerDrawable(0xffff6905, 0f, 0f, scaleTo750(30), scaleTo750(30)));
+		titleView.setBackgroundDrawable(DrawableFactory.roundedCornerShape(0xffff6905, 0f, 0f, scaleTo750(30), scaleTo750(30)));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, scaleTo750(60));
 		addView(titleView, lp);
 
@@ -92,14 +92,14 @@ public final class GiftCardView extends BaseLinearView {
 		// This shares size and position with receiveButton. It is added later, so when visible it
 		// is drawn on top of it.
 		joinGroupButton = ViewFactory.createTextView(context, "加群", 0xffffffff, (float) scaleTo750(28));
-		joinGroupButton.setBackgroundDrawable(DrawableFactory.createRoundedRect(0xffff6905, (float) scaleTo750(5)));
+		joinGroupButton.setBackgroundDrawable(DrawableFactory.roundedDrawable(0xffff6905, (float) scaleTo750(5)));
 		joinGroupButton.setVisibility(View.GONE);
 		rp = new RelativeLayout.LayoutParams(scaleTo750(100), scaleTo750(50));
 		rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rp.addRule(RelativeLayout.CENTER_VERTICAL);
 		contentLayout.addView(joinGroupButton, rp);
 
-		nameView = ViewFactory.createStyledTextView(context, "新手礼包", Color.BLACK, 16, true, scaleTo750(34));
+		nameView = ViewFactory.createTextView2(context, "新手礼包", Color.BLACK, 16, true, scaleTo750(34));
 		nameView.setSingleLine();
 		nameView.setEllipsize(TextUtils.TruncateAt.END);
 		nameView.setCompoundDrawablePadding(scaleTo750(18));
@@ -112,7 +112,7 @@ public final class GiftCardView extends BaseLinearView {
 		rp.rightMargin = scaleTo750(144);
 		contentLayout.addView(nameView, rp);
 
-		descView = ViewFactory.createStyledTextView(context, "tvDescribe", 0xff767575, 3, false, scaleTo750(24));
+		descView = ViewFactory.createTextView2(context, "tvDescribe", 0xff767575, 3, false, scaleTo750(24));
 		descView.setMaxLines(2);
 		descView.setEllipsize(TextUtils.TruncateAt.END);
 		rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -144,7 +144,7 @@ public final class GiftCardView extends BaseLinearView {
 		rp.rightMargin = scaleTo750(20);
 		rlBottom.addView(progressBar, rp);
 
-		claimedText = ViewFactory.createGravityTextView(context, "已有1245人领取", 0xff9a9a9a, 3, 10f);
+		claimedText = ViewFactory.createTextView(context, "已有1245人领取", 0xff9a9a9a, 3, 10f);
 		claimedText.setSingleLine();
 		rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// This has no layout rules, so it starts on the same row as the bar. bind gives it 40 top
@@ -180,9 +180,9 @@ public final class GiftCardView extends BaseLinearView {
 
 			// There are three states. A qqGroup shows the join button, no code shows the receive
 			// button, and a code shows copy with the code.
-			if (SdkHelper.isEmpty(giftInfo.qqGroup)) {
+			if (SdkHelper.isBlank(giftInfo.qqGroup)) {
 				joinGroupButton.setVisibility(View.GONE);
-				if (SdkHelper.isEmpty(now.code)) {//显示领取按钮
+				if (SdkHelper.isBlank(now.code)) {//显示领取按钮
 					// A remainPercent of 0 or below disables receiving. Any positive value keeps
 					// it open.
 					if (now.remainPercent <= 0) {
@@ -230,8 +230,8 @@ public final class GiftCardView extends BaseLinearView {
 		int rx = scaleTo750(5);
 		// Both backgrounds use the same 5-unit corner radius so the button keeps its shape when
 		// disabled.
-		enabledBackground = DrawableFactory.createStateDrawable(0xffff6905, 0xffff6905, rx);
-		disabledBackground = DrawableFactory.createStrokedRect(Color.WHITE, (float) rx, scaleTo750(2), 0xffbfbfbf);
+		enabledBackground = DrawableFactory.stateDrawable(0xffff6905, 0xffff6905, rx);
+		disabledBackground = DrawableFactory.strokedRoundedDrawable(Color.WHITE, (float) rx, scaleTo750(2), 0xffbfbfbf);
 	}
 
 	@Override
@@ -240,17 +240,17 @@ public final class GiftCardView extends BaseLinearView {
 			if (giftInfo != null && clickListener != null) {
 				// This branches on code the same way bind does. No code means receive through the
 				// adapter; otherwise copy the code and show its usage text.
-				if (SdkHelper.isEmpty(giftInfo.code))
-					clickListener.onReceiveClick(giftInfo);
+				if (SdkHelper.isBlank(giftInfo.code))
+					clickListener.loadCardPass(giftInfo);
 				else {
 					DeviceUtil.copyToClipboard(getContext(), giftInfo.code);
-					DialogHelper.showDialog(getContext(), "礼包码已复制", "使用说明：" + giftInfo.usage);
+					DialogHelper.showAlert(getContext(), "礼包码已复制", "使用说明：" + giftInfo.usage);
 				}
 			}
 		} else if (view == joinGroupButton) {
 			// qqGroup is checked again since the button stays clickable after a rebind.
-			if (giftInfo != null && !SdkHelper.isEmpty(giftInfo.qqGroup))
-				ClientInfo.joinQQGroup(getContext(), giftInfo.qqGroup);
+			if (giftInfo != null && !SdkHelper.isBlank(giftInfo.qqGroup))
+				ClientInfo.openQqChat(getContext(), giftInfo.qqGroup);
 		}
 	}
 }

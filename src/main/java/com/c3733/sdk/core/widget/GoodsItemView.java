@@ -15,7 +15,7 @@ import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.ImageLoader;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.AppLinks;
-import com.c3733.sdk.core.api.AppTag;
+import com.c3733.sdk.core.api.DeviceInfo;
 import com.c3733.sdk.core.helper.ChannelHelper;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.view.BaseLinearView;
@@ -144,23 +144,24 @@ public final class GoodsItemView extends BaseLinearView {
         timeView.setText("上架时间：");
         // item.time is in seconds. The long literal makes the product a long, so an int seconds
         // value like 1,700,000,000 can't overflow (×1000 is far past 2,147,483,647).
-        timeView.append(SdkHelper.formatDateWithPattern(item.time * 1000L, "MM/dd HH:mm:ss"));
+        timeView.append(SdkHelper.formatDate(item.showTime * 1000L, "MM/dd HH:mm:ss"));
         priceView.setText("￥" + item.price);
         titleView.setText(item.title);
         // The icons list wins over the single icon. If both are missing, the image from an earlier
         // bind stays in place.
-        if (null != item.icons && !item.icons.isEmpty()) {
-            ImageLoader.getInstance().load(iconView, item.icons.get(0));
-        } else if (null != item.icon) {
-            ImageLoader.getInstance().load(iconView, item.icon.url);
+        if (null != item.images && !item.images.isEmpty()) {
+            ImageLoader.getInstance().load(iconView, (String) item.images.get(0));
+        } else if (null != item.game) {
+            ImageLoader.getInstance().load(iconView, item.game.url);
         }
-        zoneView.setText("区服：" + item.zone);
-        subtitleView.setText(item.subtitle);
+        zoneView.setText("区服：" + item.gameArea);
+        subtitleView.setText(item.desc);
         // Tags are rebuilt on every bind. Clearing first stops a reused row from piling up tags
         // from earlier items.
         tagContainer.removeAllViews();
-        if (null != item.tags && !item.tags.isEmpty()) {
-            for (AppTag tag : item.tags) {
+        if (null != item.platforms && !item.platforms.isEmpty()) {
+            for (Object o : item.platforms) {
+                DeviceInfo tag = (DeviceInfo) o;
                 // This local shadows the iconView field, so inside the loop iconView is the tag
                 // image and not the item's main icon.
                 ImageView iconView = new ImageView(getContext());
@@ -169,7 +170,7 @@ public final class GoodsItemView extends BaseLinearView {
                 // left padding leaves a 36×36 square plus a gap before each tag.
                 iconView.setPadding(scaleTo750(15), 0, 0, 0);
                 tagContainer.addView(iconView, scaleTo750(51), scaleTo750(36));
-                ImageLoader.getInstance().load(iconView, tag.url);
+                ImageLoader.getInstance().load(iconView, tag.icon);
             }
         }
     }

@@ -45,6 +45,6 @@ public final class HtmlTextView extends TextView {
     public void setHtml(String html) {
         // Links are attached after the text is set, and their clicks go to AgreementLinkHandler.
         setText(Html.fromHtml(html));
-        TextSpanHelper.linkify(this, linkColor, false, new AgreementLinkHandler(this));
+        TextSpanHelper.applyLinkSpans(this, linkColor, false, new AgreementLinkHandler(this));
     }
 }

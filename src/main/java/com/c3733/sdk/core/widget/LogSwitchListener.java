@@ -16,7 +16,7 @@ final class LogSwitchListener implements CompoundButton.OnCheckedChangeListener 
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		SdkSettings.setLogEnabled(isChecked);
+		SdkSettings.setDebugShowLog(isChecked);
 		SdkLog.enabled = isChecked;
 	}
 }

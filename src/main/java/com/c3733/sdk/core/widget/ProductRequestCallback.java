@@ -19,7 +19,7 @@ final class ProductRequestCallback extends ResponseCallback {
         // Error code -2 goes to the callback. Any other failure only shows its message. The
         // owner's callback is non-null here because the request is only sent when it is set.
         if (errorCode == -2) {
-            owner.callback.onStatusInvalid();
+            owner.callback.retryLogin();
         } else {
             SdkHelper.showToast(errorMsg);
         }
@@ -31,7 +31,7 @@ final class ProductRequestCallback extends ResponseCallback {
         // A response can arrive without failing and still not succeed. In that case the server
         // message is shown instead of entering.
         if (data.isSuccess()) {
-            owner.callback.onEnterGame(owner.data);
+            owner.callback.onAccountSelected(owner.data);
         } else {
             SdkHelper.showToast(data.getMsg());
         }

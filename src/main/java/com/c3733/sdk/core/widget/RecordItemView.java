@@ -107,7 +107,7 @@ public final class RecordItemView extends BaseRelativeView implements View.OnCli
                 getPixelWith750(10)));
         detailView.setText(item.title);
         // newsTime is in seconds, so it is scaled to milliseconds for formatting.
-        String time = TimeUtil.format(item.newsTime * 1000L, TimeUtil.pattern);
+        String time = TimeUtil.formatTimestamp(item.newsTime * 1000L, TimeUtil.dateTimeFormat);
         timeView.setText(time);
     }
 }

@@ -48,7 +48,7 @@ final class SpinnerDrawable extends Drawable {
     private RectF arcRect ;
 
     /** loading 动画颜色 */
-    private int[] colors = {0xFFF25022, 0xFF7FBA00, 0xFF00A4EF, 0xFFFFB900};
+    int[] colors = {0xFFF25022, 0xFF7FBA00, 0xFF00A4EF, 0xFFFFB900};
 
     public SpinnerDrawable(LoadMoreListView listView) {
         hostView = listView;

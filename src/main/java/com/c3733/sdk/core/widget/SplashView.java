@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.view.ViewFactory;
-import com.c3733.sdk.core.widget.dialog.ContentDialog;
+import com.c3733.sdk.core.widget.dialog.DialogHelper;
 
 /**
  * 启动视图
@@ -20,7 +20,7 @@ public final class SplashView {
     private RelativeLayout container;
 
     /** 弹窗 */
-    ContentDialog dialog;
+    DialogHelper dialog;
 
     /** 监听 */
     SplashListener listener;
@@ -30,7 +30,7 @@ public final class SplashView {
 
     public SplashView(Context context) {
         // dialog
-        dialog = new ContentDialog(context, false);
+        dialog = new DialogHelper(context, false);
 
         // 容器
         container = new RelativeLayout(context);

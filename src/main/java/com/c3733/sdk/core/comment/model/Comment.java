@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.comment.model;
 
-import com.c3733.sdk.core.api.ChannelConstants;
+import com.c3733.sdk.core.api.UserProfile;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class Comment implements Serializable {
     public List images;
     public List replies;
 
-    public ChannelConstants user;
+    public UserProfile user;
 
     public long replyCount;
     public long createTime;
@@ -30,7 +30,7 @@ public final class Comment implements Serializable {
     public int likeStatus;
     public Long supportCount;
 
-    public ChannelConstants replyUser;
+    public UserProfile replyUser;
     public List tempReplies;
     public int status = 1;
     public boolean expanded = false;
@@ -67,11 +67,11 @@ public final class Comment implements Serializable {
         JSONObject u = info.optJSONObject("user");
         // Built even when "user" is absent (u is null then), so the view can read comment.user
         // without a null check.
-        user = new ChannelConstants(u);
+        user = new UserProfile(u);
 
         JSONObject ru = info.optJSONObject("reply_user");
         if (ru != null) {
-            replyUser = new ChannelConstants(ru);
+            replyUser = new UserProfile(ru);
         }
 
         // Both lists start empty. Filling replies is left to other code, and CommentView reads it

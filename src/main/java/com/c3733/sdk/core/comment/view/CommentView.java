@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.comment.model.Comment;
-import com.c3733.sdk.core.helper.DisplayUtil;
+import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.ResourceImages;
 import com.c3733.sdk.core.ui.floatview.account.ConfirmDialog;
 import com.c3733.sdk.core.view.BaseRelativeView;
@@ -155,10 +155,10 @@ public final class CommentView extends BaseRelativeView {
 
         Button btnExpLabel = new Button(context);
         btnExpLabel.setId(btnExpLabel.hashCode());
-        btnExpLabel.setPadding(DisplayUtil.dp2px(20), 0, DisplayUtil.dp2px(20), 0);
+        btnExpLabel.setPadding(AppInfo.dpToPx(20), 0, AppInfo.dpToPx(20), 0);
         btnExpLabel.setGravity(Gravity.CENTER);
         btnExpLabel.setTextColor(Color.WHITE);
-        btnExpLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp2px(20));
+        btnExpLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppInfo.dpToPx(20));
         RelativeLayout.LayoutParams btnExpLabelParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         btnExpLabelParams.addRule(RelativeLayout.RIGHT_OF, nickName.getId());
@@ -170,10 +170,10 @@ public final class CommentView extends BaseRelativeView {
 
         Button btnPayLabel = new Button(context);
         btnPayLabel.setId(btnPayLabel.hashCode());
-        btnPayLabel.setPadding(DisplayUtil.dp2px(20), 0, DisplayUtil.dp2px(20), 0);
+        btnPayLabel.setPadding(AppInfo.dpToPx(20), 0, AppInfo.dpToPx(20), 0);
         btnPayLabel.setGravity(Gravity.CENTER);
         btnPayLabel.setTextColor(Color.WHITE);
-        btnPayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp2px(20));
+        btnPayLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppInfo.dpToPx(20));
         RelativeLayout.LayoutParams btnPayLabelParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The pay badge is chained to the right of the experience badge, not of the nickname.
@@ -190,7 +190,7 @@ public final class CommentView extends BaseRelativeView {
         likeLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView like = new ImageView(context);
         LinearLayout.LayoutParams eyeParams = new LinearLayout.LayoutParams(
-                DisplayUtil.dp2px(36), DisplayUtil.dp2px(36));
+                AppInfo.dpToPx(36), AppInfo.dpToPx(36));
         eyeParams.gravity = Gravity.CENTER_HORIZONTAL;
         likeLayout.addView(like, eyeParams);
 
@@ -198,16 +198,16 @@ public final class CommentView extends BaseRelativeView {
         LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         countParams.gravity = Gravity.CENTER_HORIZONTAL;
-        countParams.topMargin = DisplayUtil.dp2px(5);
+        countParams.topMargin = AppInfo.dpToPx(5);
         likeLayout.addView(count, countParams);
         RelativeLayout.LayoutParams tLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The like column is pinned to the right. The content and image blocks use LEFT_OF it so
         // they never run underneath it.
         tLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        tLayoutParams.leftMargin = DisplayUtil.dp2px(20);
+        tLayoutParams.leftMargin = AppInfo.dpToPx(20);
         // 15dp padding on every side makes the tap area larger than the 36dp icon.
-        likeLayout.setPadding(DisplayUtil.dp2px(15), DisplayUtil.dp2px(15), DisplayUtil.dp2px(15), DisplayUtil.dp2px(15));
+        likeLayout.setPadding(AppInfo.dpToPx(15), AppInfo.dpToPx(15), AppInfo.dpToPx(15), AppInfo.dpToPx(15));
         root.addView(likeLayout, tLayoutParams);
         holder.likeLayout = likeLayout;
         holder.likeIcon = like;

@@ -38,9 +38,10 @@ public final class CommentView2 extends BaseLinearView {
      */
     int page = 1;
     /**
-     * A reply with at least this many regular comments means more may follow.
+     * A reply with at least this many regular comments means more may follow. final, so that
+     * initData, which runs inside super(), already requests pages of 20.
      */
-    int pageSize = 20;
+    final int pageSize = 20;
 
     public CommentView2(Context context) {
         super(context);

@@ -53,13 +53,13 @@ final class CommentViewHolder {
      * rows keep them hidden as built.
      */
     public void bind(Comment comment, boolean isMain) {
-        if (!TextUtils.isEmpty(comment.user.avatarUrl)) {
-            ImageLoader.getInstance().load(avatarView, comment.user.avatarUrl);
+        if (!TextUtils.isEmpty(comment.user.avatar)) {
+            ImageLoader.getInstance().load(avatarView, comment.user.avatar);
         } else {
             avatarView.setImageDrawable(ResourceImages.getDrawable("float_icon"));
         }
 
-        if (comment.user.vip) {
+        if (comment.user.svip) {
             vipBadge.setVisibility(View.VISIBLE);
         } else {
             vipBadge.setVisibility(View.GONE);
@@ -91,17 +91,17 @@ final class CommentViewHolder {
 
         // Highlighted red takes precedence over VIP orange, which takes precedence over the
         // default green. The reply-to name below uses the same order.
-        if (comment.user.highlighted) {
+        if (comment.user.official) {
             nameText.setTextColor(0xffE65A5A);
         } else {
-            if (comment.user.vip) {
+            if (comment.user.svip) {
                 nameText.setTextColor(0xffFEAC24);
             } else {
                 nameText.setTextColor(0xff60C153);
             }
         }
 
-        if (comment.user.highlighted) {
+        if (comment.user.official) {
             contentText.setTextColor(0xffE65A5A);
         } else {
             contentText.setTextColor(0xff323232);
@@ -109,14 +109,14 @@ final class CommentViewHolder {
 
         // createTime is in seconds and is converted to milliseconds. For example, 1700 s becomes
         // 1,700,000 ms.
-        timeText.setText(TimeUtil.format(comment.createTime * 1000));
+        timeText.setText(TimeUtil.formatRelativeTime(comment.createTime * 1000));
 
         if (comment.replyUser != null) {
             replyToText.setVisibility(View.VISIBLE);
             replyToText.setText(comment.replyUser.nickname);
-            if (comment.replyUser.highlighted) {
+            if (comment.replyUser.official) {
                 replyToText.setTextColor(0xffE65A5A);
-            } else if (comment.replyUser.vip) {
+            } else if (comment.replyUser.svip) {
                 replyToText.setTextColor(0xffFEAC24);
             } else {
                 replyToText.setTextColor(0xff60C153);
@@ -127,12 +127,12 @@ final class CommentViewHolder {
 
         if (isMain) {
             /* experience badge */
-            if (!TextUtils.isEmpty(comment.user.badgeText)) {
+            if (!TextUtils.isEmpty(comment.user.expLevelName)) {
                 expButton.setVisibility(View.VISIBLE);
 
-                expButton.setText(comment.user.badgeText);
+                expButton.setText(comment.user.expLevelName);
                 int color = 0xFF56B8FF;
-                String hexColor = comment.user.badgeColor;
+                String hexColor = comment.user.expLevelColor;
                 // An empty color, the literal "null" or an unparseable value all keep the default
                 // blue, because the parse exception is swallowed.
                 if (TextUtils.isEmpty(hexColor) || "null".equalsIgnoreCase(hexColor)) {
@@ -151,14 +151,14 @@ final class CommentViewHolder {
             }
 
             /* pay badge */
-            if (!TextUtils.isEmpty(comment.user.payText)) {
+            if (!TextUtils.isEmpty(comment.user.payLevelName)) {
                 payButton.setVisibility(View.VISIBLE);
 
-                payButton.setText(comment.user.payText);
+                payButton.setText(comment.user.payLevelName);
                 int color = 0xFF61B8AD;
-                String hexColor = comment.user.payColor;
+                String hexColor = comment.user.payLevelColor;
                 // A payPrice of 0 or less always gives a grey badge and ignores payColor.
-                if (comment.user.payPrice <= 0) {
+                if (comment.user.payLevel <= 0) {
                     payButton.setTextColor(Color.GRAY);
                     color = 0xFFD1E0EE;
                     payButton.setBackgroundDrawable(DrawableFactory.stateDrawable(

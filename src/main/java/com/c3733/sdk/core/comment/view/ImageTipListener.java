@@ -30,10 +30,10 @@ final class ImageTipListener implements View.OnClickListener {
             // The installed check only changes the confirm button's wording. When the box dialog
             // is disabled, a toast is shown instead.
             boolean isInstalled = ClientInfo.isAppInstalled(GameSDK.defaultSDK().getContext(), "com.a3733.gamebox");
-            if (SdkSettings.isBoxDialogDisabled()) {
+            if (SdkSettings.isBoxRestricted()) {
                 SdkHelper.showToast("请到游戏盒内查看图片");
             } else {
-                this.commentView.dialog.showMessage(
+                this.commentView.dialog.showTip(
                         "请到 Demo游戏盒 查看图片",
                         isInstalled ? "去打开" : "去下载",
                         "关闭",

@@ -8,6 +8,7 @@ import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
 import com.c3733.sdk.core.comment.model.Comment;
 import com.c3733.sdk.core.helper.DialogHelper;
+import com.c3733.sdk.core.helper.ResourceImages;
 
 /**
  * Handles the like response for one comment and updates that row's icon and count.
@@ -37,7 +38,7 @@ final class LikeCallback extends ResponseCallback {
             // Setting likeStatus to 1 makes LikeClickListener ignore later taps on this comment.
             comment.likeStatus = 1;
             comment.supportCount++;
-            owner.likeIcon.setImageDrawable(CommentView.loadDrawable(owner.parentView, "ic_comment_like_selected"));
+            owner.likeIcon.setImageDrawable(ResourceImages.getDrawable("ic_comment_like_selected"));
             owner.likeCount.setText(comment.supportCount+"");
             // Forced visible so the new count shows even if the view was hidden.
             owner.likeCount.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ final class LikeClickListener implements View.OnClickListener {
         if (comment.likeStatus == 1) {
             return;
         }
-        CommentViewHolder.sendLike(owner, comment);
+        owner.requestLike(comment);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.c3733.sdk.core.comment.view;
 
-import com.c3733.sdk.core.SdkSettings;
+import com.c3733.sdk.core.api.UserProfile;
 import com.c3733.sdk.core.helper.ChannelHelper;
 import com.c3733.sdk.core.ui.floatview.account.ConfirmListener;
 
 /**
- * Confirm in the image prompt opens the box app using boxUrl.
+ * Confirm in the image prompt opens the box app, or its download link.
  */
 final class TipDialogListener implements ConfirmListener {
 
@@ -24,7 +24,7 @@ final class TipDialogListener implements ConfirmListener {
     public final void onConfirm() {
         ChannelHelper.openBoxApp(
                 owner.commentView.getContext(),
-                SdkSettings.getInstance().boxUrl,
+                UserProfile.getApkUrl(),
                 1,
                 null);
     }

@@ -67,15 +67,15 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
     }
 
     /**
-     * Dragging and outside touches are both turned off for this view.
+     * No back step and no swipes of its own.
      */
     @Override
-    public final boolean isDragEnabled() {
+    public final boolean handleBack() {
         return false;
     }
 
     @Override
-    public final boolean isTouchOutsideEnabled() {
+    public final boolean isShowingPage() {
         return false;
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 public class StatsManager {
     private volatile static StatsManager instance;
 
-    private StatsReporter reporter;
+    private StatsReporter reporter = StatsReporter.getInstance();
 
     public static StatsManager getInstance() {
         if (instance == null) {
@@ -25,9 +25,6 @@ public class StatsManager {
         return instance;
     }
 
-    /**
-     * reporter stays null until init has run, so call this only after init.
-     */
     public final void setUploadInterval(long interval) {
         this.reporter.setUploadInterval(interval);
     }

@@ -8,16 +8,15 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps the records in a file until they are handed out for upload, at most once per upload interval.
+ * Keeps the records in a file until the server has taken them: setUploadInterval gets the timestamp
+ * of a record the server accepted, and drops the records up to it.
  */
 final class StatsReporter {
     private static StatsReporter instance;
-
-    private long uploadInterval;
-    private long lastUploadTime;
 
     static synchronized StatsReporter getInstance() {
         if (instance == null) {
@@ -26,8 +25,12 @@ final class StatsReporter {
         return instance;
     }
 
-    final void setUploadInterval(long interval) {
-        uploadInterval = interval;
+    final synchronized void setUploadInterval(long uploadedTime) {
+        List<SystemInfo> records = load();
+        for (Iterator<SystemInfo> it = records.iterator(); it.hasNext(); ) {
+            if (it.next().getTimestamp() <= uploadedTime) it.remove();
+        }
+        save(records);
     }
 
     final synchronized void addRecord(SystemInfo info) {
@@ -36,18 +39,8 @@ final class StatsReporter {
         save(records);
     }
 
-    /**
-     * The stored records, which leave the store; none while the upload interval has not passed.
-     */
     final synchronized List<SystemInfo> getRecords() {
-        long now = System.currentTimeMillis();
-        if (now - lastUploadTime < uploadInterval) return new ArrayList<>();
-        List<SystemInfo> records = load();
-        if (!records.isEmpty()) {
-            lastUploadTime = now;
-            save(new ArrayList<SystemInfo>());
-        }
-        return records;
+        return load();
     }
 
     private File file() {

@@ -119,7 +119,7 @@ public final class VideoItemView extends BaseRelativeView {
       // Dialogs and activity launches use the SDK's activity context, not this view's context.
       ConfirmDialog dialog =
           new ConfirmDialog(GameSDK.defaultSDK().getActivityContext());
-      dialog.showMessage("是否要删除该视频", "删除", "取消", new DeleteConfirmListener(this));
+      dialog.showTip("是否要删除该视频", "删除", "取消", new DeleteConfirmListener(this));
     }
     else if (v == thumbnail) {
       Map<String, String> data = new HashMap<>();

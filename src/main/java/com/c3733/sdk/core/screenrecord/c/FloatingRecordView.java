@@ -61,7 +61,7 @@ public final class FloatingRecordView extends BaseLinearView {
     private Activity activity;
 
     /**
-     * Default is 30 s. A positive recordSeconds overrides it, and multiplying by 1000L keeps the
+     * Default is 30 s. A positive recordTime (seconds) overrides it, and multiplying by 1000L keeps the
      * product in long range.
      */
     long recordDuration = 30 * 1000;
@@ -88,8 +88,8 @@ public final class FloatingRecordView extends BaseLinearView {
         this.activity = activity;
         updateScreenSize();
 
-        if (SdkSettings.getInstance().recordSeconds > 0) {
-            recordDuration = SdkSettings.getInstance().recordSeconds * 1000L;
+        if (SdkSettings.getInstance().recordTime > 0) {
+            recordDuration = SdkSettings.getInstance().recordTime * 1000L;
         }
     }
 

@@ -31,7 +31,6 @@ import com.c3733.sdk.core.screenrecord.utils.RecordSettings;
 import com.c3733.sdk.core.ui.floatview.account.ConfirmDialog;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.view.ViewFactory;
-import com.c3733.sdk.core.widget.dialog.ViewDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ import java.util.Map;
 public final class VideoPreviewView extends BaseRelativeView
         implements DialogInterface.OnKeyListener {
 
-    ViewDialog menuDialog;
+    com.c3733.sdk.core.widget.dialog.DialogHelper menuDialog;
     Handler handler = new Handler();
     boolean animating = false;
 
@@ -187,7 +186,7 @@ public final class VideoPreviewView extends BaseRelativeView
     public final void showMenu() {
         container.setAlpha(1f);
         if (menuDialog == null) {
-            menuDialog = new ViewDialog(getContext(), false, this);
+            menuDialog = new com.c3733.sdk.core.widget.dialog.DialogHelper(getContext(), false, this);
             menuDialog.setAnimationStyle(0);
         }
         menuDialog.show(this);
@@ -207,7 +206,7 @@ public final class VideoPreviewView extends BaseRelativeView
     public final void onClick(View v) {
         if (v == uploadButton) {
             // Without a network, only a hint is shown and no upload request is sent.
-            if (!DeviceUtil.isNetworkConnected(getContext())) {
+            if (!DeviceUtil.isNetworkAvailable(getContext())) {
                 SdkHelper
                         .showHint("当前无网络连接，请检查网络设置");
                 return;
@@ -218,7 +217,7 @@ public final class VideoPreviewView extends BaseRelativeView
             // Confirming uploads; cancelling deletes the recording and hides the preview (see
             // PreviewActionListener).
             new ConfirmDialog(GameSDK.defaultSDK().getActivityContext())
-                    .showMessage(msg, "上传", "关闭",
+                    .showTip(msg, "上传", "关闭",
                             new PreviewActionListener(this));
         } else if (v == playButton) {
             // VideoPlayActivity receives the file path under the "video_path" key.

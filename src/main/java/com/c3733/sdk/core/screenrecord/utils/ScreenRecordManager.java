@@ -57,6 +57,7 @@ public class ScreenRecordManager {
         this.screenHeight = AppInfo.getScreenHeight(this.activity);
         this.codecInfos = mediaCodecInfoArr;
         this.mediaProjection = ((MediaProjectionManager) this.activity.getSystemService("media_projection")).getMediaProjection(resultCode, data);
+        this.mediaProjection.registerCallback(new ProjectionStopCallback(this), this.handler);
         if (this.recordHelper == null) {
             this.recordHelper = new FloatingRecordView(this.activity, this);
             this.recordHelper.showFloatingView();
@@ -128,7 +129,7 @@ public class ScreenRecordManager {
                     this.virtualDisplay.resize(videoConfig.width, videoConfig.height, 1);
                 }
             }
-            this.encoder = new ScreenRecorderEngine(videoConfig,null, this.virtualDisplay, file2.getAbsolutePath());
+            this.encoder = new ScreenRecorderEngine(videoConfig, this.virtualDisplay, file2.getAbsolutePath());
             this.encoder.setCallback(new RecordCallback(this, file2));
             if (this.encoder != null) {
                 this.encoder.start();

@@ -44,7 +44,7 @@ final class DragTouchLayout extends PageContainer
                 downTime = SystemClock.elapsedRealtime();
                 // The current page must exist and implement DragTarget. If it consumes touch,
                 // swipe handling is skipped until the finger lifts.
-                menuOpenOnDown = ((DragTarget) owner.controller.currentView()).consumesTouch();
+                menuOpenOnDown = ((DragTarget) owner.controller.currentView()).isShowingPage();
                 if (menuOpenOnDown)
                     break;
                 break;
@@ -101,7 +101,7 @@ final class DragTouchLayout extends PageContainer
                 // A right swipe counts only if the finger lifts within 500 ms of going down.
                 if (swipingRight && SystemClock.elapsedRealtime() - downTime < 500)
                 {
-                    ((DragTarget) owner.controller.currentView()).onSwipeRight();
+                    ((DragTarget) owner.controller.currentView()).handleBack();
                     break;
                 }
                 if (swipingLeft)

@@ -97,7 +97,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 		updateScreenSize();
 		ShakeDetector.getInstance().listener = listener;
 		
-		speedup = SdkSettings.getInstance().speedupEnabled;
+		speedup = SdkSettings.getInstance().enableSpeedup;
 		Log.i("3733", "isSpeedup:" + speedup);
 	}
 	
@@ -122,7 +122,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 	 * it is still counted as showing and comes back.
 	 */
 	@Override
-	public void onCancel() {
+	public void onClosed() {
 		if (floatShowing) {
 			floatView.show();
 		}
@@ -167,7 +167,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 			if (trashView != null) {				
 				// The button's centre is tested against the zone. Haptic feedback fires only when
 				// crossing in or out, not on every move.
-				if (trashView.contains(rawX + floatSize / 2, rawY + floatSize / 2)) {
+				if (trashView.isInsideBounds(rawX + floatSize / 2, rawY + floatSize / 2)) {
 					if (!inTrash) {
 						trashView.performHapticFeedback(0);
 					}
@@ -219,10 +219,10 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 	 * view is removed from the window 400 ms later.
 	 */
 	@Override
-	public void onConfirm(boolean neverShowAgain) {
+	public void onCheckChanged(boolean neverShowAgain) {
 		
 		if (neverShowAgain) {
-			SdkSettings.setHideGuideEnabled(false);
+			SdkSettings.setShowHideFloatTip(false);
 		}
 		
 		toggleEnabled = true;
@@ -245,7 +245,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 		    floatView.bounceHint();
 		    
 		    if (!inTrash || tipView != null) {
-		    	SdkSettings.saveFloatPosition(floatParams.x, floatParams.y, portrait);
+		    	SdkSettings.savePosition(floatParams.x, floatParams.y, portrait);
 		    }
 		} else {
 			SdkSettings.saveToolPosition(toolParams.x, toolParams.y, portrait);
@@ -278,7 +278,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 			toolSize = toolView.getSize();
 		}
 		
-		boolean available = SdkSettings.isCouponTipEnabled() && ActivityHolder.getInstance().hasCouponAmount();
+		boolean available = SdkSettings.isShowCouponTip() && ActivityHolder.getInstance().hasCouponAmount();
 		
 		if (available && tipView == null) {
 			tipView = ViewFactory.createTextView2(activity, "领代金券", Color.WHITE, AppInfo.dip2px(20));
@@ -295,7 +295,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 					PixelFormat.RGBA_8888);
 			floatParams.gravity = Gravity.LEFT | Gravity.TOP;
 			
-			int[] pos = SdkSettings.getFloatPosition(portrait);
+			int[] pos = SdkSettings.getPosition(portrait);
 			floatX = pos[0];
 			floatParams.x = pos[0];
 			floatParams.y = pos[1];
@@ -477,7 +477,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 			}
 			
 			if (inTrash && tipView == null) {
-				if (SdkSettings.isHideGuideEnabled()) {
+				if (SdkSettings.isShowHideFloatTip()) {
 					if (guideView == null) {
 						guideView = new HideIconDialog(activity);
 						guideView.setListener(this);
@@ -519,7 +519,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 	@Override
 	public final void onTipDismiss(View view) {
 		if (view == floatView && tipView != null) {
-			SdkSettings.setCouponTipEnabled(false);
+			SdkSettings.setShowCouponTip(false);
 			try {
 				windowManager.removeView(tipView);
 			} catch (Exception ex) {
@@ -568,7 +568,7 @@ public class FloatManager implements ShakeListener, HideIconListener, FloatActio
 					floatShowing = true;
 					
 					updateScreenSize();
-					int[] pos = SdkSettings.getFloatPosition(portrait);
+					int[] pos = SdkSettings.getPosition(portrait);
 					floatX = pos[0];
 					floatParams.x = pos[0];
 					floatParams.y = pos[1];

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.SdkRequests;
-import com.c3733.sdk.core.helper.LoadingHelper;
 import com.c3733.sdk.core.helper.ResourceImages;
 import com.c3733.sdk.core.model.TabItem;
 import com.c3733.sdk.core.model.UserSession;
@@ -32,7 +31,6 @@ import com.c3733.sdk.core.ui.floatview.view.CouponListView;
 import com.c3733.sdk.core.ui.floatview.view.CustomerServiceView;
 import com.c3733.sdk.core.ui.floatview.view.GiftView;
 import com.c3733.sdk.core.ui.floatview.view.ServerOpenPanel;
-import com.c3733.sdk.core.ui.floatview.view.SessionView;
 import com.c3733.sdk.core.ui.floatview.view.TradeRecordPanel;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.view.PageContainer;
@@ -66,7 +64,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
     private TextView collapseButton;
 
     private PageContainer dragLayout;
-    SessionView sessionView;
+    com.c3733.sdk.core.ui.floatview.view.FloatMenuView sessionView;
     private GiftView settingsView;
     private ServerOpenPanel toolView;
     private CouponListView hintView;
@@ -285,7 +283,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
     public final void showSession()
     {
         if (sessionView == null)
-            sessionView = new SessionView(getContext(), this);
+            sessionView = new com.c3733.sdk.core.ui.floatview.view.FloatMenuView(getContext(), this);
         controller.push(sessionView);
     }
 
@@ -326,7 +324,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         if (pluginView == null)
         {
             pluginView = new CustomerServiceView(getContext(), this);
-            pluginView.loadData();
+            pluginView.loadKefuPage();
         }
         controller.push(pluginView);
         tabBar.selectById(4101);
@@ -341,7 +339,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         if (dialog == null)
         {
             dialog = new DialogHelper(getContext(), false, this);
-            dialog.setStyle(0);
+            dialog.setAnimationStyle(0);
             first = true;
         }
         else
@@ -380,7 +378,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         // info request fails. A logged-in user only gets a menu refresh.
         if (!UserSession.getInstance().loggedIn)
         {
-            LoadingHelper.showLoading();
+            com.c3733.sdk.core.helper.DialogHelper.showDefault();
             SdkRequests.getUserInfo(new ShowFloatCallback(this));
         }
         else
@@ -476,7 +474,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         {
             // When the tip is enabled, HideIconDialog's listener performs the same hide steps as
             // the else branch.
-            if (SdkSettings.shouldShowHideTip())
+            if (SdkSettings.isShowHideFloatTip())
             {
                 HideIconDialog dialog = new HideIconDialog(getContext());
                 dialog.setListener(new HideFloatListener(this));

@@ -26,7 +26,7 @@ final class HideFloatListener implements HideIconListener
     public void onCheckChanged(boolean checked) {
         // A checked box turns the tip off for later hides.
         if (checked)
-            SdkSettings.setShowHideTip(false);
+            SdkSettings.setShowHideFloatTip(false);
         owner.dialog.setOnDismissListener(owner.hideDismissListener);
         owner.slideOut();
         LightBroadcastManager.getInstance().sendBroadcast(

@@ -29,7 +29,7 @@ final class LayoutRefreshTask implements Runnable {
 				return;
 			}
 			
-			int[] pos = SdkSettings.getFloatPosition(owner.portrait);
+			int[] pos = SdkSettings.getPosition(owner.portrait);
 			owner.floatX = pos[0];
 			owner.floatParams.x = pos[0];
 			owner.floatParams.y = pos[1];

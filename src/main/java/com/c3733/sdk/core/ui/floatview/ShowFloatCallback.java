@@ -3,7 +3,7 @@ package com.c3733.sdk.core.ui.floatview;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.helper.LoadingHelper;
+import com.c3733.sdk.core.helper.DialogHelper;
 
 /**
  * Used by show() when the user is not logged in. The loading indicator is dismissed on every path,
@@ -20,7 +20,7 @@ final class ShowFloatCallback extends ResponseCallback
     @Override
     public void onFailure(int errcode, String errmsg)
     {
-        LoadingHelper.dismissLoading();
+        DialogHelper.dismissLoading();
         SdkHelper.showToast(errmsg);
         owner.hide();
     }
@@ -28,7 +28,7 @@ final class ShowFloatCallback extends ResponseCallback
     @Override
     public void onSuccess(ApiResponse res)
     {
-        LoadingHelper.dismissLoading();
+        DialogHelper.dismissLoading();
         if (res.isSuccess())
         {
             // An empty page stack gets the session page; otherwise the existing session menu is

@@ -37,7 +37,7 @@ final class AccountLoginCallback extends ResponseCallback {
             if (response.isSuccess()) {
                 Account info = new Account();
                 info.accountId = response.getString("a");
-                info.loginToken = response.getString("b");
+                info.token = response.getString("b");
                 info.isBinded = response.getInt("c") == 1;
                 info.loginExtra = response.getString("d");
                 info.birthday = response.getString("birthday");

@@ -35,13 +35,13 @@ final class AccountLoginCallback2 extends ResponseCallback {
             account.accountId = response.getString("a");
             account.token = response.getString("b");
             account.isBinded = response.getInt("c") == 1;
-            account.idCard = response.getString("d");
+            account.loginExtra = response.getString("d");
             account.birthday = response.getString("birthday");
-            account.gameId = ClientInfo.getAppName(loginView.getContext());
+            account.gameId = ClientInfo.getAppLabel(loginView.getContext());
             account.nickname = response.getString("username");
             account.avatarUrl = response.getString("h");
             SdkSettings.setLoginType(2);
-            SdkSettings.setAuthToken(phone);
+            SdkSettings.saveAuthToken(phone);
             loginView.host.onLoginSuccess(account, true);
         } else {
             String msg = response.getMsg();

@@ -59,12 +59,12 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
 
     public AccountLoginView(LoginLayout parent, Context context) {
         super(parent, context);
-        Account user = LoginLayout.getCurrentUser();
+        Account user = LoginLayout.getSavedAccount();
         if (user == null) {
-            user = UserDao.getLastUser();
+            user = UserDao.getFirstInfo();
         }
         if (user != null) {
-            accountInput.setText(user.username);
+            accountInput.setText(user.nickname);
             passwordInput.setText(user.password);
         }
     }
@@ -95,7 +95,7 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
         accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
         accountInput.setGravity(Gravity.CENTER_VERTICAL);
         accountInput.setCompoundDrawablePadding(getPixelWith750(13));
-        if (BuildFlags.landscape) {
+        if (BuildFlags.noExtractUi) {
             accountInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
@@ -132,7 +132,7 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
         passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
         passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         passwordInput.setCompoundDrawablePadding(getPixelWith750(14));
-        if (BuildFlags.landscape) {
+        if (BuildFlags.noExtractUi) {
             passwordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
@@ -257,7 +257,7 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
                 toastAndDismiss("密码不能为空");
                 return;
             }
-            DialogHelper.showLoading(getContext(), "正在登录...");
+            DialogHelper.showMessage(getContext(), "正在登录...");
             SdkRequests.login(account, password, new LoginCallback2(this, account, password));
         } else if (v == quickRegister) {
             host.showRegisterPanel();
@@ -269,7 +269,7 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
     @Override
     public final void onSelect(Account user) {
         if (user != null) {
-            accountInput.setText(user.username);
+            accountInput.setText(user.nickname);
             passwordInput.setText(user.password);
         }
     }
@@ -278,7 +278,7 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
     public final void onRemove(PopupWindow popup, Account user) {
         if (user != null) {
             String account = getTextOf(accountInput);
-            if (SdkHelper.isBlank(account) || !(account.equals(user.username) || (account.equals(null)))) {
+            if (SdkHelper.isBlank(account) || !(account.equals(user.nickname) || (account.equals(null)))) {
                 return;
             }
             SdkSettings.saveUsername("");

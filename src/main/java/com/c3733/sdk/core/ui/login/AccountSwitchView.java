@@ -230,7 +230,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 	@Override
 	protected void initData(Context context) {
 		// Puts the username on a second line in the orange accent colour.
-		welcomeText.setText(Html.fromHtml("欢迎登录：<br><font color='#ff6905'>" + CoreApi.getUserInfo().username + "</font>"));
+		welcomeText.setText(Html.fromHtml("欢迎登录：<br><font color='#ff6905'>" + CoreApi.getUserInfo().nickname + "</font>"));
 
 		String content = "每天都可轻松领金币,简单拿奖励,让你不充钱也能获得海量金币!";
 		String button = "【领取金币】";
@@ -260,7 +260,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 			// LogoutListener, into retryLogin.
 			new ConfirmDialog(getContext()).show("确认退出登录", "退出登录后部分游戏需要点击游戏内的按钮才能呼出登录窗口", "退出", "取消", new LogoutListener(this));
 		} else if (v == siteLink || v == headerBar)
-			ChannelHelper.openWebsite();
+			ChannelHelper.openOfficialWebsite();
 		else if (v == promoText)
 			ChannelHelper.openPage(getContext(), 11, "");
 		else if (v == tabSubAccount)

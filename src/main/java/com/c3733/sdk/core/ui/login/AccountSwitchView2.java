@@ -74,7 +74,7 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 	}
 
 	@Override
-	public void selectPage(int position) {
+	public void switchPage(int position) {
 		viewPager.setCurrentItem(position);
 	}
 	
@@ -177,13 +177,13 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 		groupLine.setBackgroundColor(0xFFE5E5E5);
 		LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(20));
 		// More space below the divider when the tab strip is shown (40 against 20 units).
-		lp6.bottomMargin = getPixelWith750(SdkSettings.getInstance().isSwitchAccountTabEnabled() ? 40 : 20);
+		lp6.bottomMargin = getPixelWith750(SdkSettings.getInstance().isMainLoginEnabled() ? 40 : 20);
 		bodyLayout.addView(groupLine, lp6);
 		
 		tabLayout = new LinearLayout(context);
 		// The tab strip only exists visually when the setting allows a second page; otherwise only
 		// page 0 is reachable.
-		tabLayout.setVisibility(SdkSettings.getInstance().isSwitchAccountTabEnabled() ? View.VISIBLE : View.GONE);
+		tabLayout.setVisibility(SdkSettings.getInstance().isMainLoginEnabled() ? View.VISIBLE : View.GONE);
 		tabLayout.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(Color.WHITE, getPixelWith750(30), getPixelWith750(1), 0xFFC7C7C7));
 		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(getPixelWith750(500), getPixelWith750(60));
@@ -226,8 +226,8 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 	@Override
 	protected void initData(Context context) {
 		// The user name is shown on its own line in orange through an HTML font tag.
-		welcomeText.setText(Html.fromHtml("\u6b22\u8fce\u767b\u5f55\uff1a<br><font color='#ff6905'>" + CoreApi.getUserInfo().username + "</font>"));
-		if (SdkSettings.getInstance().isSwitchAccountTabEnabled()) {
+		welcomeText.setText(Html.fromHtml("\u6b22\u8fce\u767b\u5f55\uff1a<br><font color='#ff6905'>" + CoreApi.getUserInfo().nickname + "</font>"));
+		if (SdkSettings.getInstance().isMainLoginEnabled()) {
 			CouponPagerAdapter adapter = new CouponPagerAdapter(new SubAccountView(getContext(), this), new LoginOptionView(getContext(), this));
 			viewPager.setAdapter(adapter);
 		} else {
@@ -239,36 +239,36 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 	}
 
 	@Override
-	public void onShow() {
+	public void onEnterGameSuccess() {
 		presenter.onEnterGameSuccess();
 	}
 
 	@Override
-	public void onHide() {
+	public void retryLogin() {
 		presenter.retryLogin();
 	}
 
 	@Override
-	public boolean isBackAllowed() {
+	public boolean isDialogShowing() {
 		return presenter != null ? presenter.isDialogShowing() : false;
 	}
 	
 	@Override
-	public void onOpen() {
+	public void dismissDialog() {
 		if (presenter != null) {
 			presenter.dismissDialog();
 		}
 	}
 
 	@Override
-	public void onClose() {
+	public void cancelLogin() {
 		if (presenter != null) {
 			presenter.cancelLogin();
 		}
 	}
 	
 	@Override
-	public void onReset() {
+	public void updateLoginOptionInfo() {
 		
 	}
 	

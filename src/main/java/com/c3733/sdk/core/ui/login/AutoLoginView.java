@@ -81,7 +81,7 @@ public final class AutoLoginView extends BaseLinearView {
                 loginByToken();
                 break;
             case 2: // authorized name
-                loginByAccount(SdkSettings.getAuthorizeName());
+                loginByAccount(SdkSettings.getAuthToken());
                 break;
             default:
                 break;
@@ -119,23 +119,23 @@ public final class AutoLoginView extends BaseLinearView {
 
     @Override
     protected void buildViews(Context context) {
-        setBackgroundDrawable(DrawableFactory.roundedDrawable(0xccffffff, (float) dip2px(5)));
-        setPadding(dip2px(90), dip2px(76), dip2px(90), dip2px(66));
+        setBackgroundDrawable(DrawableFactory.roundedDrawable(0xccffffff, (float) scaleTo720(5)));
+        setPadding(scaleTo720(90), scaleTo720(76), scaleTo720(90), scaleTo720(66));
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
 
         avatarView = new AvatarView(context);
         avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dip2px(120), dip2px(120));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(scaleTo720(120), scaleTo720(120));
         addView(avatarView, params);
 
-        nameView = ViewFactory.createTextView2(context, "", 0xffff6905, (float) dip2px(34));
-        nameView.setPadding(0, dip2px(50), 0, dip2px(25));
+        nameView = ViewFactory.createTextView2(context, "", 0xffff6905, (float) scaleTo720(34));
+        nameView.setPadding(0, scaleTo720(50), 0, scaleTo720(25));
         nameView.setSingleLine();
         addView(nameView, WRAP_CONTENT, WRAP_CONTENT);
 
-        statusView = ViewFactory.createTextView2(context, "自动登录中", 0xff666666, (float) dip2px(32));
-        statusView.setPadding(0, 0, 0, dip2px(60));
+        statusView = ViewFactory.createTextView2(context, "自动登录中", 0xff666666, (float) scaleTo720(32));
+        statusView.setPadding(0, 0, 0, scaleTo720(60));
         addView(statusView, WRAP_CONTENT, WRAP_CONTENT);
 
         enterButton = ViewFactory.createRedButton(context, "立即进入");
@@ -143,8 +143,8 @@ public final class AutoLoginView extends BaseLinearView {
 
         switchButton = ViewFactory.createButtonWithColors(context, 0xffff6905, 0xffff6905, 0,
                 AppInfo.scaleSize(5), "切换账号");
-        params = new LinearLayout.LayoutParams(FILL_PARENT, dip2px(75));
-        params.topMargin = dip2px(24);
+        params = new LinearLayout.LayoutParams(FILL_PARENT, scaleTo720(75));
+        params.topMargin = scaleTo720(24);
         addView(switchButton, params);
     }
 

@@ -27,7 +27,7 @@ final class BindPhoneCallback extends ResponseCallback {
     @Override
     public final void onFailure(int code, String msg) {
         DialogHelper.dismissLoading();
-        view.host.notifyError();
+        view.host.clearContainer();
         SdkHelper.showToast(msg);
     }
 
@@ -39,20 +39,20 @@ final class BindPhoneCallback extends ResponseCallback {
             UserSession.getInstance().mobile = phone;
 
             Account userInfo = CoreApi.getUserInfo();
-            // Only when an account exists and isSuAccount is true is isBinded reset to false and
+            // Only when an account exists and isSuAccount is true is isBinded set to true and
             // saved through UserDao.
             if (userInfo != null && userInfo.isSuAccount()) {
-                userInfo.isBinded = false;
-                UserDao.save(userInfo);
+                userInfo.isBinded = true;
+                UserDao.saveInfo(userInfo);
             }
 
             CountdownManager.getInstance().cancel(); // 取消发送验证码的倒计时
             SdkHelper.showToast("绑定成功");
             // The panel closes only on success; on any failure it stays open so the user can
             // retry.
-            view.host.closePanel();
+            view.host.dismissDialog();
         } else {
-            view.host.notifyError();
+            view.host.clearContainer();
             SdkHelper.showToast(response.getMsg());
         }
     }

@@ -67,7 +67,7 @@ public final class BindPhoneView extends BaseRelativeView {
      * All four clickable views share this view as listener; onClick tells them apart by identity.
      */
     @Override
-    protected final void initListeners() {
+    protected final void bindListeners() {
         sendCodeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -84,7 +84,7 @@ public final class BindPhoneView extends BaseRelativeView {
     }
 
     @Override
-    protected final void initViews(Context context) {
+    protected final void buildViews(Context context) {
         // 总的
         setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, getPixelWith750(5)));
         setPadding(0, getPixelWith750(32), 0, getPixelWith750(42));
@@ -244,7 +244,7 @@ public final class BindPhoneView extends BaseRelativeView {
     @Override
     protected final void initData(Context context) {
         // Restores the last picked area code with the "+" prefix that onClick later strips.
-        countryCodeText.setText("+" + SdkSettings.getAreaCode());
+        countryCodeText.setText("+" + SdkSettings.getCountryCode());
     }
 
     /**
@@ -256,7 +256,7 @@ public final class BindPhoneView extends BaseRelativeView {
         if (v == sendCodeButton) {
             String phone = getTextOf(phoneInput);
             if (SdkHelper.isBlank(phone) || phone.length() < 11) {
-                host.notifyError();
+                host.clearContainer();
                 SdkHelper.showToast("请输入手机号");
             } else {
                 // Disables the button and starts the 60 second countdown before the request is
@@ -269,16 +269,16 @@ public final class BindPhoneView extends BaseRelativeView {
                 SdkRequests.sendSms(phone, countryCodeText.getText().toString().substring(1), "5", false, new SendCodeCallback2(this));
             }
         } else if (v == cancelButton) {
-            host.closePanel();
+            host.dismissDialog();
         } else if (v == confirmButton) {
             String phone = getTextOf(phoneInput);
             if (SdkHelper.isBlank(phone) || phone.length() < 11) {
-                host.notifyError();
+                host.clearContainer();
                 SdkHelper.showToast("请输入手机号");
             } else {
                 String code = getTextOf(codeInput);
                 if (SdkHelper.isBlank(code)) {
-                    host.notifyError();
+                    host.clearContainer();
                     SdkHelper.showToast("请输入验证码");
                 } else {
                     DialogHelper.showDefault();
@@ -303,7 +303,7 @@ public final class BindPhoneView extends BaseRelativeView {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the panel instead of passing through; every other key is left unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            host.closePanel();
+            host.dismissDialog();
             return true;
         }
 

@@ -14,7 +14,7 @@ final class CountryCodeListener implements AccountSelectListener {
 
     @Override
     public final void onSelect(CountryInfo info) {
-        loginView.countryCodeText.setText("+" + info.dialCode);
-        SdkSettings.setCountryCode(info.dialCode);
+        loginView.countryCodeText.setText("+" + info.code);
+        SdkSettings.saveCountryCode(info.code);
     }
 }

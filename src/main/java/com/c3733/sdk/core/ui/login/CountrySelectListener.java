@@ -15,7 +15,7 @@ final class CountrySelectListener implements AccountSelectListener {
     public final void onSelect(CountryInfo countryInfo) {
         // Shows the code with a '+' prefix and stores the bare dial code, which initData reads
         // back.
-        owner.countryCode.setText("+" + countryInfo.dialCode);
-        SdkSettings.setCountryCode(countryInfo.dialCode);
+        owner.countryCode.setText("+" + countryInfo.code);
+        SdkSettings.saveCountryCode(countryInfo.code);
     }
 }

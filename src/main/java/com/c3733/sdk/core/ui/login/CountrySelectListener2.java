@@ -15,7 +15,7 @@ final class CountrySelectListener2 implements AccountSelectListener {
     public final void onSelect(CountryInfo item) {
         // Keeps the "+" prefix that the send-code handler strips. Saving the code lets later
         // panels start with it.
-        view.countryCodeText.setText("+" + item.dialCode);
-        SdkSettings.setCountryCode(item.dialCode);
+        view.countryCodeText.setText("+" + item.code);
+        SdkSettings.saveCountryCode(item.code);
     }
 }

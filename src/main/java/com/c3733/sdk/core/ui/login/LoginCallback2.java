@@ -22,30 +22,30 @@ final class LoginCallback2 extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoading();
         if (response.isSuccess()) {
             Account user = new Account();
-            user.token = response.getString("a");
-            user.userId = response.getString("b");
-            user.suspicious = response.getInt("c") == 1;
-            user.nickname = response.getString("d");
+            user.accountId = response.getString("a");
+            user.token = response.getString("b");
+            user.isBinded = response.getInt("c") == 1;
+            user.loginExtra = response.getString("d");
             user.birthday = response.getString("birthday");
-            user.username = account;
+            user.nickname = account;
             user.password = password;
-            user.deviceInfo = ClientInfo.getDeviceInfo(loginView.getContext());
+            user.gameId = ClientInfo.getAppLabel(loginView.getContext());
             SdkSettings.setLoginType(0);
             loginView.host.onLoginSuccess(user, true);
         } else if (response.getCode() == -11) {
-            SdkHelper.showMessage(response.getMessage());
+            SdkHelper.showHint(response.getMsg());
             loginView.host.showLoginPanel();
         } else {
-            loginView.toastAndDismiss(response.getMessage());
+            loginView.toastAndDismiss(response.getMsg());
         }
     }
 
     @Override
     public final void onFailure(int error, String message) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoading();
         loginView.toastAndDismiss(message);
     }
 }

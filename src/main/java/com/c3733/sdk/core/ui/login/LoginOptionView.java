@@ -36,7 +36,7 @@ public final class LoginOptionView extends BaseRelativeView {
     }
 
     @Override
-    protected final void initViews(Context context) {
+    protected final void buildViews(Context context) {
         setPadding(getPixelWith750(20));
         // 创建提示标签
         titleText = ViewFactory.createTextView2(context, "注：使用Acme主体账号直接登录，则游戏角色信息不可交易/回收！", 0xffff6905, getPixelWith750(24));
@@ -57,7 +57,7 @@ public final class LoginOptionView extends BaseRelativeView {
         // Fixed 580 by 80 button, with its label and arrow centred inside.
         container.addView(guestLoginButton, getPixelWith750(580), getPixelWith750(80));
         TextView sub = ViewFactory.createTextView2(context, "（不建议）直接登录游戏 ", 0xff666666, getPixelWith750(30));
-        Drawable drawable = ResourceImages.getDrawableWithSuffix("ic_double_arrow_right", ".png");
+        Drawable drawable = ResourceImages.getDrawable("ic_double_arrow_right");
         drawable.setBounds(0, 0, getPixelWith750(20), getPixelWith750(20));
         // Tinted to the same grey as the label text.
         DrawableFactory.tintDrawable(drawable, 0xff666666);
@@ -78,7 +78,7 @@ public final class LoginOptionView extends BaseRelativeView {
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void bindListeners() {
         guestLoginButton.setOnClickListener(this);
         accountLoginButton.setOnClickListener(this);
     }
@@ -90,16 +90,16 @@ public final class LoginOptionView extends BaseRelativeView {
     @Override
     public final void onClick(View v) {
         if (v == guestLoginButton) {
-            if (SdkSettings.isDirectLoginConfirmEnabled()) {
+            if (SdkSettings.isSmat()) {
                 if (loginDialog == null) {
                     loginDialog = new MainAccountSwitchDialog(getContext(), listener);
                 }
-                loginDialog.showDialog();
+                loginDialog.show();
             } else {
-                listener.loginDirectly();
+                listener.onEnterGameSuccess();
             }
         } else if (v == accountLoginButton) {
-            listener.showPage(0); // 第0个就是使用小号登录
+            listener.switchPage(0); // 第0个就是使用小号登录
         }
     }
 

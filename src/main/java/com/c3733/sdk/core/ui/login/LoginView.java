@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
@@ -26,7 +27,7 @@ import com.c3733.sdk.core.account.CountdownCallback;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.AppLinks;
-import com.c3733.sdk.core.api.ChannelConstants;
+import com.c3733.sdk.core.api.UserProfile;
 import com.c3733.sdk.core.api.SdkRequests;
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.BuildFlags;
@@ -73,7 +74,7 @@ public class LoginView extends LoginCardView {
     void loginWithAuthToken(String token) {
         if (!loggingIn) {
             loggingIn = true;
-            DialogHelper.showLoading(getContext(), "正在登录...");
+            DialogHelper.showMessage(getContext(), "正在登录...");
             SdkRequests.authLogin(token, new AccountLoginCallback2(this, token));
         }
     }
@@ -91,7 +92,7 @@ public class LoginView extends LoginCardView {
                 sendCodeButton.setText(String.format("再次获取(%d)", 60));
                 CountdownManager.getInstance().start(60);
 
-                DialogHelper.showProgress();
+                DialogHelper.showDefault();
                 SdkRequests.sendSmsCode(phone, countryCodeText.getText().toString().substring(1), "3",
                         isVoice, new SendCodeCallback3(this));
             }
@@ -100,7 +101,7 @@ public class LoginView extends LoginCardView {
 
 
     @Override
-    protected final void initListeners() {
+    protected final void bindListeners() {
         sendCodeButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         accountLoginLink.setOnClickListener(this);
@@ -111,7 +112,7 @@ public class LoginView extends LoginCardView {
     }
 
     @Override
-    protected final void initViews(Context context) {
+    protected final void buildViews(Context context) {
         LinearLayout linearLayout1 = new LinearLayout(context);
         linearLayout1.setId(linearLayout1.hashCode());
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -138,7 +139,7 @@ public class LoginView extends LoginCardView {
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(BELOW, linearLayout1.getId());
-        linearLayout2.setBackgroundDrawable(DrawableFactory.createRoundRect(0xffffffff, getPixelWith750(10), 0, 0xffffffff));
+        linearLayout2.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(0xffffffff, getPixelWith750(10), 0, 0xffffffff));
         addView(linearLayout2, layoutParams1);
 
         RelativeLayout relativeLayout;
@@ -162,7 +163,7 @@ public class LoginView extends LoginCardView {
                 phoneInput.setGravity(Gravity.CENTER_VERTICAL);
                 phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 phoneInput.setCompoundDrawablePadding(getPixelWith750(21));
-                if (BuildFlags.disableExtractUi)
+                if (BuildFlags.noExtractUi)
                     phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
                 Drawable drawable = ResourceImages.getDrawable("phone");
                 drawable.setBounds(0, 0, getPixelWith750(18), getPixelWith750(30));
@@ -229,7 +230,7 @@ public class LoginView extends LoginCardView {
                 codeInput.setGravity(Gravity.CENTER_VERTICAL);
                 codeInput.setSingleLine();
                 codeInput.setCompoundDrawablePadding(getPixelWith750(18));
-                if (BuildFlags.disableExtractUi)
+                if (BuildFlags.noExtractUi)
                     codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
                 Drawable drawable = ResourceImages.getDrawable("shield");
                 drawable.setBounds(0, 0, getPixelWith750(27), getPixelWith750(30));
@@ -253,7 +254,7 @@ public class LoginView extends LoginCardView {
 
         // 登录按钮
         {
-            loginButton = ViewFactory.createButton(context, "进入游戏");
+            loginButton = ViewFactory.createRedButton(context, "进入游戏");
             layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(80));
             layoutParams.addRule(BELOW, relativeLayout.getId());
             layoutParams.topMargin = getPixelWith750(38);
@@ -292,6 +293,7 @@ public class LoginView extends LoginCardView {
             rightLinkParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rightLinkParams.addRule(BELOW, noCodeHint.getId());
             rightLinkParams.addRule(ALIGN_PARENT_RIGHT);
+            addView(forgotPasswordLink, rightLinkParams);
 
             View view = new View(context);
             view.setBackgroundColor(0xff767575);
@@ -299,6 +301,7 @@ public class LoginView extends LoginCardView {
             layoutParams.addRule(BELOW, noCodeHint.getId());
             layoutParams.addRule(LEFT_OF, forgotPasswordLink.getId());
             layoutParams.topMargin = getPixelWith750(30);
+            addView(view, layoutParams);
 
             quickRegisterLink = ViewFactory.createTextView(context, "快速注册",
                     0xff333333, getPixelWith750(24));
@@ -306,7 +309,7 @@ public class LoginView extends LoginCardView {
             rightLinkParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rightLinkParams.addRule(BELOW, noCodeHint.getId());
-            rightLinkParams.addRule(ALIGN_PARENT_RIGHT);
+            rightLinkParams.addRule(LEFT_OF, forgotPasswordLink.getId());
             addView(quickRegisterLink, rightLinkParams);
         }
 
@@ -325,12 +328,12 @@ public class LoginView extends LoginCardView {
         params.topMargin = getPixelWith750(19);
         addView(gameBoxLoginButton, params);
 
-        if (SdkSettings.isBoxLoginHidden()) {
+        if (SdkSettings.isBoxRestricted()) {
             gameBoxLoginButton.setVisibility(View.GONE);
         } else {
             if (ClientInfo.isAppInstalled(GameSDK.defaultSDK().getContext(), "com.a3733.gamebox")) {
                 // 避免游戏盒版本过低
-                if(DeviceUtil.getVersionCode(context, "com.a3733.gamebox") < 1154) {
+                if(DeviceUtil.getAppVersionCode(context, "com.a3733.gamebox") < 1154) {
                     gameBoxLoginButton.setVisibility(View.GONE);
                 }
             }
@@ -340,24 +343,28 @@ public class LoginView extends LoginCardView {
     @Override
     protected final void initData(Context context) {
         agreementCheck.setHtml("我已经详细阅读并同意<a href=" + AppLinks.getAgreementUrl() + ">用户协议</a>");
-        phoneInput.setText(SdkSettings.getLastPhone());
+        phoneInput.setText(SdkSettings.getLoginPhone());
         countryCodeText.setText("+" + SdkSettings.getCountryCode());
         noCodeHint.setText(Html.fromHtml("收不到短信？<a href=a>点击获取语音验证码</a>"));
-        TextSpanHelper.setLinkListener(noCodeHint, 0xff000000, true, new VoiceCodeListener(this));
+        TextSpanHelper.applyLinkSpans(noCodeHint, 0xff000000, true, new VoiceCodeListener(this));
     }
 
     @Override
     protected void onAttachedToWindow() {
         CountdownManager.getInstance().setCallback(loginStateListener);
         if (!CountdownManager.getInstance().isCounting() && loginStateListener != null)
-            loginStateListener.onTick(0);
+            loginStateListener.onCountdownTick(0);
 
         String action = SdkHelper.getAuthLoginAction(getContext());
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(action);
 
         loginReceiver = new LoginReceiver(this);
-        getContext().registerReceiver(loginReceiver, filter1);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(loginReceiver, filter1, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(loginReceiver, filter1);
+        }
 
         super.onAttachedToWindow();
     }
@@ -381,7 +388,7 @@ public class LoginView extends LoginCardView {
                     if (SdkHelper.isBlank(code))
                         toastAndDismiss("请输入验证码");
                     else {
-                        DialogHelper.showLoading(getContext(), "正在登录...");
+                        DialogHelper.showMessage(getContext(), "正在登录...");
                         SdkRequests.phoneLogin(phone, code, null, null,
                                 new PhoneLoginCallback(this, phone, code));
                     }
@@ -411,13 +418,13 @@ public class LoginView extends LoginCardView {
                 Context context = getContext();
 
                 if (ClientInfo.isAppInstalled(GameSDK.defaultSDK().getContext(), "com.a3733.gamebox")) {
-                    int version = DeviceUtil.getVersionCode(context, "com.a3733.gamebox");
+                    int version = DeviceUtil.getAppVersionCode(context, "com.a3733.gamebox");
                     if (version < 1154) {
-                        ClientInfo.launchApp(GameSDK.defaultSDK().getContext(), "com.a3733.gamebox");
+                        ClientInfo.openApp(GameSDK.defaultSDK().getContext(), "com.a3733.gamebox");
                         SdkHelper.showToast("请升级到最新版Acme游戏盒");
                     } else {
                         try {
-                            String uri = "a3733://authorization?gameName=" + ClientInfo.getAppName(GameSDK.defaultSDK().getContext())
+                            String uri = "a3733://authorization?gameName=" + ClientInfo.getAppLabel(GameSDK.defaultSDK().getContext())
                                     + "&action=" + action + "&packageName=" + context.getPackageName();
                             Intent intent = Intent.getIntent(uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -429,7 +436,7 @@ public class LoginView extends LoginCardView {
                         }
                     }
                 } else {
-                    ClientInfo.openUrl(GameSDK.defaultSDK().getContext(), ChannelConstants.getBoxDownloadUrl(), null);
+                    ClientInfo.openUrl(GameSDK.defaultSDK().getContext(), UserProfile.getApkUrl(), null);
                 }
             }
         }

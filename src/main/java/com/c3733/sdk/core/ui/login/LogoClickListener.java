@@ -29,7 +29,7 @@ final class LogoClickListener implements View.OnClickListener {
                 card.clickCount = 1;
 
                 if (!SdkLog.enabled) {
-                    new DebugDialog(card.getContext()).open();
+                    new DebugDialog(card.getContext()).show();
                 }
             }
         }

@@ -22,9 +22,9 @@ final class LogoLongClickListener implements View.OnLongClickListener {
         // base and core version codes. Returning true consumes the long press, so no click fires
         // as well.
         if ("com.c3733.demo".equals(card.getContext().getPackageName())) {
-            ChannelHelper.launch(card.getContext(), DebugActivity.class);
+            ChannelHelper.startActivity(card.getContext(), DebugActivity.class);
         } else {
-            SdkHelper.showHint("base版本号：" + SDKUtil.getBaseVersion().versionCode + ",  core版本号：" + AppInfo.getPackageInfo().versionCode);
+            SdkHelper.showHint("base版本号：" + SDKUtil.getBaseVersion().versionCode + ",  core版本号：" + AppInfo.getInstance().versionCode);
         }
         return true;
     }

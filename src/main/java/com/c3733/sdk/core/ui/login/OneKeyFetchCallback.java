@@ -15,13 +15,13 @@ final class OneKeyFetchCallback extends ResponseCallback {
 
     @Override
     public final void onFailure(int errCode, String msg) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoading();
         registerView.toastAndDismiss(msg);
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoading();
         if (response.isSuccess()) {
             try {
                 String name = response.getString("a");
@@ -31,7 +31,7 @@ final class OneKeyFetchCallback extends ResponseCallback {
                 registerView.toastAndDismiss("数据异常");
             }
         } else {
-            registerView.toastAndDismiss(response.getMessage());
+            registerView.toastAndDismiss(response.getMsg());
         }
     }
 }

@@ -31,7 +31,7 @@ final class PasswordLoginCallback extends ResponseCallback {
         if (!view.cancelled) {
             if (response.isSuccess()) {
                 view.loginInfo.accountId = response.getString("a");
-                view.loginInfo.loginToken = response.getString("b");
+                view.loginInfo.token = response.getString("b");
                 // isBinded is true only when "c" equals 1.
                 view.loginInfo.isBinded = response.getInt("c") == 1;
                 view.loginInfo.loginExtra = response.getString("d");

@@ -85,7 +85,7 @@ public class PasswordResetView extends LoginCardView {
         RelativeLayout bodyLayout = new RelativeLayout(context);
         // The reset button is placed BELOW this id, so it must be set before that rule is added.
         bodyLayout.setId(0x2222);
-        bodyLayout.setBackgroundDrawable(DrawableFactory.createRoundedRect(0xFFFFFFFF, getPixelWith750(10), 0, 0xFFFFFFFF));
+        bodyLayout.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(0xFFFFFFFF, getPixelWith750(10), 0, 0xFFFFFFFF));
         addView(bodyLayout, new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         phoneRow = new RelativeLayout(context);
         RelativeLayout.LayoutParams phoneRowLp = new RelativeLayout.LayoutParams(MATCH_PARENT, getPixelWith750(90));
@@ -189,7 +189,7 @@ public class PasswordResetView extends LoginCardView {
         resetButton.setTextColor(Color.WHITE);
         resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(32));
         resetButton.setText("重置密码");
-        resetButton.setBackgroundDrawable(DrawableFactory.createPressedSelector(0xffff6905, 0xffff4900));
+        resetButton.setBackgroundDrawable(DrawableFactory.pressableDrawable(0xffff6905, 0xffff4900));
         lp = new RelativeLayout.LayoutParams(MATCH_PARENT, getPixelWith750(80));
         lp.addRule(RelativeLayout.BELOW, bodyLayout.getId());
         lp.topMargin = getPixelWith750(32);
@@ -247,7 +247,7 @@ public class PasswordResetView extends LoginCardView {
                 sendCodeButton.setTextColor(Color.GRAY);
                 sendCodeButton.setText(String.format("再次获取(%d)", 60));
                 CountdownManager.getInstance().start(60);
-                DialogHelper.showLoading();
+                DialogHelper.showDefault();
                 // substring(1) drops the leading '+' of the country code
                 SdkRequests.sendSmsCode(phoneNum, countryCode.getText().toString().substring(1), "4", false, new SendCodeCallback(this));
             }
@@ -267,8 +267,8 @@ public class PasswordResetView extends LoginCardView {
             String password = passwordInput.getText().toString();
             // Only a valid password sends the request. Otherwise control falls through to the
             // toast below.
-            if (InputValidator.isValidPassword(password)) {
-                DialogHelper.showLoading();
+            if (InputValidator.isNotEmpty(password)) {
+                DialogHelper.showDefault();
                 SdkRequests.resetPassword(phoneNum, code, countryCode.getText().toString().substring(1), password, new ResetPasswordCallback(this));
                 return;
             }

@@ -33,18 +33,18 @@ final class PhoneLoginCallback extends ResponseCallback {
             account.accountId = response.getString("a");
             account.token = response.getString("b");
             account.isBinded = true;
-            account.idCard = response.getString("d");
+            account.loginExtra = response.getString("d");
             account.birthday = response.getString("birthday");
             String s1 = response.getString("s1");
             String s2 = response.getString("s2");
             account.nickname = phone;
             account.password = "";
-            account.gameId = ClientInfo.getAppName(loginView.getContext());
+            account.gameId = ClientInfo.getAppLabel(loginView.getContext());
             SdkSettings.setLoginType(1);
-            SdkSettings.setPhone(phone);
-            SdkSettings.setPassword(password);
-            SdkSettings.setS1(s1);
-            SdkSettings.setS2(s2);
+            SdkSettings.saveLoginPhone(phone);
+            SdkSettings.savePhoneCode(password);
+            SdkSettings.saveLoginPhoneS1(s1);
+            SdkSettings.saveLoginPhoneS2(s2);
             SdkSettings.setPhoneLogin(true);
             loginView.host.onLoginSuccess(account, false);
         } else {

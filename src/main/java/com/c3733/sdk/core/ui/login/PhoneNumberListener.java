@@ -16,7 +16,7 @@ final class PhoneNumberListener implements AccountSelectListener {
     public final void onSelect(CountryInfo country) {
         // Updates the shown code and saves the choice, so initData restores it the next time the
         // panel opens.
-        view.countryCodeText.setText("+" + country.areaCode);
-        SdkSettings.setAreaCode(country.areaCode);
+        view.countryCodeText.setText("+" + country.code);
+        SdkSettings.saveCountryCode(country.code);
     }
 }

@@ -30,7 +30,7 @@ final class PhoneRegisterCallback extends ResponseCallback {
         // code and msg are only logged. The user always sees the same fixed error text.
         Log.i("3733", "phone register failure：" + code + "-" + msg);
         DialogHelper.dismissLoading();
-        page.showError("注册失败");
+        page.toastAndDismiss("注册失败");
     }
 
     @Override
@@ -42,7 +42,7 @@ final class PhoneRegisterCallback extends ResponseCallback {
             try {
                 Account info = new Account();
                 info.accountId = response.getString("a");
-                info.loginToken = response.getString("b");
+                info.token = response.getString("b");
                 info.loginExtra = response.getString("d");
                 info.gameId = ClientInfo.getAppLabel(page.getContext());
                 // Fixed to true here, unlike the login callbacks, which read it from "c".
@@ -53,15 +53,15 @@ final class PhoneRegisterCallback extends ResponseCallback {
                 // Turns off password masking on the input before handing off to the login layout.
                 page.passwordInput.setTransformationMethod(null);
 
-                page.loginLayout.onLoginSuccess(info, true);
+                page.host.onLoginSuccess(info, true);
                 // Reached only after onLoginSuccess returns without throwing.
                 CountdownManager.getInstance().reset();
             } catch (Exception e) {
                 SdkLog.logException(e);
-                page.showError("数据异常");
+                page.toastAndDismiss("数据异常");
             }
         } else {
-            page.showError(response.getMsg());
+            page.toastAndDismiss(response.getMsg());
         }
     }
 }

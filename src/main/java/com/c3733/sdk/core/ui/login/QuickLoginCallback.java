@@ -32,7 +32,7 @@ final class QuickLoginCallback extends ResponseCallback {
         DialogHelper.dismissLoading();
         if (response.isSuccess()) {
             view.loginInfo.accountId = response.getString("a");
-            view.loginInfo.loginToken = response.getString("b");
+            view.loginInfo.token = response.getString("b");
             view.loginInfo.isBinded = true;
             view.loginInfo.loginExtra = response.getString("d");
             view.loginInfo.birthday = response.getString("birthday");
@@ -40,10 +40,10 @@ final class QuickLoginCallback extends ResponseCallback {
             view.loginInfo.password = "";
             view.loginInfo.gameId = ClientInfo.getAppLabel(view.getContext());
             SdkSettings.setLoginType(1);
-            SdkSettings.setLoginName(view.loginInfo.nickname);
-            SdkSettings.setThirdPartyId(view.loginInfo.thirdPartyId);
-            SdkSettings.setThirdPartyToken(view.loginInfo.thirdPartyToken);
-            SdkSettings.setThirdPartyExtra(view.loginInfo.thirdPartyExtra);
+            SdkSettings.saveLoginPhone(view.loginInfo.nickname);
+            SdkSettings.saveLoginPhoneS1(view.loginInfo.thirdPartyId);
+            SdkSettings.saveLoginPhoneS2(view.loginInfo.thirdPartyToken);
+            SdkSettings.savePhoneCode(view.loginInfo.thirdPartyExtra);
             view.loginLayout.onLoginSuccess(view.loginInfo, true);
         } else {
             // Any non-success response, unlike a transport failure, returns to the login panel

@@ -89,7 +89,7 @@ public class QuickRegisterView extends LoginCardView {
             host.setCache("quick_register_pwd", password);
 
         String code = codeInput.getText().toString();
-        if (!TextUtils.isDigitsOnly(code))
+        if (TextUtils.isDigitsOnly(code))
             host.setCache("quick_register_code", code);
     }
 
@@ -136,7 +136,7 @@ public class QuickRegisterView extends LoginCardView {
                     phoneInput.setGravity(Gravity.CENTER_VERTICAL);
                     phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
                     phoneInput.setCompoundDrawablePadding(getPixelWith750(21));
-                    if (BuildFlags.setInputFullscreen)
+                    if (BuildFlags.noExtractUi)
                         phoneInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
                     Drawable drawable = ResourceImages.getDrawable("phone");
 
@@ -194,7 +194,7 @@ public class QuickRegisterView extends LoginCardView {
                 codeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
                 codeInput.setGravity(Gravity.CENTER_VERTICAL);
                 codeInput.setCompoundDrawablePadding(getPixelWith750(18));
-                if (BuildFlags.setInputFullscreen)
+                if (BuildFlags.noExtractUi)
                     codeInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
                 Drawable codeDrawable = ResourceImages.getDrawable("shield");
 
@@ -251,7 +251,7 @@ public class QuickRegisterView extends LoginCardView {
                 // field.
                 passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 passwordInput.setCompoundDrawablePadding(getPixelWith750(14));
-                if (BuildFlags.setInputFullscreen)
+                if (BuildFlags.noExtractUi)
                     passwordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
                 Drawable drawable = ResourceImages.getDrawable("lock_2");
 
@@ -414,7 +414,7 @@ public class QuickRegisterView extends LoginCardView {
             }
 
             String password = passwordInput.getText().toString();
-            if (!InputValidator.isValidPassword(password)) {
+            if (!InputValidator.isNotEmpty(password)) {
                 toastAndDismiss("密码不能为空");
                 return;
             }

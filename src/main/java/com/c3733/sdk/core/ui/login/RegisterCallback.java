@@ -24,16 +24,16 @@ final class RegisterCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoading();
         if (response.isSuccess()) {
             try {
                 Account user = new Account();
-                user.token = response.getString("a");
-                user.userId = response.getString("b");
-                user.nickname = response.getString("d");
-                user.deviceInfo = ClientInfo.getDeviceInfo(registerView.getContext());
-                user.suspicious = false;
-                user.username = account;
+                user.accountId = response.getString("a");
+                user.token = response.getString("b");
+                user.loginExtra = response.getString("d");
+                user.gameId = ClientInfo.getAppLabel(registerView.getContext());
+                user.isBinded = false;
+                user.nickname = account;
                 user.password = password;
                 registerView.passwordInput.setTransformationMethod(null);
                 registerView.host.post(new PostRegisterRunnable(this, user));
@@ -42,14 +42,14 @@ final class RegisterCallback extends ResponseCallback {
                 registerView.toastAndDismiss("数据异常");
             }
         } else {
-            registerView.toastAndDismiss(response.getMessage());
+            registerView.toastAndDismiss(response.getMsg());
         }
     }
 
     @Override
     public final void onFailure(int errCode, String msg) {
         Log.i("3733", "user register failure：" + errCode + "-" + msg);
-        DialogHelper.dismiss();
+        DialogHelper.dismissLoading();
         registerView.toastAndDismiss(msg);
     }
 }

@@ -68,7 +68,7 @@ public class RegisterView extends LoginCardView {
         usernameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
         usernameInput.setGravity(Gravity.CENTER_VERTICAL);
         usernameInput.setCompoundDrawablePadding(getPixelWith750(13));
-        if (BuildFlags.landscape) {
+        if (BuildFlags.noExtractUi) {
             usernameInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
@@ -96,7 +96,7 @@ public class RegisterView extends LoginCardView {
         passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
         passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         passwordInput.setCompoundDrawablePadding(getPixelWith750(14));
-        if (BuildFlags.landscape) {
+        if (BuildFlags.noExtractUi) {
             passwordInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
 
@@ -154,7 +154,7 @@ public class RegisterView extends LoginCardView {
         usernameInput.setTextColor(0xffff6905);
         fillSavedCredentials();
         if (SdkHelper.isBlank(usernameInput.getText().toString())) {
-            DialogHelper.showLoading(getContext());
+            DialogHelper.showWaiting(getContext());
             SdkRequests.fetchOneKeyAccount(new OneKeyFetchCallback(this));
         }
     }
@@ -217,12 +217,12 @@ public class RegisterView extends LoginCardView {
                 toastAndDismiss( "请输入用户名");
                 return;
             }
-            if (!InputValidator.isValidPassword(passwordInput.getText().toString())) {
+            if (!InputValidator.isNotEmpty(passwordInput.getText().toString())) {
                 toastAndDismiss("密码不能为空");
                 return;
             }
             String password = passwordInput.getText().toString();
-            DialogHelper.showLoading(getContext(), "正在注册...");
+            DialogHelper.showMessage(getContext(), "正在注册...");
             SdkRequests.register(account, password, new RegisterCallback(this, account, password));
         }
     }

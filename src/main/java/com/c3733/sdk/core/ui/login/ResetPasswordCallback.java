@@ -18,15 +18,15 @@ final class ResetPasswordCallback extends ResponseCallback {
      */
     @Override
     public final void onFailure(int code, String desc) {
-        DialogHelper.hideLoading();
+        DialogHelper.dismissLoading();
         owner.host.clearContainer();
         SdkHelper.showToast(desc);
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        DialogHelper.hideLoading();
-        SdkHelper.showToast(response.getMessage());
+        DialogHelper.dismissLoading();
+        SdkHelper.showToast(response.getMsg());
         // The server message is shown either way. On success the form is emptied, the countdown
         // cancelled and the account panel shown. Otherwise only the container is cleared.
         if (response.isSuccess()) {

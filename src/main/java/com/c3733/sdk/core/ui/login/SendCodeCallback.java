@@ -19,9 +19,9 @@ final class SendCodeCallback extends ResponseCallback {
      */
     @Override
     public final void onFailure(int code, String desc) {
-        DialogHelper.hideLoading();
+        DialogHelper.dismissLoading();
         owner.sendCodeButton.setTextColor(0xffff6905);
-        owner.sendCodeButton.setEnabled(true);
+        owner.sendCodeButton.setClickable(true);
         owner.sendCodeButton.setText("获取验证码");
         CountdownManager.getInstance().cancel();
         owner.host.clearContainer();
@@ -30,16 +30,16 @@ final class SendCodeCallback extends ResponseCallback {
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        DialogHelper.hideLoading();
+        DialogHelper.dismissLoading();
         // If the response arrives but reports failure, the button and countdown are undone the
         // same way. The message is then toasted for every response.
         if (!response.isSuccess()) {
             owner.sendCodeButton.setTextColor(0xffff6905);
-            owner.sendCodeButton.setEnabled(true);
+            owner.sendCodeButton.setClickable(true);
             owner.host.clearContainer();
-            SdkHelper.showToast(response.getMessage());
+            SdkHelper.showToast(response.getMsg());
             CountdownManager.getInstance().cancel();
         }
-        SdkHelper.showToast(response.getMessage());
+        SdkHelper.showToast(response.getMsg());
     }
 }

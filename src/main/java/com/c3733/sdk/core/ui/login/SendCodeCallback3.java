@@ -18,7 +18,7 @@ final class SendCodeCallback3 extends ResponseCallback {
     public final void onFailure(int code, String msg) {
         DialogHelper.dismissLoading();
         loginView.sendCodeButton.setTextColor(0xffff6905);
-        loginView.sendCodeButton.setEnabled(true);
+        loginView.sendCodeButton.setClickable(true);
         loginView.sendCodeButton.setText("获取验证码");
         CountdownManager.getInstance().cancel();
         loginView.host.clearContainer();
@@ -30,7 +30,7 @@ final class SendCodeCallback3 extends ResponseCallback {
         DialogHelper.dismissLoading();
         if (!response.isSuccess()) {
             loginView.sendCodeButton.setTextColor(0xffff6905);
-            loginView.sendCodeButton.setEnabled(true);
+            loginView.sendCodeButton.setClickable(true);
             loginView.host.clearContainer();
             CountdownManager.getInstance().cancel();
         }

@@ -60,21 +60,21 @@ public final class SubAccountView extends BaseLinearView implements AccountPanel
 		setOrientation(LinearLayout.VERTICAL);
 		LinearLayout header = new LinearLayout(context);
 		header.setOrientation(LinearLayout.HORIZONTAL);
-		header.setPadding(0, 0, 0, px(40));
+		header.setPadding(0, 0, 0, scaleTo750(40));
 		header.setGravity(Gravity.CENTER_VERTICAL);
 		{
 			addView(header, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			addButton = ViewFactory.createTextView(context, "【新增小号】", 0xff31aaff, px(32));
-			addButton.setPadding(px(20), 0, px(20), 0);
+			addButton = ViewFactory.createTextView(context, "【新增小号】", 0xff31aaff, scaleTo750(32));
+			addButton.setPadding(scaleTo750(20), 0, scaleTo750(20), 0);
 			header.addView(addButton, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 			helpButton = new ImageView(context);
 			helpButton.setScaleType(ImageView.ScaleType.FIT_XY);
-			helpButton.setPadding(px(20), px(10), px(20), px(10));
+			helpButton.setPadding(scaleTo750(20), scaleTo750(10), scaleTo750(20), scaleTo750(10));
 			Drawable drawable = ResourceImages.getDrawable("ic_question");
 			DrawableFactory.tintDrawable(drawable, 0xffff6905);
 			helpButton.setImageDrawable(drawable);
-			header.addView(helpButton, px(68), px(50));
+			header.addView(helpButton, scaleTo750(68), scaleTo750(50));
 		}
 
 		list = new LoadMoreListView(getContext());
@@ -83,7 +83,7 @@ public final class SubAccountView extends BaseLinearView implements AccountPanel
 		list.setVerticalScrollBarEnabled(false);
 		// The 35-high divider serves as spacing between rows. Alpha 0 hides the line but keeps the
 		// gap.
-		list.setDividerHeight(px(35));
+		list.setDividerHeight(scaleTo750(35));
 		list.getDivider().setAlpha(0);
 		// A transparent selector means taps on a row show no list highlight.
 		list.setSelector(DrawableFactory.colorDrawable(Color.TRANSPARENT));
@@ -93,7 +93,7 @@ public final class SubAccountView extends BaseLinearView implements AccountPanel
 		View listFooter = new View(context);
 		// List footers need AbsListView.LayoutParams. This blank footer, 40 high, leaves room
 		// under the last row.
-		listFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, px(40)));
+		listFooter.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, scaleTo750(40)));
 		list.addFooterView(listFooter);
 	}
 

@@ -39,7 +39,7 @@ final class UsernameLoginCallback extends ResponseCallback {
             if (response.isSuccess()) {
                 Account info = new Account();
                 info.accountId = response.getString("a");
-                info.loginToken = response.getString("b");
+                info.token = response.getString("b");
                 info.isBinded = response.getInt("c") == 1;
                 info.loginExtra = response.getString("d");
                 info.birthday = response.getString("birthday");
@@ -49,7 +49,7 @@ final class UsernameLoginCallback extends ResponseCallback {
                 info.nickname = response.getString("username");
                 SdkSettings.setLoginType(2);
                 // Stores the requested name, not the returned "username".
-                SdkSettings.setAuthorizeName(username);
+                SdkSettings.saveAuthToken(username);
                 view.loginLayout.onLoginSuccess(info, true);
                 view.dismissLoading();
             } else {

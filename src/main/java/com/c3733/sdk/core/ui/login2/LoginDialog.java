@@ -84,7 +84,7 @@ public final class LoginDialog extends BaseRelativeView {
                 loginCallback.mem_id = UserConfig.getInstance().subAccountId;
                 SdkHelper.showHint("当前登录的小号id:" + UserConfig.getInstance().subAccountId);
             }
-            loginCallback.user_token = CoreApi.getSdkParams().userToken;
+            loginCallback.user_token = userInfo.token;
             this.loginListener.loginSuccess(loginCallback);
         }
         dismissDialog();
@@ -93,7 +93,7 @@ public final class LoginDialog extends BaseRelativeView {
 
     public final void retryLogin() {
         UserSession.clear();
-        SdkSettings.setLoggedIn(false);
+        SdkSettings.setAutoLogin(false);
         CoreApi.getCoreApi().login((Activity) GameSDK.defaultSDK().getActivityContext(), this.loginListener);
         dismissDialog();
     }
@@ -121,7 +121,7 @@ public final class LoginDialog extends BaseRelativeView {
                 loginCallback.mem_id = UserConfig.getInstance().subAccountId;
                 SdkHelper.showHint("当前登录的id:" + UserConfig.getInstance().subAccountId);
             }
-            loginCallback.user_token = CoreApi.getSdkParams().userToken;
+            loginCallback.user_token = userInfo.token;
             this.loginListener.loginSuccess(loginCallback);
         }
         dismissDialog();

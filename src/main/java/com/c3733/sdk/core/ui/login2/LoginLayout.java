@@ -72,8 +72,8 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
         } else {
             showAccountPanel();
         }
-        boolean n = SdkSettings.isQuickLoginEnabled();
-        if (savedAccount != null && InputValidator.isAvailable(context) && n) {
+        boolean n = SdkSettings.isAutoLogin();
+        if (savedAccount != null && InputValidator.isNetworkAvailable(context) && n) {
             SdkLog.debug("QuickLogin", new StringBuilder("user name：").append(savedAccount.nickname).toString());
             AutoLoginView autoLoginView = new AutoLoginView(this, context);
             this.viewManager.push(autoLoginView);
@@ -113,10 +113,10 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
         String password;
         switch (SdkSettings.getLoginType()) {
             case 0:
-                userName = SdkSettings.getUserName();
+                userName = SdkSettings.getUsername();
                 password = SdkSettings.getPassword();
                 if (!(SdkHelper.isBlank(userName) || SdkHelper.isBlank(password))) {
-                    account = UserDao.findAccount(userName, password);
+                    account = UserDao.findByKeys(userName, password);
                     if (account == null) {
                         account = new Account();
                     }
@@ -125,26 +125,26 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
                 }
                 return account;
             case 1:
-                String savedName = SdkSettings.getSavedName();
-                String secret = SdkSettings.getSavedSecret();
-                String ticket = SdkSettings.getSavedTicket();
-                String sign = SdkSettings.getSavedSign();
+                String savedName = SdkSettings.getLoginPhone();
+                String secret = SdkSettings.getPhoneCode();
+                String ticket = SdkSettings.getLoginPhoneS1();
+                String sign = SdkSettings.getLoginPhoneS2();
                 if (!(SdkHelper.isBlank(savedName) || SdkHelper.isBlank(secret) || SdkHelper.isBlank(ticket) || SdkHelper.isBlank(sign))) {
-                    account = UserDao.findAccountByName(savedName);
+                    account = UserDao.findById(savedName);
                     if (account == null) {
                         account = new Account();
                     }
                     account.nickname = savedName;
-                    account.secret = secret;
-                    account.ticket = ticket;
-                    account.sign = sign;
+                    account.thirdPartyId = ticket;
+                    account.thirdPartyToken = sign;
+                    account.thirdPartyExtra = secret;
                 }
                 return account;
             case 2:
-                userName = SdkSettings.getUserName();
-                String token = SdkSettings.getLoginToken();
+                userName = SdkSettings.getUsername();
+                String token = SdkSettings.getAuthToken();
                 if (!(TextUtils.isEmpty(token) || TextUtils.isEmpty(userName))) {
-                    account = UserDao.findAccountByName(userName);
+                    account = UserDao.findById(userName);
                     if (account == null) {
                         account = new Account();
                     }
@@ -195,15 +195,15 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
     public final void onLoginSuccess(Account account, boolean isNormalLogin) {
         if (account != null) {
             if (isNormalLogin) {
-                UserDao.saveAccount(account);
-                SdkSettings.saveUserName(account.nickname);
+                UserDao.saveInfo(account);
+                SdkSettings.saveUsername(account.nickname);
                 SdkSettings.savePassword(account.password);
             }
-            SdkSettings.setLoggedIn(true);
+            SdkSettings.setAutoLogin(true);
             CoreApi.loginSuccess(account);
             if (account.isBinded) {
                 dismissDialog();
-            } else if (SdkSettings.isBindTipEnabled()) {
+            } else if (SdkSettings.getInstance().requireBind != 2) {
                 SdkLog.trace("showBindTip");
                 this.viewManager.push(new PhoneBindDialog(this, getContext()));
             } else {
@@ -212,9 +212,8 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
             if ("2".equals(SdkSettings.getGameConfig().remindType)) {
                 Context activityContext = GameSDK.defaultSDK().getActivityContext();
                 String appLabel = ClientInfo.getAppLabel(activityContext);
-                String formatDateWithPattern = SdkSettings.getGameConfig().openTime == 0L ? "敬请期待" : SdkHelper.formatDateWithPattern(SdkSettings.getGameConfig().openTime * 1000L, "yyyy-MM-dd HH:mm:ss");
+                String formatDateWithPattern = SdkSettings.getGameConfig().openTime == 0L ? "敬请期待" : SdkHelper.formatDate(SdkSettings.getGameConfig().openTime * 1000L, "yyyy-MM-dd HH:mm:ss");
                 DrawableFactory drawableFactory = new DrawableFactory();
-                drawableFactory.sortOrder = 1;
                 drawableFactory.label = "《" + appLabel + "》开服提醒";
                 drawableFactory.iconUrl = appLabel + "首服开服时间：" + formatDateWithPattern;
                 new AnnouncementDialog2(activityContext).setInfo(drawableFactory).show();

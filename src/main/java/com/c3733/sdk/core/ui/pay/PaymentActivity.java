@@ -65,11 +65,16 @@ public class PaymentActivity extends BaseActivity
     }
 
     /**
-     * Closing always shows a loading message and queries the order. PaymentCallback reports the
-     * result and finishes the activity.
+     * With show_query a loading message shows and the order is queried; PaymentCallback reports the
+     * result and finishes the activity. Without it the activity just finishes.
      */
     public void close(boolean show_query)
     {
+        if (!show_query)
+        {
+            finish();
+            return;
+        }
         String message = "正在查询...";
 
         DialogHelper.showMessage(getActivity(), message);
@@ -199,10 +204,11 @@ public class PaymentActivity extends BaseActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocused)
     {
-        // The pending flag is cleared when focus returns; nothing else runs here.
+        // Back from WeChat: the order is queried and the result reported.
         if (wechatPayPending && hasFocused)
         {
             wechatPayPending = false;
+            close();
         }
 
         super.onWindowFocusChanged(hasFocused);

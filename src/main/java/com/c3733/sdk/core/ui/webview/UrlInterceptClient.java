@@ -14,7 +14,7 @@ final class UrlInterceptClient extends TrustingWebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		WebUrlHandler.handleUrl(view, url, new UrlLoadCallback(this));
+		WebUrlHandler.handleUrlLoading(view, url, new UrlLoadCallback(this));
 		return true;
 	}
 }

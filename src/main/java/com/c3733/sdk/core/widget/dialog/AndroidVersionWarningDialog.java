@@ -158,7 +158,7 @@ public final class AndroidVersionWarningDialog extends BaseRelativeView {
             intent.setData(Uri.fromParts("package",activity.getPackageName(),null));
             activity.startActivity(intent);
         }else if(v == noRemindButton){
-            SdkSettings.setVersionWarningEnabled(false);
+            SdkSettings.setShowToOpenFullscreen(false);
         }
         dialog.dismiss();
     }

@@ -279,7 +279,7 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 		notices = ActivityHolder.getInstance().getNewsItems();
 		
 		if (notices != null && notices.size() > 3) {
-			notices.subList(0, 3);
+			notices = notices.subList(0, 3);
 		}
 
 		ImageView dot;

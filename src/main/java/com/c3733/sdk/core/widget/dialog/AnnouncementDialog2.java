@@ -123,7 +123,7 @@ public final class AnnouncementDialog2 extends BaseRelativeView {
     public final void show() {
     	if(info!=null){
     	    if(info.sortOrder > 0){
-                SdkSettings.saveAnnouncementId(info.sortOrder);
+                SdkSettings.setNoticeId(info.sortOrder);
             }
             if(dialog == null){
                 dialog = new AlertDialog.Builder(getContext()).create();

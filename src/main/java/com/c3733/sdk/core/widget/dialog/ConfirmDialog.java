@@ -141,7 +141,7 @@ public abstract class ConfirmDialog extends BaseDialog {
 	 * This reveals the message row by setting its height to 60 px. Calling it again only replaces
 	 * the text.
 	 */
-	protected final void setMessage(String message) {
+	public final void setMessage(String message) {
 		messageView.setText(message);
 		messageView.getLayoutParams().height = AppInfo.getPixel(60);
 	}
@@ -162,7 +162,7 @@ public abstract class ConfirmDialog extends BaseDialog {
 	 * action string.
 	 */
 	public static void notifyAccountRefresh() {
-		LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk,account.refresh"));
+		LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.account.refresh"));
 	}
 	
 	public abstract String getTitle();

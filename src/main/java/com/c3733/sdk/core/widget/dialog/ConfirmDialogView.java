@@ -35,13 +35,13 @@ public final class ConfirmDialogView extends BaseRelativeView {
         final int padding = getPixelWith750(20);
         setPadding(padding * 2, padding, padding * 2, 0);
 
-        titleView = ViewFactory.createStyledTextView(context, "tvTitle", Color.BLACK,
+        titleView = ViewFactory.createTextView2(context, "tvTitle", Color.BLACK,
                 16, true, getPixelWith750(30));
         titleView.setPadding(0, padding, 0, padding / 2);
         addView(titleView,
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        messageView = ViewFactory.createStyledTextView(context, "msg", Color.BLACK,
+        messageView = ViewFactory.createTextView2(context, "msg", Color.BLACK,
                 3, false, getPixelWith750(26));
         messageView.setPadding(0, padding / 2, 0, 0);
         messageView.setLineSpacing(getPixelWith750(10), 1);

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c3733.sdk.core.PackageInfoProvider;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.helper.AppInfo;
@@ -48,7 +47,7 @@ public final class DebugDialog extends BaseRelativeView {
 		// The hint reads appId(channel):versionName(versionCode), so the build is visible before
 		// anything is typed.
 		inputField.setHint(AppInfo.getInstance().appId + "(" + ChannelHelper.getChannel() 
-				+ "):" + PackageInfoProvider.get().versionName + "(" + PackageInfoProvider.get().versionCode + ")");
+				+ "):" + com.c3733.sdk.core.AppInfo.getInstance().versionName + "(" + com.c3733.sdk.core.AppInfo.getInstance().versionCode + ")");
 		inputField.setMaxLines(1);
 		inputField.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(0xFFFFFFFF,
 				dpToPx(5), dpToPx(0.5f), 0xFFCCCCCC));
@@ -100,7 +99,7 @@ public final class DebugDialog extends BaseRelativeView {
 	public void onClick(View v) {
 		String input = inputField.getText().toString();
 		if ("zhdl".equals(input)) {
-			SdkSettings.getInstance().loginType = 1;
+			SdkSettings.setLoginType(1);
 		} else if ("3263".equals(input)) {
 			SdkLog.debugEnabled = true;
 			SdkHelper.showToast("已开启调试模式");

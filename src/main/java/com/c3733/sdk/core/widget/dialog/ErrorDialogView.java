@@ -21,7 +21,7 @@ public final class ErrorDialogView extends BaseRelativeView {
     private LinearLayout container;
     private TextView messageView, detailView;
     private Button closeButton;
-    private PopupDialog dialog;
+    private DialogHelper dialog;
 
     public ErrorDialogView(Context context) {
         super(context);
@@ -85,7 +85,7 @@ public final class ErrorDialogView extends BaseRelativeView {
 
     public final void show() {
         if (dialog == null)
-            dialog = new PopupDialog(getContext());
+            dialog = new DialogHelper(getContext());
         dialog.show(this);
     }
 }

@@ -24,7 +24,7 @@ import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.CouponPagerAdapter;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ActivityInfo;
-import com.c3733.sdk.core.api.ChannelConstants;
+import com.c3733.sdk.core.api.UserProfile;
 import com.c3733.sdk.core.data.ActivityHolder;
 import com.c3733.sdk.core.helper.ClientInfo;
 import com.c3733.sdk.core.helper.DeviceUtil;
@@ -315,7 +315,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 		// 0, where the pager opens.
 		activities = ActivityHolder.getInstance().getCouponList();
 		if (activities != null && activities.size() > 3) {
-			activities.subList(0, 3);
+			activities = activities.subList(0, 3);
 		}
 		currentUrl = ((ActivityInfo) activities.get(0)).url;
 
@@ -364,12 +364,12 @@ public final class HotActivityDialog extends BaseRelativeView implements
 			String url = currentUrl;
 			// In box mode only a toast is shown. If the box app is installed, the link goes
 			// through it. If not, the download URL is opened instead.
-			if (SdkSettings.isBoxMode()) {
+			if (SdkSettings.isBoxRestricted()) {
 				SdkHelper.showToast("请到游戏盒内查看");
 			} else if (ClientInfo.isAppInstalled(GameSDK.defaultSDK()
 					.getContext(), "com.a3733.gamebox")) {
 				// older game box versions cannot open activity links
-				if (DeviceUtil.getVersionCode(context, "com.a3733.gamebox") < 1070) {
+				if (DeviceUtil.getAppVersionCode(context, "com.a3733.gamebox") < 1070) {
 					ClientInfo.openApp(GameSDK.defaultSDK().getContext(),
 							"com.a3733.gamebox");
 					SdkHelper.showToast("请升级到最新版3733游戏盒");
@@ -394,7 +394,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 					}
 				}
 			} else
-				ClientInfo.openUrl(GameSDK.defaultSDK().getContext(), ChannelConstants.getDownloadUrl(), null);
+				ClientInfo.openUrl(GameSDK.defaultSDK().getContext(), UserProfile.getApkUrl(), null);
 		} else if (view == noRemindButton && listener != null) {
 			// The mute button reports true; the dismissal happens in the check below.
 			listener.onClose(true);

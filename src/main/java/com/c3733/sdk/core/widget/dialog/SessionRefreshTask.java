@@ -1,6 +1,6 @@
 package com.c3733.sdk.core.widget.dialog;
 
-import com.c3733.sdk.core.api.UpdateRequest;
+import com.c3733.sdk.core.api.AutoLoginChain;
 import com.c3733.sdk.core.helper.DialogHelper;
 
 final class SessionRefreshTask implements Runnable {
@@ -14,6 +14,6 @@ final class SessionRefreshTask implements Runnable {
     @Override
     public final void run() {
         DialogHelper.showWaiting(dialog.getContext());
-        new UpdateRequest(null, null).setCallback(new SessionRefreshCallback(this)).execute();
+        new AutoLoginChain(null, null).withCallback(new SessionRefreshCallback(this)).start();
     }
 }

@@ -34,7 +34,7 @@ public class WebViewDialog extends BaseRelativeView implements DialogInterface.O
 
     WebView webView;
     ProgressBar progressBar;
-    PopupDialog popup;
+    DialogHelper popup;
     String url;
     byte[] postData;
     private ImageView backButton;
@@ -141,12 +141,12 @@ public class WebViewDialog extends BaseRelativeView implements DialogInterface.O
     @Override
     protected final void bindListeners() {
         webView.setWebViewClient(new WebViewDialogAltClient(this));
-        webView.setWebChromeClient(new WebViewDialogChromeClient(this));
+        webView.setWebChromeClient(new WebViewDialogChromeClient(progressBar));
         backButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }
 
-    private void openExternalUrl(String url) {
+    void openExternalUrl(String url) {
         try {
             SdkLog.debug("open url", url);
             Uri uri = Uri.parse(url);
@@ -188,7 +188,7 @@ public class WebViewDialog extends BaseRelativeView implements DialogInterface.O
     @JavascriptInterface
     public void goToGift(String code) {
         SdkLog.debug("get gift", code);
-        InputValidator.copyToClipboard(getContext(), code);
+        InputValidator.copyText(getContext(), code);
         SdkHelper.showHint("复制成功，请尽快使用");
     }
 
@@ -227,7 +227,7 @@ public class WebViewDialog extends BaseRelativeView implements DialogInterface.O
 
     public void show() {
         if (popup == null)
-            popup = new PopupDialog(getContext(), false, this);
+            popup = new DialogHelper(getContext(), false, this);
         popup.show(this);
 
         if (!SdkHelper.isBlank(url) && url.startsWith("http")) {

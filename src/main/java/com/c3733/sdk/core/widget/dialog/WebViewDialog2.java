@@ -144,7 +144,7 @@ public final class WebViewDialog2 extends BaseRelativeView implements DialogInte
     @Override
     protected final void bindListeners() {
         webView.setWebViewClient(new WebViewDialogClient(this));
-        webView.setWebChromeClient(new WebViewDialogChromeClient(this));
+        webView.setWebChromeClient(new WebViewDialogChromeClient(progressBar));
         backButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
     }

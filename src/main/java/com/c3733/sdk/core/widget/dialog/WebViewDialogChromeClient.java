@@ -3,22 +3,23 @@ package com.c3733.sdk.core.widget.dialog;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 final class WebViewDialogChromeClient extends WebChromeClient {
 
-    private WebViewDialog2 dialog;
+    private ProgressBar progressBar;
 
-    WebViewDialogChromeClient(WebViewDialog2 dialog) {
-        this.dialog = dialog;
+    WebViewDialogChromeClient(ProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 
     @Override
     public final void onProgressChanged(WebView view, int progress) {
         if (progress == 100){
-            dialog.progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }else{
-            dialog.progressBar.setProgress(progress);
-            dialog.progressBar.setVisibility(View.VISIBLE);
+            progressBar.setProgress(progress);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 

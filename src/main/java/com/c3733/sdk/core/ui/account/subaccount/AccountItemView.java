@@ -81,7 +81,7 @@ public final class AccountItemView extends BaseRelativeView {
         // side.
         closeButton.setPadding(getPixelWith750(36), getPixelWith750(36), getPixelWith750(34),
                 getPixelWith750(34));
-        closeButton.setImageBitmap(ResourceImages.loadIcon("close"));
+        closeButton.setImageBitmap(ResourceImages.getBitmap("close"));
         addView(closeButton, new LayoutParams(getPixelWith750(90), getPixelWith750(90)));
         params = (LayoutParams) closeButton.getLayoutParams();
         params.addRule(ALIGN_PARENT_RIGHT);
@@ -112,7 +112,7 @@ public final class AccountItemView extends BaseRelativeView {
 
         // A blank avatar URL falls back to the bundled icon instead of loading.
         if (SdkHelper.isBlank(account.avatarUrl)) {
-            avatarView.setImageBitmap(ResourceImages.loadBitmap("float_icon"));
+            avatarView.setImageBitmap(ResourceImages.getBitmap("float_icon"));
         }
         else {
             ImageLoader.getInstance().load(avatarView, account.avatarUrl);

@@ -55,7 +55,7 @@ public final class AccountSelectPopup extends PopupWindow implements
         // and onDismiss forwards to it.
         super.setOnDismissListener(this);
 
-        accounts = UserDao.loadAccounts();
+        accounts = UserDao.loadAll();
         // The height is set from the loaded list before the list view exists.
         updateHeight();
 
@@ -108,7 +108,7 @@ public final class AccountSelectPopup extends PopupWindow implements
      * the popup that is already showing, and notifies the listener last.
      */
     public void removeAccount(Account record) {
-        UserDao.deleteAccount(record);
+        UserDao.removeInfo(record);
         accounts.remove(record);
         adapter.notifyDataSetChanged();
         updateHeight();

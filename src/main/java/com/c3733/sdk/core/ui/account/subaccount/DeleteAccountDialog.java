@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.ui.floatview.account.ConfirmListener;
 import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.view.ViewFactory;

@@ -105,7 +105,7 @@ public final class MainAccountSwitchDialog extends BaseDialogView implements Vie
         // Select mode 0 is requested and the dialog closes. The checkbox is ignored on this path.
         if (v == selectButton) {
             if (listener != null) {
-                listener.onSelectMode(0);
+                listener.switchPage(0);
             }
             dismiss();
         }
@@ -114,9 +114,9 @@ public final class MainAccountSwitchDialog extends BaseDialogView implements Vie
                 // The tip is turned off only on continue, with the box selected and a listener
                 // present.
                 if (checkBox.isSelected()) {
-                    SdkSettings.setShowSubAccountTip(false);
+                    SdkSettings.setSmat(false);
                 }
-                listener.onContinue();
+                listener.onEnterGameSuccess();
             }
             // The dialog closes even when no listener is set.
             dismiss();

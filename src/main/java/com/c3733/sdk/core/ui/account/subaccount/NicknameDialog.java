@@ -137,7 +137,7 @@ public final class NicknameDialog extends BaseDialogView implements DialogInterf
             } else {
                 // The cast requires the dialog to have been built with an Activity context; any
                 // other context throws ClassCastException here.
-                DeviceUtil.hideSoftInput((Activity) context);
+                DeviceUtil.hideKeyboard((Activity) context);
                 // Each showWaiting is paired with DialogHelper.dismissLoading in both callback
                 // paths.
                 DialogHelper.showWaiting(getContext());

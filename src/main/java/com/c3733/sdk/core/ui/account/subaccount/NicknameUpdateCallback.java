@@ -29,7 +29,7 @@ final class NicknameUpdateCallback extends ResponseCallback {
     public void onSuccess(ApiResponse response) {
         DialogHelper.dismissLoading();
         if (response.isSuccess() && dialog.listener != null) {
-            dialog.listener.refreshAccounts();
+            dialog.listener.updateLoginOptionInfo();
         }
 
         String msg = response.getMsg();

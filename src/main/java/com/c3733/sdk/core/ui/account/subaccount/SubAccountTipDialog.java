@@ -64,7 +64,7 @@ public final class SubAccountTipDialog extends BaseLinearView {
         // The fourth item is added only when sub accounts are enabled. Whichever item is last gets
         // the 56-unit bottom padding, so the text block always ends with the same gap above the
         // divider.
-        if (SdkSettings.getInstance().isSubAccountEnabled()) {
+        if (SdkSettings.getInstance().isMainLoginEnabled()) {
             textView = ViewFactory.createTextView2(context, "4、小号账号为新建角色，若进入原游戏角色，请选择“不使用小号,进入游戏”，但该角色不可交易！", Color.BLACK, scaleTo750(30));
             textView.setBackgroundColor(Color.WHITE);
             textView.setPadding(scaleTo750(20), scaleTo750(27), scaleTo750(18), scaleTo750(56));

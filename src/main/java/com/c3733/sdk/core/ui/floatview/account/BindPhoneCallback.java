@@ -45,15 +45,15 @@ final class BindPhoneCallback extends ResponseCallback {
 			// Only when isSuAccount() holds is the stored account marked bound and saved.
 			if (account != null && account.isSuAccount()) {
 				account.isBinded = true;
-				UserDao.save(account);
+				UserDao.saveInfo(account);
 			}
 			// Cleared so a new code can be requested at once.
 			CountdownManager.getInstance().reset();
 			owner.refreshAccount();
-			// Dismissed before onBound, and dismiss also detaches the countdown callback.
+			// Dismissed before onConfirm, and dismiss also detaches the countdown callback.
 			owner.dismiss();
 			if (owner.listener != null)
-				owner.listener.onBound();
+				owner.listener.onConfirm();
 			
 		} else {
 			owner.showToast(resp.getMsg());

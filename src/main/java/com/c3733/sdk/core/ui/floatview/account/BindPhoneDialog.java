@@ -47,7 +47,7 @@ public final class BindPhoneDialog extends ConfirmDialog {
     boolean isBound = false;
 
     private RelativeLayout rootLayout3;
-    ActivityShownCallback listener;
+    DialogCallback listener;
 	AccountListPopup countryCodePicker;
 
 	public BindPhoneDialog(Context context) {
@@ -94,7 +94,7 @@ public final class BindPhoneDialog extends ConfirmDialog {
 		if (countryCodePicker == null) {
 			countryCodePicker = new AccountListPopup(phoneContainer);
 			countryCodePicker.setHeight(scale(230));
-			countryCodePicker.setSelectListener(new CountryCodeCallback(this));
+			countryCodePicker.setListener(new CountryCodeCallback(this));
 		}
 		countryCodePicker.show();
 	}
@@ -181,7 +181,7 @@ public final class BindPhoneDialog extends ConfirmDialog {
 		return SdkHelper.isBlank(UserSession.getInstance().mobile) ? "绑定手机" : "解绑手机"; 
 	}
 
-	public final void setListener(ActivityShownCallback activityShownCallback) {
+	public final void setListener(DialogCallback activityShownCallback) {
 		this.listener = activityShownCallback;
 	}
 
@@ -238,7 +238,7 @@ public final class BindPhoneDialog extends ConfirmDialog {
 	@Override
 	public final void closeDialog() {
 		if (listener != null)
-			listener.onClose(this);
+			listener.onConfirm(this);
 		else
 			super.closeDialog();
 	}	
@@ -246,6 +246,6 @@ public final class BindPhoneDialog extends ConfirmDialog {
 	@Override
 	public final void onHide() {
 		if (listener != null)
-			listener.onClose(this);
+			listener.onConfirm(this);
 	}
 }

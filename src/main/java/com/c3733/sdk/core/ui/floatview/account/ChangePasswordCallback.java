@@ -2,8 +2,8 @@ package com.c3733.sdk.core.ui.floatview.account;
 
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
-import com.c3733.sdk.core.common.SdkUtils;
-import com.c3733.sdk.core.util.LoadingUtils;
+import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.helper.DialogHelper;
 
 /**
  * A successful password change ends the session. The dialog closes and the user is logged out
@@ -18,19 +18,19 @@ final class ChangePasswordCallback extends ResponseCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        LoadingUtils.dismissLoading();
+        DialogHelper.dismissLoading();
         // Server or network failure keeps the dialog open so the user can retry.
         dialog.showToast(msg);
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        LoadingUtils.dismissLoading();
+        DialogHelper.dismissLoading();
         if (response.isSuccess()) {
             dialog.dismiss();
-            // The toast uses SdkUtils instead of the dialog because the dialog has just been
+            // The toast uses SdkHelper instead of the dialog because the dialog has just been
             // dismissed.
-            SdkUtils.toast("修改成功，请重新登录");
+            SdkHelper.showToast("修改成功，请重新登录");
             // Logout comes last, after the dialog and loader are gone.
             dialog.listener.logout();
         } else {

@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.c3733.sdk.core.api.SdkRequests;
-import com.c3733.sdk.core.common.SdkUtils;
+import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.ui.floatview.view.PersonalCenterView;
 import com.c3733.sdk.core.helper.AppInfo;
 import com.c3733.sdk.core.helper.DrawableFactory;
-import com.c3733.sdk.core.util.LoadingUtils;
+import com.c3733.sdk.core.helper.DialogHelper;
 import com.c3733.sdk.core.helper.ResourceImages;
 import com.c3733.sdk.core.view.ViewFactory;
-import com.c3733.sdk.core.widget.dialog.FormDialog;
+import com.c3733.sdk.core.widget.dialog.ConfirmDialog;
 
 @SuppressLint("ResourceAsColor")
-public final class ChangePasswordDialog extends FormDialog implements View.OnClickListener {
+public final class ChangePasswordDialog extends ConfirmDialog implements View.OnClickListener {
     /**
      * Three password rows, each 90 scaled units tall, with an eye toggle on the right. A divider
      * sits under each of the first two rows.
@@ -111,18 +111,18 @@ public final class ChangePasswordDialog extends FormDialog implements View.OnCli
         String oldPassword = textOf(oldPasswordInput);
         String newPassword = textOf(newPasswordInput);
         String confirmPassword = textOf(confirmPasswordInput);
-        if (SdkUtils.isBlank(oldPassword)) {
+        if (SdkHelper.isBlank(oldPassword)) {
             showToast("请输入原密码");
-        } else if (SdkUtils.isBlank(newPassword)) {
+        } else if (SdkHelper.isBlank(newPassword)) {
             showToast("请输入新密码");
-        } else if (SdkUtils.isBlank(confirmPassword)) {
+        } else if (SdkHelper.isBlank(confirmPassword)) {
             showToast("请确认新密码");
         } else if (!newPassword.equals(confirmPassword)) {
             showToast("两次输入的密码不一致");
         } else {
             // The loader stays up until ChangePasswordCallback dismisses it, on both success and
             // failure.
-            LoadingUtils.showDefault();
+            DialogHelper.showDefault();
             SdkRequests.changePassword(oldPassword, newPassword, new ChangePasswordCallback(this));
         }
         // Always returns false. On success the dialog is closed by ChangePasswordCallback, after
@@ -137,8 +137,8 @@ public final class ChangePasswordDialog extends FormDialog implements View.OnCli
         if (view == oldPasswordToggle) {
             oldPasswordVisible = oldPasswordVisible ? false : visible;
             oldPasswordToggle.setImageBitmap(oldPasswordVisible
-                    ? ResourceImages.getBitmapByName("eye_org")
-                    : ResourceImages.getBitmapByName("eye_gray"));
+                    ? ResourceImages.getBitmap("eye_org")
+                    : ResourceImages.getBitmap("eye_gray"));
             oldPasswordInput.setTransformationMethod(oldPasswordVisible
                     ? null : PasswordTransformationMethod.getInstance());
             // Moves the cursor back to the end after the transformation changes.
@@ -146,16 +146,16 @@ public final class ChangePasswordDialog extends FormDialog implements View.OnCli
         } else if (view == newPasswordToggle) {
             newPasswordVisible = newPasswordVisible ? false : visible;
             newPasswordToggle.setImageBitmap(newPasswordVisible
-                    ? ResourceImages.getBitmapByName("eye_org")
-                    : ResourceImages.getBitmapByName("eye_gray"));
+                    ? ResourceImages.getBitmap("eye_org")
+                    : ResourceImages.getBitmap("eye_gray"));
             newPasswordInput.setTransformationMethod(newPasswordVisible
                     ? null : PasswordTransformationMethod.getInstance());
             newPasswordInput.setSelection(newPasswordInput.getText().length());
         } else if (view == confirmPasswordToggle) {
             confirmPasswordVisible = confirmPasswordVisible ? false : visible;
             confirmPasswordToggle.setImageBitmap(confirmPasswordVisible
-                    ? ResourceImages.getBitmapByName("eye_org")
-                    : ResourceImages.getBitmapByName("eye_gray"));
+                    ? ResourceImages.getBitmap("eye_org")
+                    : ResourceImages.getBitmap("eye_gray"));
             confirmPasswordInput.setTransformationMethod(confirmPasswordVisible
                     ? null : PasswordTransformationMethod.getInstance());
             confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());

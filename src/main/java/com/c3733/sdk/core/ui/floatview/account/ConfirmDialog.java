@@ -78,7 +78,7 @@ public final class ConfirmDialog extends BaseRelativeView {
         rootLayout.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, getPixelWith750(5)));
         addView(rootLayout, rootParams);
 
-        titleView = ViewFactory.createStyledTextView(context, "提示", -16777216, Gravity.CENTER, true, getPixelWith750(30));
+        titleView = ViewFactory.createTextView2(context, "提示", -16777216, Gravity.CENTER, true, getPixelWith750(30));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.topMargin = getPixelWith750(33);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

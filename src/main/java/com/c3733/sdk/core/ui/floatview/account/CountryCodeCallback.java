@@ -14,7 +14,7 @@ final class CountryCodeCallback implements AccountSelectListener {
 
 	@Override
 	public final void onSelect(CountryInfo item) {
-		owner.countryCodeView.setText("+" + item.countryCode);
-		SdkSettings.setCountryCode(item.countryCode);
+		owner.countryCodeView.setText("+" + item.code);
+		SdkSettings.saveCountryCode(item.code);
 	}
 }

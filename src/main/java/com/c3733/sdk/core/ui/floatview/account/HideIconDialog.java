@@ -21,7 +21,7 @@ import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.helper.ResourceImages;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.widget.HtmlTextView;
-import com.c3733.sdk.core.widget.dialog.ViewDialog;
+import com.c3733.sdk.core.widget.dialog.DialogHelper;
 
 /**
  * Dialog view showing a looping icon animation, cancel and hide buttons and a "不再显示" option. It is
@@ -31,7 +31,7 @@ import com.c3733.sdk.core.widget.dialog.ViewDialog;
 public final class HideIconDialog extends BaseRelativeView implements OnDismissListener, Runnable {
 
 	private HideIconListener listener;
-	private ViewDialog dialog;
+	private DialogHelper dialog;
 	private TextView titleView;
 	private ImageView iconView;
 	private HtmlTextView checkBox;
@@ -147,10 +147,10 @@ public final class HideIconDialog extends BaseRelativeView implements OnDismissL
 	}
 
 	public final void show() {
-		// The ViewDialog, the dismiss listener and the animation loop are set up only on the first
+		// The DialogHelper, the dismiss listener and the animation loop are set up only on the first
 		// show, so showing again does not queue a second loop.
 		if (dialog == null) {
-			dialog = new ViewDialog(getContext());
+			dialog = new DialogHelper(getContext());
 			dialog.setOnDismissListener((OnDismissListener) this);
 			postDelayed(this, 750);
 		}

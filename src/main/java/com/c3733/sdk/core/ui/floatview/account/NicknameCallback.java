@@ -3,7 +3,7 @@ package com.c3733.sdk.core.ui.floatview.account;
 import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
 import com.c3733.sdk.core.model.UserSession;
-import com.c3733.sdk.core.util.LoadingUtils;
+import com.c3733.sdk.core.helper.DialogHelper;
 
 /**
  * Reports a nickname change back to its dialog. Loading is dismissed first on every path, and the
@@ -18,19 +18,19 @@ final class NicknameCallback extends ResponseCallback {
 
     @Override
     public final void onFailure(int code, String msg) {
-        LoadingUtils.dismissLoading();
+        DialogHelper.dismissLoading();
         owner.showToast(msg);
     }
 
     @Override
     public final void onSuccess(ApiResponse response) {
-        LoadingUtils.dismissLoading();
+        DialogHelper.dismissLoading();
         if (response.isSuccess()) {
             if (response != null) {
                 UserSession.getInstance().nickname = response.getDataJson().optString("nickname");
             }
             // Runs after the session nickname is written, so it applies the new value.
-            NicknameDialog.applyNickname(owner);
+            owner.refreshAccount();
             owner.dismiss();
         } else {
             owner.showToast(response.getMsg());

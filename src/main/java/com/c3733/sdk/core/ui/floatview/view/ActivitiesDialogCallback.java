@@ -15,7 +15,7 @@ final class ActivitiesDialogCallback implements AnnouncementListener {
     public void onClose(boolean shouldNotTapToday) {
         // Only a ticked no-reminder choice is saved. A plain close leaves the setting unchanged.
         if (shouldNotTapToday) {
-            SdkSettings.setActivitiesNoRemind();
+            SdkSettings.saveActivityShownDate();
         }
     }
     

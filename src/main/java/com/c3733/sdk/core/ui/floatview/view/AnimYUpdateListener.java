@@ -22,10 +22,10 @@ final class AnimYUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator animation) {
         float val = (Float) animation.getAnimatedValue();
         if (button.listener != null) {
-            // Intermediate frames report onMove. The final frame reports onTap instead, so no
+            // Intermediate frames report onMove. The final frame reports onMoveEnd instead, so no
             // onMove is sent for the end position.
             if (val == endValue) {
-                button.listener.onTap(button);
+                button.listener.onMoveEnd(button);
             } else {
                 button.listener.onMove(button, fixedX, (int) val);
             }

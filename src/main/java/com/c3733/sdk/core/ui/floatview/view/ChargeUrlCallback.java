@@ -17,10 +17,10 @@ final class ChargeUrlCallback implements ReturnUrlCallback {
 	public void onReturnUrl(String url) {
 		if (SdkHelper.isBlank(url)) {
 			if (owner.chargeView.chargeShown) {
-				url = CountryInfo.getCoinMallUrl();
+				url = CountryInfo.getPlatCoinUrl();
 				SdkLog.logUrl(url);
 			} else {
-				url = CountryInfo.getRechargeUrl();
+				url = CountryInfo.getGoldCoinUrl();
 				SdkLog.logUrl(url);
 			}
 		}

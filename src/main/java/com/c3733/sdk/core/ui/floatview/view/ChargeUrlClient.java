@@ -16,7 +16,7 @@ final class ChargeUrlClient extends TrustingWebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		WebUrlHandler.handle(view, url, new ChargeUrlCallback(this));
+		WebUrlHandler.handleUrlLoading(view, url, new ChargeUrlCallback(this));
 		return true;
 	}
 

@@ -45,7 +45,7 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 
 		webView.addJavascriptInterface(new ChargePTBJsInterface(this), "BOX");
 
-		String homeUrl = CountryInfo.getCoinMallUrl();
+		String homeUrl = CountryInfo.getPlatCoinUrl();
 		webView.loadUrl(homeUrl);
 		chargeShown = true;
 	}
@@ -153,7 +153,7 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 		} else if (v == coinMallTab) {
 			if (!chargeShown) {
 				chargeShown = true;
-				String homeUrl = CountryInfo.getCoinMallUrl();
+				String homeUrl = CountryInfo.getPlatCoinUrl();
 				SdkLog.logUrl(homeUrl);
 				webView.loadUrl(homeUrl);
 
@@ -166,7 +166,7 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 		} else if (v == rechargeTab) {
 			if (chargeShown) {
 				chargeShown = false;
-				String rechargeUrl = CountryInfo.getRechargeUrl();
+				String rechargeUrl = CountryInfo.getGoldCoinUrl();
 				SdkLog.logUrl(rechargeUrl);
 				webView.loadUrl(rechargeUrl);
 
@@ -186,7 +186,7 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 	}
 
 	@Override
-	public void onHide() {
+	public void destroy() {
 		webView.destroy();
 		webView = null;
 		listener = null;

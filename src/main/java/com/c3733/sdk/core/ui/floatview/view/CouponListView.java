@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
 import android.content.Context;
+import android.os.Build;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -132,12 +133,12 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 	}
 
 	@Override
-	public boolean canDrag() {
+	public boolean handleBack() {
 		return false;
 	}
 
 	@Override
-	public boolean canScroll() {
+	public boolean isShowingPage() {
 		return false;
 	}
 
@@ -148,7 +149,11 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(refreshAction);
 		refreshReceiver = new RefreshReceiver(this);
-		getContext().registerReceiver(refreshReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			getContext().registerReceiver(refreshReceiver, filter, Context.RECEIVER_EXPORTED);
+		} else {
+			getContext().registerReceiver(refreshReceiver, filter);
+		}
 	}
 
 	@Override

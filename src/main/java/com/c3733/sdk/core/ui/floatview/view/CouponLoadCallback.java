@@ -38,7 +38,7 @@ final class CouponLoadCallback extends ResponseCallback {
 		owner.listView.setVisibility(View.VISIBLE);
 		if (ClientInfo
 				.isAppInstalled(GameSDK.defaultSDK().getContext(), "com.a3733.gamebox")
-				&& DeviceUtil.getVersionCode(owner.getContext(), "com.a3733.gamebox") < 1154) {
+				&& DeviceUtil.getAppVersionCode(owner.getContext(), "com.a3733.gamebox") < 1154) {
 			owner.errorView.setVisibility(View.GONE);
 		} else {
 			if (mCouponData.hidden) {

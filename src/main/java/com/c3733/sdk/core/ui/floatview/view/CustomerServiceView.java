@@ -23,7 +23,7 @@ import com.c3733.sdk.core.view.FloatPanel;
 import com.c3733.sdk.core.view.ViewFactory;
 
 //客服中心视图层
-public final class CustomerServiceView extends BaseRelativeView implements FloatPanel, BoxJSBradge.BoxJSInterface, Lifecycle {
+public final class CustomerServiceView extends BaseRelativeView implements FloatPanel, BoxJSBradge.BoxJSInterface, DragTarget {
 
     private RelativeLayout rootLayout;
 
@@ -197,7 +197,7 @@ public final class CustomerServiceView extends BaseRelativeView implements Float
     }
 
     @Override
-    public void onDestroy() {
+    public void destroy() {
         // After this the WebView can't be used, so this view must not load pages again.
         webView.destroy();
     }

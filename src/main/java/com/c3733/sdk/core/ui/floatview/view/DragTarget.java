@@ -6,9 +6,12 @@ package com.c3733.sdk.core.ui.floatview.view;
 public interface DragTarget {
     
     /**
-     * Implementers report whether they can be picked up, and canDrop whether they accept a drop.
+     * A quick right swipe on the page: go back one level, true if it did.
      */
-    boolean canDrag();
+    boolean handleBack();
     
-    boolean canDrop();
+    /**
+     * True while the page takes horizontal swipes itself, so the menu does not close on them.
+     */
+    boolean isShowingPage();
 }

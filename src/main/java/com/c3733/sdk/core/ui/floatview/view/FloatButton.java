@@ -118,7 +118,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
         icon = new ImageView(context);
         icon.setId(65537);
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
-        icon.setImageBitmap(ResourceImages.loadIcon("float_icon"));
+        icon.setImageBitmap(ResourceImages.getBitmap("float_icon"));
 
         // Uses size as set in onPreInit. If size is still 0 here, the icon has no area.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(size, size);
@@ -229,14 +229,14 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             if (container.getAlpha() != 1) {
                 resetView();
                 if (listener != null) {
-                    listener.onCollapse(this);
+                    listener.onTap(this);
                 }
                 return;
             }
             
             // 正常状态点击弹出菜单
             if (listener != null) {
-                listener.onExpand(this);
+                listener.onTipDismiss(this);
             }
             // 显示悬浮菜单
             if (panel == null) {
@@ -250,7 +250,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             // 活动弹窗
             List list = ActivityHolder.getInstance().getNewsItems();
             if (list != null && !list.isEmpty()
-                    && SdkSettings.shouldShowActivities() && !CoreApi.getCoreApi().isHasShowedActivities()) {
+                    && SdkSettings.needActivityShow() && !CoreApi.getCoreApi().isHasShowedActivities()) {
                 CoreApi.getCoreApi().setHasShowedActivities(true);
                 new AnnouncementDialog(GameSDK.defaultSDK().getActivityContext())
                         .setListener(new ActivitiesDialogCallback(this))
@@ -260,7 +260,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             // 公告弹窗
             List couponList = ActivityHolder.getInstance().getCouponList();
             if (couponList != null && !couponList.isEmpty()
-                    && SdkSettings.shouldShowNotices() && !CoreApi.getCoreApi().isHasShowedNotices()) {
+                    && SdkSettings.needTouTiaoShow() && !CoreApi.getCoreApi().isHasShowedNotices()) {
                 CoreApi.getCoreApi().setHasShowedNotices(true);
                 new HotActivityDialog(GameSDK.defaultSDK().getActivityContext())
                         .setListener(new NoticesDialogCallback(this))
@@ -272,7 +272,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         if (listener != null) {
-            listener.onConfigChanged(this);
+            listener.onRelayout(this);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -283,7 +283,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (listener != null) {
-            listener.onCollapse(this);
+            listener.onTap(this);
         }
         show();
     }
@@ -326,7 +326,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
                 animator.cancel();
             }
             if (listener != null) {
-                listener.onDragStart(this);
+                listener.onTouchDown(this);
             }
             break;
         case MotionEvent.ACTION_MOVE:
@@ -345,7 +345,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
                 int y = (int) (e.getRawY() - downY - offsetY);
                 x = InputValidator.clamp(x, 0, screenWidth - size);
                 y = InputValidator.clamp(y, 0, screenHeight - size);
-                listener.onDragMove(this, x, y);
+                listener.onMove(this, x, y);
             }
             break;
         case MotionEvent.ACTION_UP:
@@ -354,7 +354,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             if (!dragging) {
                 performClick();
                 if (listener != null) {
-                    listener.onSettled(this);
+                    listener.onMoveEnd(this);
                 }
             } else {
                 // 转换坐标
@@ -386,7 +386,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             }
             // Sent after both taps and drags.
             if (listener != null) {
-                listener.onTouchEnd(this);
+                listener.onRelease(this);
             }
             break;
         }

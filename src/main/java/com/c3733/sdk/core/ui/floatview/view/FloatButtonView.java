@@ -55,7 +55,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
         super(context);
         icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
-        icon.setImageBitmap(ResourceImages.loadBitmap("icon_float_tool"));
+        icon.setImageBitmap(ResourceImages.getBitmap("icon_float_tool"));
         addView(icon, new FrameLayout.LayoutParams(size, size));
         setOnClickListener(this);
         touchDownPoint = new PointF();
@@ -70,8 +70,8 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
     void updateScreenSize() {
         // The size is read from the activity each time, because rotation changes it. A square
         // screen counts as landscape.
-        screenWidth = AppInfo.screenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
-        screenHeight = AppInfo.screenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
+        screenWidth = AppInfo.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext());
+        screenHeight = AppInfo.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());
         isPortrait = screenWidth < screenHeight;
     }
 
@@ -100,7 +100,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         if (listener != null) {
-            listener.onConfigChanged(this);
+            listener.onRelayout(this);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -142,7 +142,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
                 }
                 resetIconTranslation();
                 if (listener != null) {
-                    listener.onPress(this);
+                    listener.onTouchDown(this);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -157,7 +157,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
                 if (!dragged) {
                     performClick();
                     if (listener != null) {
-                        listener.onTap(this);
+                        listener.onMoveEnd(this);
                     }
                 } else {
                     updateScreenSize();

@@ -12,7 +12,7 @@ final class FloatCallbackAdapter implements ConfirmListener {
 
 	@Override
 	public void onConfirm() {
-		owner.controller.logout();
+		owner.logout();
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,19 +20,19 @@ import com.c3733.sdk.core.coupon.list.CouponTabView;
 import com.c3733.sdk.core.data.ActivityHolder;
 import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.helper.DrawableFactory;
-import com.c3733.sdk.core.ui.floatview.FloatViewController;
 import com.c3733.sdk.core.view.BaseRelativeView;
 import com.c3733.sdk.core.view.FloatPanel;
 import com.c3733.sdk.core.view.ViewStack;
+import com.c3733.sdk.utils.LightBroadcastManager;
 
 /**
  * Floating menu panel. A ViewStack over contentFrame holds the menu list as its root, sub-pages
  * are pushed on top of it, and back pops one level.
  */
 @SuppressLint("ResourceAsColor")
-public final class FloatMenuView extends BaseRelativeView implements FloatPanel, PageLifecycle
+public final class FloatMenuView extends BaseRelativeView implements FloatPanel, DragTarget
 {
-    private FloatViewController listener;
+    private com.c3733.sdk.core.ui.floatview.FloatMenuView listener;
     private MixedListAdapter adapter;
 
     private ViewStack viewSwitcher;
@@ -47,7 +49,9 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
 
     private PersonalCenterView rebatePanel;
 
-    public FloatMenuView(Context context, FloatViewController listener)
+    private BroadcastReceiver refreshReceiver = new AccountRefreshReceiver(this);
+
+    public FloatMenuView(Context context, com.c3733.sdk.core.ui.floatview.FloatMenuView listener)
     {
         super(context);
         this.listener = listener;
@@ -108,7 +112,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
     }
 
     @Override
-    public final void onHide()
+    public final void destroy()
     {
     }
 
@@ -157,7 +161,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         // later pushes. Consume record and coupon tab views are built new on every call.
         if (smallAccountView == null)
         {
-            smallAccountView = new SmallAccountView(getContext(), this);
+            smallAccountView = new SmallAccountView(getContext(), new CloseCallback(this));
         }
 
         viewSwitcher.push(smallAccountView, SdkHelper.fadeOut(), SdkHelper.createSlideIn(getWidth()));
@@ -232,7 +236,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         }
 
         // The SDK is marked inactive immediately, before the delayed logout runs.
-        SdkSettings.setActive(false);
+        SdkSettings.setAutoLogin(false);
         // give the float window time to close before logging out
         new Handler(Looper.getMainLooper()).postDelayed(new LogoutRunnable(this), 500L);
     }
@@ -268,6 +272,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         // Every attach rebuilds the header and menu, so they reflect the current session and
         // holder state.
         refreshMenu();
+        LightBroadcastManager.getInstance().registerReceiver(refreshReceiver, new IntentFilter("action.3733sdk.account.refresh"));
         super.onAttachedToWindow();
     }
 
@@ -277,6 +282,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         // Detaching returns the stack to the menu list so the next attach starts at the root.
         // Cached panels are kept; only the pay view is destroyed.
         viewSwitcher.popToRoot();
+        LightBroadcastManager.getInstance().unregisterReceiver(refreshReceiver);
 
         if (payView != null)
         {

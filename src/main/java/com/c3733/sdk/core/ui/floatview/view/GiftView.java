@@ -116,11 +116,11 @@ import com.c3733.sdk.core.widget.LoadMoreListView;
     /**
      * These always report false, whatever state giftList is in.
      */
-    @Override public final boolean isLoadingMore() {
+    @Override public final boolean handleBack() {
         return false;
     }
 
-    @Override public final boolean isRefreshing() {
+    @Override public final boolean isShowingPage() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public final class HideZoneView
         // Same id as the BELOW rule for the label; change both together.
         icon.setId(0x1111);
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
-        icon.setImageBitmap(ResourceImages.loadImage("remove"));
+        icon.setImageBitmap(ResourceImages.getBitmap("remove"));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getPixelWith750(80), getPixelWith750(80));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(icon, params);
@@ -84,7 +84,7 @@ public final class HideZoneView
         // Each call also swaps the icon and the label colour, so this updates the highlight as
         // well as testing. bounds must already exist from initData.
         boolean inBounds = bounds.contains(x, y);
-        icon.setImageBitmap(ResourceImages.loadImage(inBounds ? "remove_ready" : "remove"));
+        icon.setImageBitmap(ResourceImages.getBitmap(inBounds ? "remove_ready" : "remove"));
         label.setTextColor(inBounds ? 0xffff6905 : Color.WHITE);
         return inBounds;
     }

@@ -20,9 +20,9 @@ final class HorizontalDragUpdateListener implements ValueAnimator.AnimatorUpdate
         owner.touchPoint.x = x;
         if (owner.listener != null) {
             if (x == targetX) {
-                owner.listener.onSettled(owner);
+                owner.listener.onMoveEnd(owner);
             } else {
-                owner.listener.onDragMove(owner, (int) x, fixedY);
+                owner.listener.onMove(owner, (int) x, fixedY);
             }
         }
     }

@@ -39,7 +39,7 @@ final class LoadRecordsCallback extends ResponseCallback {
 		if (response.isSuccess()) {
 			try {
 				// The data is expected to be a JSON array string. A parse failure is only logged.
-				List infoList = InputValidator.parseServers(new JSONArray(response.getData()));
+				List infoList = InputValidator.parseList(new JSONArray(response.getData()));
 				page.adapter.addServices(infoList);
 				page.listView.setAdapter(page.adapter);
 			} catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.ui.floatview.view.MenuItemClickListener;
+import com.c3733.sdk.core.adapter.LogoutConfirmListener;
 import com.c3733.sdk.core.data.ActivityHolder;
 import com.c3733.sdk.core.model.UserSession;
 import com.c3733.sdk.core.comment.GameCommentActivity;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Dispatches float menu clicks by item.mode and handles the exit confirmation dialog. Modes other
  * than 1 to 11 are ignored.
  */
-class MenuClickHandler implements MenuItemClickListener, ConfirmListener {
+class MenuClickHandler implements LogoutConfirmListener, ConfirmListener {
 
 	private FloatMenuView host;
 
@@ -34,16 +34,16 @@ class MenuClickHandler implements MenuItemClickListener, ConfirmListener {
 	public void onMenuItemClick(SdkHelper item) {
 		switch (item.mode) {
 		case 1:
-			host.showPanelT();
+			host.showSmallAccountView();
 			break;
 		case 2:
 			ClientInfo.openQqChat(host.getContext(), ActivityHolder.getInstance().getActionText());
 			break;
 		case 3:
-			ChannelHelper.openApp(host.getContext(), "com.a3733.gamebox.ui.fanli.FanliMainActivity");
+			ChannelHelper.openActivity(host.getContext(), "com.a3733.gamebox.ui.fanli.FanliMainActivity");
 			break;
 		case 4:
-			host.showPanelM();
+			host.showStrategyView();
 			break;
 		case 5:
 			// Status 1 and 2 only show a toast; any other value, including unset, opens the
@@ -56,7 +56,7 @@ class MenuClickHandler implements MenuItemClickListener, ConfirmListener {
 				SdkHelper.showToast("已实名认证");
 				break;
 			default:
-				new RealNameDialog(host.getContext()).showDialog();
+				new RealNameDialog(host.getContext()).showCancelable();
 				break;
 			}
 			break;
@@ -64,7 +64,7 @@ class MenuClickHandler implements MenuItemClickListener, ConfirmListener {
 			host.exitGame();
 			break;
 		case 7:
-			host.showPanelK();
+			host.showCouponList();
 			break;
 		case 8:
 			ChannelHelper.startActivity(GameSDK.defaultSDK().getActivityContext(), GameCommentActivity.class);
@@ -77,7 +77,7 @@ class MenuClickHandler implements MenuItemClickListener, ConfirmListener {
 			break;
 		case 11:
 			// This handler is passed as the listener, so confirming lands in onConfirm below.
-			new ConfirmDialog(host.getContext()).showMessage("确认要退出游戏？", "退出", "取消", this);
+			new ConfirmDialog(host.getContext()).showTip("确认要退出游戏？", "退出", "取消", this);
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			owner.dialog.showCancelable();
 			break;
 		case 7:
-			owner.controller.switchAccount();
+			owner.controller.showConsumeRecord();
 			break;
 		case 3:
 			switch (UserSession.getInstance().authStatus) {
@@ -52,7 +52,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		}
 		if (owner.dialog != null) {
-			owner.dialog.setListener(owner);
+			owner.dialog.setDismissCallback(owner);
 		}
 	}
 

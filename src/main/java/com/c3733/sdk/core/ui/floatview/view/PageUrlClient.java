@@ -18,7 +18,7 @@ final class PageUrlClient extends TrustingWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        WebUrlHandler.handleUrl(webView, url, null);
+        WebUrlHandler.handleUrlLoading(webView, url, null);
         return true;
     }
 

@@ -1,6 +1,7 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 //显示网页加载进度，并且处理后退和问题反馈按钮的显示/隐藏
@@ -31,4 +32,25 @@ final class ProgressWebChromeClient extends ChooseImageWebChromeClient {
             owner.progressBar.setProgress(newProgress);
         }
     }
+}
+
+final class LinkProgressChromeClient extends WebChromeClient {
+
+	private WebLinkView owner;
+
+	LinkProgressChromeClient(WebLinkView owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100) {
+			owner.progressBar.setVisibility(View.GONE);
+		} else {
+			owner.progressBar.setProgress(newProgress);
+			owner.progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+
 }

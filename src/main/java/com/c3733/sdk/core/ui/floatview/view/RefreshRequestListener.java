@@ -15,6 +15,6 @@ final class RefreshRequestListener implements OnRefreshListener2 {
 
     @Override
     public void onRefresh() {
-        owner.onRefresh();
+        owner.updateLoginOptionInfo();
     }
 }

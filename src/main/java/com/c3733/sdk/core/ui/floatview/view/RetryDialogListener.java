@@ -14,6 +14,6 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Closes the prompt first. If the retry fails on a still-empty list, a new prompt opens.
         dialog.dismiss(); //点击重试时，重新加载小号列表
-        owner.onRefresh();
+        owner.updateLoginOptionInfo();
     }
 }

@@ -58,10 +58,10 @@ public final class ScheduleHeaderView
     public void bindSchedule(InputValidator vo) {
         // A null schedule leaves the current texts unchanged.
         if (vo != null) {
-            // timestamp is in seconds. The L makes the multiply long, so a seconds value held in
+            // newsTime is in seconds. The L makes the multiply long, so a seconds value held in
             // an int cannot overflow.
-            dateView.setText(SdkHelper.formatDate(vo.timestamp * 1000L));
-            timeView.setText(SdkHelper.formatDateWithPattern(vo.timestamp * 1000L, "HH:mm"));
+            dateView.setText(SdkHelper.formatDate(vo.newsTime * 1000L));
+            timeView.setText(SdkHelper.formatDate(vo.newsTime * 1000L, "HH:mm"));
             titleView.setText(vo.title);
         }
     }

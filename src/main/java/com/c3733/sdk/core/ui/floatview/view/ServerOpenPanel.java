@@ -144,12 +144,12 @@ public final class ServerOpenPanel extends BaseLinearView implements PageListene
 	}
 
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean handleBack() {
 		return false;
 	}
 
 	@Override
-	public boolean isLoadMoreEnabled() {
+	public boolean isShowingPage() {
 		return true;
 	}
 

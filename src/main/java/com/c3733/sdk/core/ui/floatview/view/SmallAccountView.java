@@ -36,14 +36,14 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
     LoadMoreListView accountList;
     ProductAdapter adapter;
 
-    private OnLoadMoreListener listener;
+    private BackCallback listener;
     /**
      * LoadAccountsCallback sets this to the item that matches the logged-in xhId, and it is always
      * listed first.
      */
     ViewFactory currentAccount; //当前账号
 
-    public SmallAccountView(Context context, OnLoadMoreListener listener) {
+    public SmallAccountView(Context context, BackCallback listener) {
         super(context);
         this.listener = listener;
         // The adapter must exist before loadAccounts runs, because loadAccounts reads its count
@@ -139,32 +139,32 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
     }
 
     @Override
-    public void onResume() {
+    public void dismissDialog() {
     }
 
     @Override
-    public void onPause() {
+    public void cancelLogin() {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean isDialogShowing() {
         return false;
     }
 
     @Override
-    public void onShown() {
+    public void onEnterGameSuccess() {
     }
 
     @Override
-    public void onHidden() {
+    public void retryLogin() {
     }
 
     @Override
-    public void onTabSelected(int tabId) {
+    public void switchPage(int tabId) {
     }
 
     @Override
-    public void onRefresh() {
+    public void updateLoginOptionInfo() {
         loadAccounts();
     }
 

@@ -93,12 +93,12 @@ public final class TradeRecordPanel extends BaseRelativeView implements DragTarg
 	}
 
 	@Override
-	public boolean isRefreshEnabled() {
+	public boolean handleBack() {
 		return false;
 	}
 
 	@Override
-	public boolean isLoadMoreEnabled() {
+	public boolean isShowingPage() {
 		return false;
 	}
 

@@ -328,7 +328,7 @@ public final class UserInfoView extends BaseLinearView {
             // Only a confirm calls exitGame. A cancel leaves the session unchanged.
             dialog.show("确认退出登录", "退出登录后部分游戏需要点击游戏内的按钮才能呼出登录窗口", "退出", "取消", new LogoutCallback(this));
         } else if (v == switchSubButton) {
-            controller.showPanelT();
+            controller.showSmallAccountView();
         } else if (v == rechargeButton || v == coinView) {
             controller.showCenteredView(new ChargeView(getContext(), controller));
         } else if (v == debugButton) {
@@ -346,7 +346,7 @@ public final class UserInfoView extends BaseLinearView {
                     break;
                 default:
                     RealNameDialog dialog = new RealNameDialog(getContext());
-                    dialog.show();
+                    dialog.showCancelable();
                     break;
             }
         }

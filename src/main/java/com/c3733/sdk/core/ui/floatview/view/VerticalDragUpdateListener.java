@@ -20,9 +20,9 @@ final class VerticalDragUpdateListener implements ValueAnimator.AnimatorUpdateLi
         owner.touchPoint.y = y;
         if (owner.listener != null) {
             if (y == targetY) {
-                owner.listener.onSettled(owner);
+                owner.listener.onMoveEnd(owner);
             } else {
-                owner.listener.onDragMove(owner, fixedX, (int) y);
+                owner.listener.onMove(owner, fixedX, (int) y);
             }
         }
     }

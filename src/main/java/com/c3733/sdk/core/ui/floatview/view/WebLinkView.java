@@ -58,7 +58,7 @@ public final class WebLinkView extends BaseRelativeView implements BoxJSBradge.B
 	@Override
 	protected void bindListeners() {
 		webView.setWebViewClient(new UrlJumpWebViewClient(this));
-		webView.setWebChromeClient(new ProgressWebChromeClient(this));
+		webView.setWebChromeClient(new LinkProgressChromeClient(this));
 	}
 
 	@Override

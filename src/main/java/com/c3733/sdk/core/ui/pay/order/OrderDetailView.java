@@ -203,7 +203,7 @@ public final class OrderDetailView extends BaseRelativeView {
 					.setText(SdkHelper.isBlank(order.payWay) || "null".equalsIgnoreCase(order.payWay) ? "未知" : order.payWay);
 			orderNoView.setText(order.orderNo);
 			long timestamp = Long.parseLong(order.payTime);
-			timeView.setText(SdkHelper.formatDateWithPattern(
+			timeView.setText(SdkHelper.formatDate(
 					timestamp * 1000L, "yyyy-MM-dd HH:mm:ss"));
 			rechargeToView.setText(SdkHelper.isBlank(order.gameName)
 					? "未知游戏" : order.gameName);

@@ -105,7 +105,7 @@ public final class OrderListView extends BaseRelativeView implements
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && atBottom
 				&& !loading && !noMoreData && loadMoreListener != null) {
 			loading = true;
-			loadMoreListener.requestPage(type, page);
+			loadMoreListener.onPageRequest(type, page);
 			loadingFooter.setText("数据加载中...");
 		}
 	}

@@ -13,7 +13,8 @@ import android.widget.RelativeLayout;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.ServerConfig;
 import com.c3733.sdk.core.helper.SdkLog;
-import com.c3733.sdk.core.jsbridge.BoxJSBradge$BoxJSInterface;
+import com.c3733.sdk.core.jsbridge.BoxJSBradge;
+import com.c3733.sdk.core.jsbridge.BoxJSBradge.BoxJSInterface;
 import com.c3733.sdk.core.jsbridge.ClientJSInterface;
 import com.c3733.sdk.core.ui.pay.PaymentActivity;
 import com.c3733.sdk.core.view.FloatPanel;
@@ -25,7 +26,7 @@ import com.c3733.sdk.core.widget.DropdownListener;
  * 充值中心
  */
 @SuppressLint({"ResourceAsColor", "NewApi" })
-public final class PayCenterView extends BasePayView implements FloatPanel, BoxJSBradge$BoxJSInterface, DropdownListener {
+public final class PayCenterView extends BasePayView implements FloatPanel, BoxJSInterface, DropdownListener {
 
 	/*
 	 * 成员变量
@@ -39,7 +40,7 @@ public final class PayCenterView extends BasePayView implements FloatPanel, BoxJ
 		super(paymentActivity);
         ClientJSInterface jsInterface = new ClientJSInterface(paymentActivity, webView);
         webView.addJavascriptInterface(jsInterface, "client");
-        webView.addJavascriptInterface(jsInterface, "BOX");
+        webView.addJavascriptInterface(new BoxJSBradge(this), "BOX");
 	}
 
 	@Override
@@ -124,7 +125,7 @@ public final class PayCenterView extends BasePayView implements FloatPanel, BoxJ
 
 	@Override
 	public final void close() {
-		activity.finish();
+		activity.close();
 	}
 	
 	private void goBack() {

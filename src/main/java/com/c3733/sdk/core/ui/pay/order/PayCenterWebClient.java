@@ -35,7 +35,7 @@ final class PayCenterWebClient extends TrustingWebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        WebUrlHandler.handleUrl(view, url, new ReloadCallback(this));
+        WebUrlHandler.handleUrlLoading(view, url, new ReloadCallback(this));
         return true;
 	}
 

@@ -31,7 +31,7 @@ final class PayRecordCallback extends ResponseCallback {
 		view.loading = false;
 		if (view.listener != null)
 			// 加载结束
-			view.listener.onLoadEnd();
+			view.listener.hideLoading();
 
 		for (OrderListView olv : view.tabPages) {
 			if (tab == olv.getType()) {
@@ -54,7 +54,7 @@ final class PayRecordCallback extends ResponseCallback {
         // 加载结束
         view.loading = false;
 		if (view.listener != null)
-			view.listener.onLoadEnd();
+			view.listener.hideLoading();
 
 		if (response.isSuccess()) {
 			try {
@@ -63,10 +63,10 @@ final class PayRecordCallback extends ResponseCallback {
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject json = arr.getJSONObject(i);
 					ChannelHelper h = new ChannelHelper();
-					h.a = json.optString("a");
-					h.b = json.optString("b");
-					h.c = json.optString("c");
-					h.d = json.optString("d");
+					h.orderNo = json.optString("a");
+					h.amount = json.optString("b");
+					h.payTime = json.optString("c");
+					h.payWay = json.optString("d");
 					h.gameName = json.optString("game_name");
 					view.records.add(h);
 				}

@@ -47,6 +47,10 @@ public final class PayTabsView extends BasePayView implements ViewPager.OnPageCh
 		loadTab(0);
 	}
 
+	public final void initTabs() {
+		loadTab(0);
+	}
+
 	private void scheduleIndicatorUpdate() {
 		indicator.postDelayed(new IndicatorUpdateTask(this), 100);
 	}
@@ -65,7 +69,7 @@ public final class PayTabsView extends BasePayView implements ViewPager.OnPageCh
 		loading = true;
 		if (listener != null)
 			// 加载开始
-			listener.onLoadStart();
+			listener.showLoading();
 
 		// 请求充值记录，成功后更新数据
 		SdkRequests.queryPayRecord(tab + "", page, new PayRecordCallback(this, tab));

@@ -19,7 +19,6 @@ public final class WechatPayAction extends BasePayAction {
         this.payJson = pay.pay_params;
         // 微信支付设置
         wxHelper = WechatPayHelper.getInstance();
-        wxHelper.register(getContext(), "YOUR_WECHAT_APP_ID");
     }
 
     @Override
@@ -35,6 +34,7 @@ public final class WechatPayAction extends BasePayAction {
             request.packageValue = json.optString("package");
             request.sign = json.optString("sign");
             request.extData = json.optString("attch");
+            wxHelper.register(getContext(), request.appId);
             wxHelper.sendPayRequest(request);
         } catch (Exception e) {
             SdkLog.logException(e);

@@ -46,6 +46,8 @@ public final class WechatPayHelper {
                 Class<?> wxapiClass = DexLoader.getInstance().loadClass("wechat_pay", "com.tencent.mm.opensdk.openapi.WXAPIFactory");
                 Method createMethod = wxapiClass.getMethod("createWXAPI", Context.class, String.class);
                 api = createMethod.invoke(null, context, appId);
+                Class<?> iwxClass = DexLoader.getInstance().loadClass("wechat_pay", "com.tencent.mm.opensdk.openapi.IWXAPI");
+                iwxClass.getMethod("registerApp", String.class).invoke(api, appId);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,14 +1,14 @@
-package com.c3733.sdk.core.ui.floatview.view;
+package com.c3733.sdk.core.ui.pay.order;
 
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class ProgressWebChromeClient extends WebChromeClient {
+final class PayCenterChromeClient extends WebChromeClient {
 
-	private WebLinkView owner;
+	private PayCenterView owner;
 
-	ProgressWebChromeClient(WebLinkView owner) {
+	PayCenterChromeClient(PayCenterView owner) {
 		super();
 		this.owner = owner;
 	}

@@ -1,0 +1,34 @@
+package com.c3733.sdk.core.api.model;
+
+import org.json.JSONObject;
+
+/**
+ * One gift card of the game ("22" = recharge gift). cardNo is set once the player has claimed it.
+ */
+public final class CardInfo {
+    public String id;
+    public String name;
+    public String type;
+    public String description;
+    public String usage;
+    public String qqGroup;
+    public String cardNo;
+    public String cardPass;
+    public String code;
+    public int receivedCount;
+    public int remainPercent;
+
+    public CardInfo(JSONObject json) {
+        id = json.optString("id");
+        name = json.optString("name");
+        type = json.optString("type");
+        description = json.optString("description");
+        usage = json.optString("usage");
+        qqGroup = json.optString("qq_group");
+        cardNo = json.optString("card_no");
+        cardPass = json.optString("cardpass");
+        code = cardPass;
+        receivedCount = json.optInt("received_count");
+        remainPercent = json.optInt("remain_percent");
+    }
+}

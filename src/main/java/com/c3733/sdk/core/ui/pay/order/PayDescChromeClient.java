@@ -1,0 +1,26 @@
+package com.c3733.sdk.core.ui.pay.order;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class PayDescChromeClient extends WebChromeClient {
+
+	private PayDescView owner;
+
+	PayDescChromeClient(PayDescView owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100) {
+			owner.progressBar.setVisibility(View.GONE);
+		} else {
+			owner.progressBar.setProgress(newProgress);
+			owner.progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,231 @@
+package com.c3733.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.ui.login2.LoginLayout;
+import com.c3733.sdk.listener.LoginCallback;
+import com.c3733.sdk.listener.OnExitListener;
+import com.c3733.sdk.listener.OnInitListener;
+import com.c3733.sdk.listener.OnLoginListener;
+import com.c3733.sdk.params.RoleInfo;
+import com.c3733.sdk.stub.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Jobs 1, 5 (logout), 6 and 7: the game starts the SDK through GameSDK against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSdkTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    private final OnInitListener initListener = new OnInitListener() {
+        public void initSuccess() { events.add("initSuccess"); }
+        public void initFailure(String msg) { events.add("initFailure:" + msg); }
+    };
+    private final OnLoginListener loginListener = new OnLoginListener() {
+        public void loginSuccess(LoginCallback cb) { events.add("login:" + cb.mem_id + ":" + cb.user_token); }
+        public void loginCancel() { events.add("loginCancel"); }
+    };
+    private final OnExitListener exitListener = new OnExitListener() {
+        public void onExit() { events.add("onExit"); }
+        public void onBackGame() { events.add("onBackGame"); }
+    };
+
+    /** What a game hands over through extend("certification_callback", obj). */
+    public class Certification {
+        public void certificationCallback(boolean done, String name) { events.add("cert:" + done + ":" + name); }
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{GameSDK.class, CoreApi.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        BackendServer.requests.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void initQueuesLoginUntilSplashClosesThenShowsLoginAndNotice() throws Exception {
+        GameSDK.defaultSDK().init(activity, initListener);
+        GameSDK.defaultSDK().login(activity, loginListener);
+        waitFor(() -> methods().contains("init"));
+        idle(Duration.ofMillis(500));
+        assertNull("splash blocks login", loginLayout());
+        assertTrue(events.isEmpty());
+
+        idle(Duration.ofSeconds(3));
+        waitFor(() -> events.contains("initSuccess") && loginLayout() != null);
+        waitFor(() -> methods().containsAll(java.util.Arrays.asList("game_info", "toutiao", "notice")));
+    }
+
+    @Test
+    public void initFailureReachesGameAndLoginStillOpens() throws Exception {
+        BackendServer.answerNext("init", 0, "维护中");
+        GameSDK.defaultSDK().init(activity, initListener);
+        idle(Duration.ofSeconds(4));
+        waitFor(() -> events.contains("initFailure:维护中"));
+        GameSDK.defaultSDK().login(activity, loginListener);
+        waitFor(() -> loginLayout() != null);
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServer() throws Exception {
+        String token = startAndLogin("13800000001");
+        assertTrue(BackendServer.sessions.containsKey(token));
+        assertTrue(CoreApi.isLogin());
+
+        GameSDK.defaultSDK().logout();
+        assertFalse(CoreApi.isLogin());
+        waitFor(() -> methods().contains("offline") && !BackendServer.sessions.containsKey(token));
+    }
+
+    @Test
+    public void exitDialogBackReturnsToGameAndExitButtonExits() throws Exception {
+        startSdk();
+        GameSDK.defaultSDK().exit(activity, exitListener);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "确认要退出游戏？"));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("onBackGame", last());
+
+        GameSDK.defaultSDK().exit(activity, exitListener);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出游戏").performClick();
+        assertEquals("onExit", last());
+        waitFor(() -> methods().contains("offline"));
+    }
+
+    @Test
+    public void extendGivesCoreCertifiesAfterLoginAndSubmitsCrashes() throws Exception {
+        startSdk();
+        assertSame(CoreApi.getCoreApi(), GameSDK.defaultSDK().extend("get_core_api"));
+        assertNull(GameSDK.defaultSDK().extend("submit_role_info"));
+
+        GameSDK.defaultSDK().submitRoleInfo(new RoleInfo());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("boom in game thread"); });
+        crashing.start();
+        crashing.join();
+        int before = BackendServer.crashes.size();
+        GameSDK.defaultSDK().extend("submit_exception");
+        waitFor(() -> BackendServer.crashes.size() == before + 1);
+        assertTrue(BackendServer.crashes.get(before).optString("tag").contains("boom in game thread"));
+        idle(Duration.ofMillis(200));
+        GameSDK.defaultSDK().extend("submit_exception");
+        idle(Duration.ofMillis(500));
+        assertEquals("a sent record is not sent again", before + 1, BackendServer.crashes.size());
+
+        GameSDK.defaultSDK().extend("certification_callback", new Certification());
+        loginThroughDialog("13800000002");
+        waitFor(() -> events.contains("cert:false:"));
+    }
+
+    private void startSdk() throws Exception {
+        GameSDK.defaultSDK().init(activity, initListener);
+        idle(Duration.ofSeconds(3));
+        waitFor(() -> events.contains("initSuccess"));
+    }
+
+    private String startAndLogin(String phone) throws Exception {
+        startSdk();
+        loginThroughDialog(phone);
+        return CoreApi.getUserInfo().token;
+    }
+
+    /** The player's phone + SMS code login in the login dialog. */
+    private void loginThroughDialog(String phone) throws Exception {
+        if (BackendServer.accounts.get(phone) == null) BackendServer.addAccount(phone, "pw123456", phone);
+        GameSDK.defaultSDK().login(activity, loginListener);
+        waitFor(() -> loginLayout() != null);
+        View root = loginLayout();
+        List<EditText> inputs = new ArrayList<>();
+        collect(root, EditText.class, inputs);
+        inputs.get(0).setText(phone);
+        findText(root, "获取验证码").performClick();
+        waitFor(() -> BackendServer.smsCode(phone, "3") != null);
+        inputs.get(1).setText(BackendServer.smsCode(phone, "3"));
+        findText(root, "登录").performClick();
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login:")));
+    }
+
+    private List<String> methods() {
+        List<String> out = new ArrayList<>();
+        for (JSONObject r : BackendServer.requests) out.add(r.optString("method"));
+        return out;
+    }
+
+    private String last() {
+        return events.get(events.size() - 1);
+    }
+
+    private View loginLayout() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        List<LoginLayout> found = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), LoginLayout.class, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    private static View findText(View root, String text) {
+        List<TextView> all = new ArrayList<>();
+        collect(root, TextView.class, all);
+        for (TextView t : all) if (text.contentEquals(t.getText())) return t;
+        throw new AssertionError("no view shows " + text);
+    }
+
+    private static void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+        }
+        throw new AssertionError("timed out");
+    }
+}

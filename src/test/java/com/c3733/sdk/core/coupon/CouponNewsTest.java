@@ -1,0 +1,78 @@
+package com.c3733.sdk.core.coupon;
+
+import static com.c3733.sdk.core.MediaJobs.await;
+import static com.c3733.sdk.core.MediaJobs.click;
+import static com.c3733.sdk.core.MediaJobs.find;
+import static com.c3733.sdk.core.MediaJobs.first;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+
+import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.MediaJobs;
+import com.c3733.sdk.stub.BackendServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 18, coupon and news rows of the float menu's home page. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponNewsTest {
+    private final BackendServer.User[] player = new BackendServer.User[1];
+
+    @Before
+    public void setUp() throws Exception {
+        MediaJobs.loggedInGame(player);
+    }
+
+    @After
+    public void tearDown() {
+        CoreApi.hideFloat();
+    }
+
+    @Test
+    public void myCouponsShowTheClaimedCouponsPerTab() throws Exception {
+        player[0].claimedCoupons.add(71);
+        player[0].claimedCoupons.add(72);
+        BackendServer.requests.clear();
+        MediaJobs.menuRow("我的代金券");
+        assertNotNull(await("满30减5"));
+        assertNotNull(await("满100减20"));
+        List<Integer> types = new ArrayList<>();
+        for (JSONObject r : BackendServer.requests)
+            if (r.optString("method").equals("coupon_list"))
+                types.add(r.getJSONObject("args").getInt("type"));
+        assertEquals(java.util.Arrays.asList(0, 2, 1), types);
+
+        click("已使用");
+        ViewPager pager = first(find("可使用").getRootView(), ViewPager.class);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(await("暂无代金券"));
+    }
+
+    @Test
+    public void newsRowListsTheNewsAndATapOpensTheArticle() throws Exception {
+        MediaJobs.menuRow("活动攻略");
+        assertNotNull(await("开服活动"));
+        click("新手入门");
+        MediaJobs.idle(400);
+        WebView page = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            page = d.isShowing() && first(d.getWindow().getDecorView(), WebView.class) != null
+                    ? first(d.getWindow().getDecorView(), WebView.class) : page;
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("float.php/float/news/31.html"));
+    }
+}
