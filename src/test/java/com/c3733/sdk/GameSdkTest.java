@@ -94,6 +94,7 @@ public class GameSdkTest {
         idle(Duration.ofSeconds(3));
         waitFor(() -> events.contains("initSuccess") && loginLayout() != null);
         waitFor(() -> methods().containsAll(java.util.Arrays.asList("game_info", "toutiao", "notice")));
+        waitFor(() -> dialogShows("停服维护公告"));
     }
 
     @Test
@@ -139,7 +140,7 @@ public class GameSdkTest {
         assertNull(GameSDK.defaultSDK().extend("submit_role_info"));
 
         GameSDK.defaultSDK().submitRoleInfo(new RoleInfo());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 
         Thread crashing = new Thread(() -> { throw new IllegalStateException("boom in game thread"); });
         crashing.start();
@@ -197,11 +198,19 @@ public class GameSdkTest {
     }
 
     private View loginLayout() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
         List<LoginLayout> found = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), LoginLayout.class, found);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing()) collect(d.getWindow().getDecorView(), LoginLayout.class, found);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            List<TextView> all = new ArrayList<>();
+            if (d.isShowing()) collect(d.getWindow().getDecorView(), TextView.class, all);
+            for (TextView t : all) if (text.contentEquals(t.getText())) return true;
+        }
+        return false;
     }
 
     private static <T> void collect(View v, Class<T> type, List<T> out) {
@@ -217,15 +226,18 @@ public class GameSdkTest {
         throw new AssertionError("no view shows " + text);
     }
 
+    static void dump(View v, String ind) { System.out.println(ind + v.getClass().getName() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
+
     private static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
+    private void waitFor(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
         }
-        throw new AssertionError("timed out");
+        for (Dialog d : ShadowDialog.getShownDialogs()) { System.out.println("DLG " + d + " showing=" + d.isShowing()); dump(d.getWindow().getDecorView(), "  "); }
+        throw new AssertionError("timed out; game saw " + events + ", server saw " + methods());
     }
 }

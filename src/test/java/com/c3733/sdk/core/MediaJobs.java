@@ -98,7 +98,7 @@ public final class MediaJobs {
     public static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(20);
         }
     }
 
@@ -142,8 +142,12 @@ public final class MediaJobs {
         return find(text);
     }
 
+    /** Taps the text: the tap lands on the nearest clickable view holding it. */
     public static void click(String text) throws Exception {
-        await(text).performClick();
+        View v = await(text);
+        while (!v.isClickable() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        v.performClick();
         idle(50);
     }
 

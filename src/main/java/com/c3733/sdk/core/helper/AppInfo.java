@@ -29,7 +29,6 @@ public final class AppInfo {
     public String sdkVersion;
     public String channel;
     public String sessionId;
-    public String token;
     public char[] keyChars;
     public final Device device = new Device();
 

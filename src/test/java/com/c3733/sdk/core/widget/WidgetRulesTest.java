@@ -8,20 +8,27 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.MixedListAdapter;
 import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.helper.DrawableFactory;
 import com.c3733.sdk.core.model.TabItem;
 import com.c3733.sdk.core.view.FloatPanel;
 import com.c3733.sdk.core.view.ViewStack;
 import com.c3733.sdk.core.widget.item.ArrowItem;
+import com.c3733.sdk.core.widget.dialog.AnnouncementDialog2;
 import com.c3733.sdk.core.widget.item.ArrowItemWithNote;
+import com.c3733.sdk.stub.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +43,17 @@ public class WidgetRulesTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        BackendServer.start();
+        Field sdk = GameSDK.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameSDK.defaultSDK().init(activity, null);
+        Field settings = SdkSettings.class.getDeclaredField("context");
+        settings.setAccessible(true);
+        settings.set(null, RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     static final class Page extends View implements FloatPanel {
@@ -169,5 +185,20 @@ public class WidgetRulesTest {
         assertEquals(0, closed[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, closed[0]);
+    }
+
+    /** The server notice shown at start is remembered by id; the open-server reminder does not replace that id. */
+    @Test
+    public void noticeIdSurvivesTheOpenServerReminder() throws Exception {
+        for (int i = 0; i < 100 && SdkSettings.getNoticeId() != 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, SdkSettings.getNoticeId());
+        DrawableFactory reminder = new DrawableFactory();
+        reminder.label = "开服提醒";
+        reminder.iconUrl = "首服开服时间：敬请期待";
+        new AnnouncementDialog2(activity).setInfo(reminder).show();
+        assertEquals(3, SdkSettings.getNoticeId());
     }
 }

@@ -379,7 +379,7 @@ public class FloatJobsTest {
         assertNull(CoreApi.getUserInfo());
         success = null;
         login(user.username, "secret1");
-        assertEquals(second, String.valueOf(CoreApi.getUserInfo().xhId));
+        assertEquals(second, String.valueOf(CoreApi.getUserInfo().numericId));
     }
 
     @Test

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,7 +130,7 @@ public class LoginJobsTest {
 
     /** A shown view with this text (or input with this hint), newest window first. */
     private static View find(String text) {
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && findIn(popup.getContentView(), text) != null)
             return findIn(popup.getContentView(), text);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -220,7 +219,7 @@ public class LoginJobsTest {
     public void job8_countryCodePickerSetsTheDialCode() throws Exception {
         login();
         click("+" + SdkSettings.getCountryCode());
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         android.widget.ListView list = (android.widget.ListView) popup.getContentView();
         list.performItemClick(null, 1, 1);

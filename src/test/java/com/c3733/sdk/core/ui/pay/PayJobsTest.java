@@ -77,8 +77,9 @@ public class PayJobsTest {
             public void initFailure(String msg) { }
         });
         f.set(null, RuntimeEnvironment.getApplication());
+        idle(3000);
         await(() -> ready[0]);
-        idle(4000);
+        idle(1000);
         SdkSettings.setLoginType(-1);
         SdkSettings.setAutoLogin(false);
     }
@@ -133,12 +134,12 @@ public class PayJobsTest {
     @Test
     public void payIsRefusedBeforeLoginAndBelowOneCent() throws Exception {
         pay(6);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", toast());
         login();
         pay(0.00);
-        assertEquals("支付金额最少不能低于0.01元", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付金额最少不能低于0.01元", toast());
         pay(0.001);
-        assertEquals("支付金额最少不能低于0.01元", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付金额最少不能低于0.01元", toast());
         idle(500);
         assertTrue(heard.isEmpty());
         assertTrue(BackendServer.orders.values().stream().noneMatch(o -> o.optString("user_id").equals(BackendServer.accounts.get(user).id)));
@@ -180,7 +181,7 @@ public class PayJobsTest {
         login();
         Activity host = payCentre(6);
         client(host).ptbPay();
-        await(() -> "平台币余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "平台币余额不足".equals(toast()));
         assertTrue(heard.isEmpty());
 
         BackendServer.accounts.get(user).ptb = 10;
@@ -205,23 +206,50 @@ public class PayJobsTest {
     }
 
     @Test
+    public void menuOpensRecordsAndExplanationPages() throws Exception {
+        login();
+        Activity host = payCentre(3);
+        menu(host, 0);
+        List<WebView> pages = new ArrayList<>();
+        collect(host.getWindow().getDecorView(), WebView.class, pages, false);
+        assertEquals(BackendServer.start() + "sdk/pay_result.html", shadowOf(pages.get(0)).getLastLoadedUrl());
+        host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        menu(host, 1);
+        assertNotNull(find(host.getWindow().getDecorView(), "充值说明"));
+        pages.clear();
+        collect(host.getWindow().getDecorView(), WebView.class, pages, false);
+        assertEquals(BackendServer.start() + "sdk/pay_des.html", shadowOf(pages.get(0)).getLastLoadedUrl());
+        assertTrue(heard.isEmpty());
+    }
+
+    /** Without a result page from the server, the records menu shows the SDK's own tabs: paid / unpaid. */
+    @Test
     public void payRecordsListTheUnpaidOrderUnderItsTab() throws Exception {
         login();
         Activity host = payCentre(3);
-        click(host.getWindow().getDecorView(), "更多");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) menu.getContentView();
-        items.performItemClick(null, 0, 0);
-        idle(500);
+        Field proxy = SDKActivity.class.getDeclaredField("proxy");
+        proxy.setAccessible(true);
+        ((PaymentActivity) proxy.get(host)).showPayHistory();
         List<OrderListView> tabs = new ArrayList<>();
         collect(host.getWindow().getDecorView(), OrderListView.class, tabs, false);
         await(() -> tabs.get(0).loaded);
-        View pager = (View) tabs.get(0).getParent();
-        find(pager, "未支付").performClick();
-        await(() -> tabs.get(1).loaded);
-        await(() -> find(tabs.get(1), "未支付") != null);
-        assertNotNull(find(tabs.get(1), CoreApi.getCoreApi().getParams().order_id));
-        assertEquals(null, find(tabs.get(0), CoreApi.getCoreApi().getParams().order_id));
+        String orderId = CoreApi.getCoreApi().getParams().order_id;
+        assertEquals(null, find(tabs.get(0), orderId));
+        click(host.getWindow().getDecorView(), "未支付");
+        await(() -> find(tabs.get(1), orderId) != null);
+        assertNotNull(find(tabs.get(1), "未支付"));
+    }
+
+    private static void menu(Activity host, int item) throws Exception {
+        click(host.getWindow().getDecorView(), "更多");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView()).performItemClick(null, item, 0);
+        idle(500);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static <T> void collect(View v, Class<T> type, List<T> out, boolean shownOnly) {
