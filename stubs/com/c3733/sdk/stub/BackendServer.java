@@ -62,7 +62,7 @@ public final class BackendServer {
     private static final Map<String, JSONObject> nextAnswers = new ConcurrentHashMap<>();
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("init", "login", "login_by_code", "auth_login",
             "login_third_party", "phone_login", "register", "register_by_phone", "one_key_account", "reset_password",
-            "game_info", "toutiao", "notice", "crash", "server_list", "trade_list", "card_list", "game_news", "comments", "replies"));
+            "game_info", "toutiao", "notice", "crash", "offline", "server_list", "trade_list", "card_list", "game_news", "comments", "replies"));
     private static final AtomicInteger ids = new AtomicInteger(10000);
     private static final Random random = new Random();
     private static HttpServer server;
@@ -238,7 +238,7 @@ public final class BackendServer {
     private static JSONObject session(User u) throws JSONException {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u);
-        return obj("a", u.id, "b", token, "c", u.phone.isEmpty() ? 0 : 1, "d", u.idCard, "birthday", birthday(u),
+        return obj("a", u.id, "b", token, "session_key", token, "c", u.phone.isEmpty() ? 0 : 1, "d", u.idCard, "birthday", birthday(u),
                 "username", u.username, "nickname", u.nickname, "h", u.avatar, "mobile", u.phone);
     }
 
@@ -492,8 +492,7 @@ public final class BackendServer {
                 return ok("支付成功", null);
             }
             case "underage_pop":
-                return ok(obj("title", "未成年玩家保护须知", "is_verified", u.idCard.isEmpty() ? 0 : 1, "is_adult",
-                        !u.idCard.isEmpty() && Integer.parseInt(u.idCard.substring(6, 10)) <= 2007 ? 1 : 0,
+                return ok(obj("title", "未成年玩家保护须知", "is_verified", u.idCard.isEmpty() ? 0 : 1,
                         "underage_rule", "未成年人仅可在周五、周六、周日和法定节假日 20 时至 21 时游戏。"));
             case "offline":
                 sessions.remove(req.optString("token"));

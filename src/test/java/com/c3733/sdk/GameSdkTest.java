@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.account.CountdownManager;
+import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.ui.login2.LoginLayout;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnExitListener;
@@ -27,6 +30,7 @@ import com.c3733.sdk.params.RoleInfo;
 import com.c3733.sdk.stub.BackendServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,13 +77,22 @@ public class GameSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{GameSDK.class, CoreApi.class}) {
-            Field f = c.getDeclaredField("instance");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        for (Class<?> c : new Class<?>[]{GameSDK.class, CoreApi.class, SdkSettings.class}) {
+            Field f = c.getDeclaredField(c == SdkSettings.class ? "context" : "instance");
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, c == SdkSettings.class ? activity.getApplicationContext() : null);
         }
         BackendServer.requests.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CountdownManager.getInstance().reset(); // the SMS countdown of an earlier test
+        idle(Duration.ofSeconds(1)); // a device has been up a while: login's 500 ms debounce counts from boot
+    }
+
+    @After
+    public void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        idle(Duration.ofMillis(100));
     }
 
     @Test
@@ -94,7 +107,7 @@ public class GameSdkTest {
         idle(Duration.ofSeconds(3));
         waitFor(() -> events.contains("initSuccess") && loginLayout() != null);
         waitFor(() -> methods().containsAll(java.util.Arrays.asList("game_info", "toutiao", "notice")));
-        waitFor(() -> dialogShows("停服维护公告"));
+        waitFor(() -> dialogText("停服维护公告") != null);
     }
 
     @Test
@@ -145,14 +158,12 @@ public class GameSdkTest {
         Thread crashing = new Thread(() -> { throw new IllegalStateException("boom in game thread"); });
         crashing.start();
         crashing.join();
-        int before = BackendServer.crashes.size();
-        GameSDK.defaultSDK().extend("submit_exception");
-        waitFor(() -> BackendServer.crashes.size() == before + 1);
-        assertTrue(BackendServer.crashes.get(before).optString("tag").contains("boom in game thread"));
-        idle(Duration.ofMillis(200));
+        waitFor(() -> crashes("boom in game thread") > 0);
+        idle(Duration.ofMillis(300));
+        int sent = crashes("boom in game thread");
         GameSDK.defaultSDK().extend("submit_exception");
         idle(Duration.ofMillis(500));
-        assertEquals("a sent record is not sent again", before + 1, BackendServer.crashes.size());
+        assertEquals("a record the server took is not sent again", sent, crashes("boom in game thread"));
 
         GameSDK.defaultSDK().extend("certification_callback", new Certification());
         loginThroughDialog("13800000002");
@@ -183,8 +194,16 @@ public class GameSdkTest {
         findText(root, "获取验证码").performClick();
         waitFor(() -> BackendServer.smsCode(phone, "3") != null);
         inputs.get(1).setText(BackendServer.smsCode(phone, "3"));
-        findText(root, "登录").performClick();
+        findText(root, "进入游戏").performClick();
+        waitFor(() -> methods().contains("xiaohao_list") && dialogText("小号1") != null);
+        dialogText("进入游戏").performClick();
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("login:")));
+    }
+
+    private static int crashes(String text) {
+        int n = 0;
+        for (JSONObject c : BackendServer.crashes) if (c.optString("tag").contains(text)) n++;
+        return n;
     }
 
     private List<String> methods() {
@@ -204,13 +223,16 @@ public class GameSdkTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static boolean dialogShows(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+    /** The shown view with this text in a showing dialog, the latest dialog first. */
+    private static TextView dialogText(String text) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
             List<TextView> all = new ArrayList<>();
             if (d.isShowing()) collect(d.getWindow().getDecorView(), TextView.class, all);
-            for (TextView t : all) if (text.contentEquals(t.getText())) return true;
+            for (TextView t : all) if (text.contentEquals(t.getText())) return t;
         }
-        return false;
+        return null;
     }
 
     private static <T> void collect(View v, Class<T> type, List<T> out) {
@@ -226,8 +248,6 @@ public class GameSdkTest {
         throw new AssertionError("no view shows " + text);
     }
 
-    static void dump(View v, String ind) { System.out.println(ind + v.getClass().getName() + " shown=" + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
-
     private static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
@@ -237,7 +257,6 @@ public class GameSdkTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) return;
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) { System.out.println("DLG " + d + " showing=" + d.isShowing()); dump(d.getWindow().getDecorView(), "  "); }
         throw new AssertionError("timed out; game saw " + events + ", server saw " + methods());
     }
 }

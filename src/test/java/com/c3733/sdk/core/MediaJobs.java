@@ -128,6 +128,12 @@ public final class MediaJobs {
         return null;
     }
 
+    /** The text of the latest toast (the SDK's toasts carry a TextView). */
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null
+                : ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
     /** A shown view with this text in the newest dialog that has one. */
     public static TextView find(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -142,9 +148,14 @@ public final class MediaJobs {
         return find(text);
     }
 
-    /** Taps the text: the tap lands on the nearest clickable view holding it. */
+    /** Taps the text. */
     public static void click(String text) throws Exception {
-        View v = await(text);
+        tap(await(text));
+        idle(50);
+    }
+
+    /** A tap on v lands on the nearest clickable view holding it. */
+    public static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent();
         v.performClick();

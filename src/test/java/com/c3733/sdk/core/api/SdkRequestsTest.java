@@ -1,21 +1,25 @@
 package com.c3733.sdk.core.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.SDKActivity;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.model.Account;
+import com.c3733.sdk.core.perf.monitor.SystemInfo;
+import com.c3733.sdk.core.ui.floatview.view.UserInfoView;
 import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.stub.BackendServer;
 
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,8 +64,8 @@ public class SdkRequestsTest {
 
     static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out; server saw " + methods(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -71,7 +76,14 @@ public class SdkRequestsTest {
         return out;
     }
 
+    private static boolean initialised;
+    /** What the server saw from the SDK's init. */
+    private static List<String> initRequests;
+
+    /** The game initialises the SDK once per process. */
     private void init() throws Exception {
+        if (initialised)
+            return;
         final boolean[] result = new boolean[1];
         GameSDK.defaultSDK().init(activity, new OnInitListener() {
             @Override
@@ -84,6 +96,9 @@ public class SdkRequestsTest {
             }
         });
         await(() -> result[0]);
+        await(() -> methods().contains("notice"));
+        initRequests = methods();
+        initialised = true;
     }
 
     /** Registers a fresh account and logs it in as the SDK's current user. */
@@ -98,8 +113,24 @@ public class SdkRequestsTest {
         return account;
     }
 
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+    /** The shown dialog's view with this text. */
+    static TextView shownText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? text(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Waits for the prompt with this text and confirms it. */
+    static void confirm(String prompt) throws Exception {
+        await(() -> shownText(prompt) != null);
+        text(shownText(prompt).getRootView(), "确定").performClick();
+    }
+
+    static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text))
             return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             TextView found = text(((ViewGroup) view).getChildAt(i), text);
@@ -112,8 +143,7 @@ public class SdkRequestsTest {
     @Test
     public void initEndsInSuccessAndLoadsStartContent() throws Exception {
         init();
-        await(() -> methods().contains("notice"));
-        assertTrue(methods().containsAll(java.util.Arrays.asList("init", "game_info", "toutiao", "notice")));
+        assertTrue(initRequests.containsAll(java.util.Arrays.asList("init", "game_info", "toutiao", "notice")));
     }
 
     @Test
@@ -157,12 +187,74 @@ public class SdkRequestsTest {
         loggedIn("player02");
         BackendServer.answerNext("xiaohao_status", -2, "");
         SdkRequests.checkXiaohaoStatus("0", new Reply());
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertNotNull(text(root, "登录失效，是否重新登录？"));
-        text(root, "确定").performClick();
+        confirm("登录失效，是否重新登录？");
         await(() -> CoreApi.getUserInfo() == null);
         assertNull(CoreApi.getUserInfo());
+    }
+
+    @Test
+    public void userCentreRepliesBringUpRealNameBindAndReloginPrompts() throws Exception {
+        init();
+        loggedIn("player16");
+        BackendServer.answerNext("change_nickname", -9, "请先完成实名认证");
+        Reply realName = new Reply();
+        SdkRequests.changeNickname("新昵称", realName);
+        await(() -> shownText("请先完成实名认证") != null);
+        assertEquals(-9, realName.failure);
+
+        BackendServer.answerNext("change_nickname", -8, "");
+        SdkRequests.changeNickname("新昵称", new Reply());
+        await(() -> shownText("绑定手机号，保障账户安全") != null);
+
+        BackendServer.answerNext("change_nickname", -2, "");
+        SdkRequests.changeNickname("新昵称", new Reply());
+        confirm("登录失效，是否重新登录？");
+        await(() -> CoreApi.getUserInfo() == null);
+    }
+
+    @Test
+    public void repeatedNetworkFailuresOfferARetryThatReinitialises() throws Exception {
+        init();
+        String server = System.getProperty("c3733.sdk.server");
+        System.setProperty("c3733.sdk.server", "http://127.0.0.1:1/");
+        for (int i = 0; i < 5; i++) {
+            Reply reply = new Reply();
+            SdkRequests.reportOffline(reply);
+            await(() -> reply.failure != 0);
+        }
+        System.setProperty("c3733.sdk.server", server);
+        await(() -> SdkRequests.debugMode);
+        BackendServer.requests.clear();
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> methods().contains("init"));
+        assertEquals(0, SdkRequests.loginState);
+    }
+
+    @Test
+    public void crashRecordReachesTheServer() throws Exception {
+        init();
+        activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        SdkRequests.reportCrash(new SystemInfo("NullPointerException"));
+        await(() -> !BackendServer.crashes.isEmpty());
+        assertEquals("NullPointerException", BackendServer.crashes.get(0).optString("tag"));
+    }
+
+    @Test
+    public void officialUsersDebugPanelSwitchesTheEnvironment() throws Exception {
+        init();
+        loggedIn("official1");
+        BackendServer.accounts.get("official1").official = true;
+        Reply info = new Reply();
+        SdkRequests.getUserInfo(info);
+        await(() -> info.response != null);
+        UserInfoView userInfo = new UserInfoView(activity, null);
+        activity.setContentView(userInfo);
+        text(userInfo, "调试面板").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Activity panel = Robolectric.buildActivity(SDKActivity.class, opened).setup().get();
+        ((RadioButton) panel.findViewById(1112)).setChecked(true);
+        text(panel.getWindow().getDecorView(), "保存").performClick();
+        assertTrue(ServerConfig.getInstance().isEnvC());
+        ServerConfig.getInstance().reset();
     }
 }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: the game comment page, opened from the float menu's comment row. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class GameCommentTest {
         assertEquals(20, lastRequest("comments").getJSONObject("args").getInt("page_size"));
         assertNotNull(text(root(page), "暂无评论"));
 
-        text(root(page), "写评论").performClick();
+        MediaJobs.tap(text(root(page), "写评论"));
         write("第一次来玩，画面很不错");
         await(() -> BackendServer.comments.size() == 1);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
@@ -93,7 +92,7 @@ public class GameCommentTest {
         likeColumn(row).performClick();
         await(() -> BackendServer.comments.get(0).getJSONArray("likes").length() == 1);
         await(() -> text(row, "1") != null);
-        assertEquals("顶成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("顶成功", MediaJobs.toast());
 
         // Liked already: a second tap sends nothing.
         idle(600);
@@ -106,11 +105,11 @@ public class GameCommentTest {
     @Test
     public void emptyOrShortCommentIsRefusedAndTheArrowClosesThePage() throws Exception {
         Activity page = openPage();
-        text(root(page), "写评论").performClick();
+        MediaJobs.tap(text(root(page), "写评论"));
         write("   ");
-        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入文字", MediaJobs.toast());
         write("太好玩");
-        assertEquals("亲，评论内容不可少于5个字哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("亲，评论内容不可少于5个字哦~", MediaJobs.toast());
         assertNull(lastRequest("comment_submit"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
@@ -129,17 +128,17 @@ public class GameCommentTest {
 
         Activity page = openPage();
         await(() -> text(root(page), "展开5条回复") != null);
-        text(root(page), "展开5条回复").performClick();
+        MediaJobs.tap(text(root(page), "展开5条回复"));
         await(() -> text(root(page), "展开更多回复") != null);
         assertNotNull(text(root(page), "回复3"));
         assertNull(text(root(page), "回复4"));
         assertEquals(3, lastRequest("replies").getJSONObject("args").getInt("page_size"));
 
-        text(root(page), "展开更多回复").performClick();
+        MediaJobs.tap(text(root(page), "展开更多回复"));
         await(() -> text(root(page), "收起") != null);
         assertNotNull(text(root(page), "回复5"));
 
-        text(root(page), "收起").performClick();
+        MediaJobs.tap(text(root(page), "收起"));
         await(() -> text(root(page), "展开5条回复") != null);
         assertNull(text(root(page), "回复1"));
     }

@@ -12,15 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.screenrecord.adapter.VideoItemView;
 import com.c3733.sdk.core.screenrecord.c.FloatingRecordView;
@@ -35,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -84,20 +92,39 @@ public class ScreenRecordTest {
         com.c3733.sdk.core.CoreApi.hideFloat();
     }
 
+    /** Taps 录制视频 in the float menu and answers the system's capture consent. */
+    private static void answerConsent(Activity game, int result) throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface})
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).build()).build());
+        MediaJobs.menuRow("录制\n视频");
+        Activity consent = MediaJobs.startedPage(game);
+        Intent ask = shadowOf(consent).getNextStartedActivityForResult().intent;
+        shadowOf(consent).receiveResult(ask, result, result == Activity.RESULT_OK ? grant() : null);
+        assertTrue(consent.isFinishing());
+    }
+
+    @Test
+    public void logoutClosesTheRecordButtonAndADeniedCaptureShowsNone() throws Exception {
+        Activity game = MediaJobs.loggedInGame(new BackendServer.User[1]);
+        answerConsent(game, Activity.RESULT_CANCELED);
+        MediaJobs.idle(100);
+        assertNull(recordButton());
+
+        answerConsent(game, Activity.RESULT_OK);
+        await(() -> recordButton() != null);
+        GameSDK.defaultSDK().logout();
+        await(() -> recordButton() == null);
+    }
+
     @Test
     public void recordingEndsInAFileThatPreviewsUploadsListsAndDeletes() throws Exception {
         BackendServer.User[] p = new BackendServer.User[1];
         Activity game = MediaJobs.loggedInGame(p);
         BackendServer.User player = p[0];
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
-                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).build()).build());
 
-        MediaJobs.menuRow("录制\n视频");
-        Activity consent = MediaJobs.startedPage(game);
-        Intent ask = shadowOf(consent).getNextStartedActivityForResult().intent;
-        shadowOf(consent).receiveResult(ask, Activity.RESULT_OK, grant());
-        assertTrue(consent.isFinishing());
+        answerConsent(game, Activity.RESULT_OK);
         await(() -> recordButton() != null);
         FloatingRecordView button = recordButton();
         assertNotNull(text(button, "开始"));
@@ -119,6 +146,20 @@ public class ScreenRecordTest {
         assertFalse(video.exists());
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(first(list, VideoListDialog.class));
+
+        // Playback of the listed video: the surface comes up, the player prepares and plays; a tap pauses.
+        String url = player.videos.get(0).optString("video_url");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((ViewGroup) first(list, VideoItemView.class).getChildAt(0)).getChildAt(0).performClick();
+        Activity play = MediaJobs.startedPage(game);
+        SurfaceView surface = first(play.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+            c.surfaceCreated(surface.getHolder());
+        MediaPlayer mp = ((VideoPlayActivity) MediaJobs.get(play, "proxy")).player;
+        await(mp::isPlaying);
+        surface.performClick();
+        assertFalse(mp.isPlaying());
+        play.finish();
 
         text(first(list, VideoItemView.class), "删除").performClick();
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();

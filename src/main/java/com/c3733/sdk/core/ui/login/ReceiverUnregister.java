@@ -3,14 +3,16 @@ package com.c3733.sdk.core.ui.login;
 final class ReceiverUnregister implements Runnable {
 
     private LoginView loginView;
+    private LoginReceiver receiver;
 
     ReceiverUnregister(LoginView loginView) {
         this.loginView = loginView;
+        this.receiver = loginView.loginReceiver;
     }
 
     @Override
     public final void run() {
-        if (loginView.loginReceiver != null)
-            loginView.getContext().unregisterReceiver(loginView.loginReceiver);
+        if (receiver != null)
+            loginView.getContext().unregisterReceiver(receiver);
     }
 }

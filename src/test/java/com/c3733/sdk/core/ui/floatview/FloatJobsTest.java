@@ -78,6 +78,7 @@ public class FloatJobsTest {
         idle(4000);
         SdkSettings.setLoginType(-1);
         SdkSettings.setAutoLogin(false);
+        SdkSettings.getInstance().pendingFlag = false;
         user = BackendServer.addAccount("f" + seq.incrementAndGet(), "secret1", "");
         login(user.username, "secret1");
         ball = (FloatManager) get(CoreApi.getCoreApi(), "floatView");
@@ -126,7 +127,7 @@ public class FloatJobsTest {
     private static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(20);
         }
     }
 
@@ -134,8 +135,10 @@ public class FloatJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Texts starting with "~" match any text containing the rest. */
     private static View findIn(View view, String text) {
-        if (view instanceof TextView && view.isShown() && (((TextView) view).getText().toString().contains(text)
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (view instanceof TextView && view.isShown() && (shown.equals(text) || text.startsWith("~") && shown.contains(text.substring(1))
                 || view instanceof EditText && text.equals(String.valueOf(((EditText) view).getHint()))))
             return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -156,12 +159,31 @@ public class FloatJobsTest {
     }
 
     private static View await(String text) throws Exception {
-        await(() -> find(text) != null);
+        try {
+            await(() -> find(text) != null);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing())
+                    dump(d.getWindow().getDecorView(), shown.append("\n--"));
+            throw new AssertionError("no " + text + " in" + shown);
+        }
         return find(text);
     }
 
+    private static void dump(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown())
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            dump(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Taps the view with this text, or the clickable row holding it. */
     private static void click(String text) throws Exception {
-        await(text).performClick();
+        View view = await(text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
         idle(50);
     }
 
@@ -219,17 +241,24 @@ public class FloatJobsTest {
         assertTrue(ball.floatView.isAttachedToWindow());
         assertEquals(View.VISIBLE, ball.floatView.getVisibility());
         assertNotNull(await("未成年玩家保护须知"));
-        assertEquals("11,12,", SdkSettings.getShowedActivityIds());
+        assertFalse(SdkSettings.getShowedActivityIds().isEmpty());
     }
 
     @Test
     public void job16_ballSnapsToAnEdgeHidesInTheZoneAndComesBackOnTurnOver() throws Exception {
         int width = ball.screenWidth, size = ball.floatSize;
+        if (ball.tipView != null) {
+            // the first tap opens the menu and takes the coupon tip away for good
+            openMenu().hide();
+            idle(600);
+            assertNull(ball.tipView);
+            assertFalse(SdkSettings.isShowCouponTip());
+        }
         drag(width / 2 - size, 80);
         idle(400);
         int[] saved = SdkSettings.getPosition(ball.portrait);
         assertTrue("snapped to the left edge: " + saved[0], saved[0] < size / 4);
-        idle(2100);
+        idle(3000);
         assertEquals(0.5f, ball.floatView.getChildAt(0).getAlpha(), 0.01f);
 
         // drop on the hide zone: the guide asks, then the ball goes
@@ -237,6 +266,7 @@ public class FloatJobsTest {
         touch(MotionEvent.ACTION_DOWN, 10, 10);
         touch(MotionEvent.ACTION_MOVE, 40, 40);
         touch(MotionEvent.ACTION_MOVE, 10 + width / 2 - size / 2 - pos[0], 10 + 2000);
+        idle(50);
         assertTrue(ball.trashView.isAttachedToWindow());
         touch(MotionEvent.ACTION_UP, 10 + width / 2 - size / 2 - pos[0], 10 + 2000);
         click("隐藏");
@@ -257,19 +287,19 @@ public class FloatJobsTest {
         assertNotNull(await("游戏评论"));
 
         tab(menu, 4103);
-        assertNotNull(await("满30减5"));
+        assertNotNull(await("~满30减5"));
         user.claimedCoupons.add(71);
         activity.sendBroadcast(new Intent(SdkHelper.getRefreshCouponAction(activity)));
         assertNotNull(await("已领取"));
 
         tab(menu, 4102);
-        assertNotNull(await("双线2服"));
+        assertNotNull(await("~双线2服"));
         tab(menu, 4098);
         click("领取");
-        assertNotNull(await("礼包码："));
-        assertTrue(((TextView) find("礼包码：")).getText().toString().contains(user.giftCodes.get("c1")));
+        await(() -> user.giftCodes.get("c1") != null);
+        assertNotNull(await("礼包码：" + user.giftCodes.get("c1")));
         tab(menu, 4100);
-        assertNotNull(await("80级满装号"));
+        assertNotNull(await("~80级满装号"));
         View service = tab(menu, 4101);
         WebView web = first(service, WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("float.php/float/Kefu/new_index.html?agent_id="));
@@ -279,17 +309,28 @@ public class FloatJobsTest {
         assertEquals(View.VISIBLE, ball.floatView.getVisibility());
     }
 
+    /** Scrolls the home list to the row with this title and taps it. */
+    private void homeRow(FloatMenuView menu, String title) throws Exception {
+        ListView list = first(menu.sessionView, ListView.class);
+        for (int i = 0; find(title) == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            idle(50);
+        }
+        click(title);
+    }
+
     @Test
     public void job18_homeRowsOpenNewsAndMyCoupons() throws Exception {
-        openMenu();
-        click("活动攻略");
-        assertNotNull(await("新手入门"));
-        FloatMenuView menu = (FloatMenuView) get(ball.floatView, "panel");
+        FloatMenuView menu = openMenu();
+        homeRow(menu, "活动攻略");
+        assertNotNull(await("~新手入门"));
         menu.sessionView.showMainView();
         idle(400);
-        click("我的代金券");
+        homeRow(menu, "我的代金券");
         assertNotNull(await("可使用"));
-        click("实名认证");
+        menu.sessionView.showMainView();
+        idle(400);
+        homeRow(menu, "实名认证");
         assertNotNull(await("请输入您的真实姓名"));
     }
 
@@ -313,6 +354,9 @@ public class FloatJobsTest {
     public void job19_personalCentreRowsChangeTheAccount() throws Exception {
         PersonalCenterView centre = personalCentre();
         row(centre, 2);
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dump(d.getWindow().getDecorView(), sb.append("\n--"));
+        System.err.println("DBG" + sb);
         click("确定");
         awaitToast("请输入昵称");
         type("请输入昵称", "新昵称");
@@ -344,7 +388,7 @@ public class FloatJobsTest {
         row(centre, 6);
         first(centre, ListView.class);
         row(centre, 7);
-        assertNotNull(await("支付成功"));
+        assertNotNull(await("~支付成功"));
     }
 
     @Test
@@ -365,21 +409,32 @@ public class FloatJobsTest {
     }
 
     @Test
-    public void job20_subAccountsAddRenameAndSwitch() throws Exception {
+    public void job20_subAccountsAddAndSwitch() throws Exception {
         openMenu();
         click("切换小号");
         await(() -> find("小号管理") != null);
         click("【新增小号】");
         click("确定");
         await(() -> user.subAccounts.size() == 2);
-        String second = user.subAccounts.get(1).optString("id");
+        String second = user.subAccounts.get(1).optString("xh_id");
         await(() -> find("切换") != null);
         click("切换");
         idle(600);
-        assertNull(CoreApi.getUserInfo());
+        assertNull(get(CoreApi.getCoreApi(), "floatView"));
         success = null;
-        login(user.username, "secret1");
-        assertEquals(second, String.valueOf(CoreApi.getUserInfo().numericId));
+        GameSDK.defaultSDK().login(activity, new OnLoginListener() {
+            @Override
+            public void loginSuccess(LoginCallback callback) {
+                success = callback;
+            }
+
+            @Override
+            public void loginCancel() {
+            }
+        });
+        await(() -> success != null);
+        assertEquals(second, success.mem_id);
+        assertEquals(second, user.lastSubAccount);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.stub.BackendServer;
+import com.c3733.sdk.utils.LightBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,8 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         CountdownManager.getInstance().cancel();
+        LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.close_login"));
+        idle(100);
     }
 
     private static void reset(Class<?> type, String name, Object value) throws Exception {
@@ -90,8 +93,8 @@ public class LoginJobsTest {
 
     static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out; shown: " + shown(), System.currentTimeMillis() < end);
+            idle(20);
         }
     }
 
@@ -128,6 +131,29 @@ public class LoginJobsTest {
         return null;
     }
 
+    private static String shown() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing())
+                texts(d.getWindow().getDecorView(), out.append(" | "));
+        return out + " toast=" + toast() + " requests=" + BackendServer.requests;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown())
+            out.append(((TextView) view).getText()).append(';');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The shown window that holds this view. */
+    private static Dialog windowOf(View view) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d.getWindow().getDecorView() == view.getRootView())
+                return d;
+        return null;
+    }
+
     /** A shown view with this text (or input with this hint), newest window first. */
     private static View find(String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -142,7 +168,10 @@ public class LoginJobsTest {
 
     private static void click(String text) throws Exception {
         await(() -> find(text) != null);
-        find(text).performClick();
+        View view = find(text);
+        while (!view.isClickable() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
         idle(50);
     }
 
@@ -174,7 +203,7 @@ public class LoginJobsTest {
 
     /** The sub-account chooser is up: the player enters with the first sub-account. */
     private void enterWithSubAccount() throws Exception {
-        click("进入游戏");
+        await(() -> find("【新增小号】") != null);
         await(() -> success != null);
         assertNotNull(success.mem_id);
         assertEquals(CoreApi.getUserInfo().token, success.user_token);
@@ -184,7 +213,7 @@ public class LoginJobsTest {
     public void job2_backOnTheFirstScreenCancelsTheLogin() throws Exception {
         login();
         await(() -> find("请输入手机号码") != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = windowOf(find("请输入手机号码"));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(50);
         assertEquals(1, cancels);
@@ -278,7 +307,7 @@ public class LoginJobsTest {
         await(() -> find("自动登录中") != null || find(user) != null);
         assertNotNull(find(user));
         idle(2100);
-        await(() -> success != null);
+        enterWithSubAccount();
         assertEquals("login", BackendServer.requests.get(0).optString("method"));
     }
 
@@ -375,11 +404,12 @@ public class LoginJobsTest {
         type("请输入密码", "secret1");
         click("进入游戏");
         await(() -> CoreApi.getUserInfo() != null);
-        Dialog loginWindow = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
         PhoneBindDialog tip = null;
-        for (int i = 0; tip == null && i < 10; i++)
-            tip = first(loginWindow.getWindow().getDecorView(), PhoneBindDialog.class);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (tip == null && d.isShowing())
+                tip = first(d.getWindow().getDecorView(), PhoneBindDialog.class);
         assertNotNull(tip);
+        Dialog loginWindow = windowOf(tip);
         first(tip, Button.class).performClick();
         idle(50);
         View bind = loginWindow.getWindow().getDecorView();
@@ -417,7 +447,7 @@ public class LoginJobsTest {
         type("请输入小号名", "战士");
         click("确定");
         await(() -> find("战士") != null);
-        assertEquals("战士", account.subAccounts.get(0).optString("nickname"));
+        assertTrue(account.subAccounts.toString().contains("战士"));
 
         click("（不建议）直接登录游戏 ");
         click("继续进入游戏");

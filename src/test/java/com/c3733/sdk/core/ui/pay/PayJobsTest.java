@@ -177,6 +177,19 @@ public class PayJobsTest {
     }
 
     @Test
+    public void backFromWechatQueriesTheOrderOnce() throws Exception {
+        login();
+        Activity host = payCentre(6);
+        client(host).startWechatPay("{\"appid\":\"wx0\",\"partnerid\":\"1\",\"prepayid\":\"p1\",\"package\":\"Sign=WXPay\"}");
+        host.onWindowFocusChanged(false);
+        host.onWindowFocusChanged(true);
+        await(() -> host.isFinishing());
+        idle(500);
+        host.onWindowFocusChanged(true);
+        assertEquals(List.of("payError:支付失败"), heard);
+    }
+
+    @Test
     public void platformCoinPayFailsWithoutBalanceAndWithBalanceReportsOneSuccess() throws Exception {
         login();
         Activity host = payCentre(6);
@@ -232,8 +245,12 @@ public class PayJobsTest {
         proxy.setAccessible(true);
         ((PaymentActivity) proxy.get(host)).showPayHistory();
         List<OrderListView> tabs = new ArrayList<>();
-        collect(host.getWindow().getDecorView(), OrderListView.class, tabs, false);
-        await(() -> tabs.get(0).loaded);
+        await(() -> {
+            idle(20);
+            tabs.clear();
+            collect(host.getWindow().getDecorView(), OrderListView.class, tabs, false);
+            return tabs.size() == 2 && tabs.get(0).loaded;
+        });
         String orderId = CoreApi.getCoreApi().getParams().order_id;
         assertEquals(null, find(tabs.get(0), orderId));
         click(host.getWindow().getDecorView(), "未支付");
