@@ -74,6 +74,8 @@ public final class MediaJobs {
         ((EditText) await("请输入手机号/用户名")).setText(player[0].username);
         ((EditText) await("请输入密码")).setText("secret1");
         click("进入游戏");
+        // then the sub-account chooser, once the login form has gone
+        await(() -> find("请输入密码") == null);
         click("进入游戏");
         await(() -> success[0] != null);
         idle(600);

@@ -2,6 +2,9 @@ package com.c3733.sdk.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.listener.LoginCallback;
@@ -12,14 +15,26 @@ import com.c3733.sdk.listener.OnPaymentListener;
 import com.c3733.sdk.listener.PaymentInfo;
 import com.c3733.sdk.params.PayParams;
 
-/** A game as it uses the SDK: init and login on create, a small pay once logged in, logout, exit on back. */
+/** A game as it uses the SDK: init and login on create, a "Pay 0.01" and a "Logout" button, exit on back. */
 public class ExampleGame extends Activity implements OnInitListener, OnLoginListener, OnPaymentListener, OnExitListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(button("Pay 0.01", v -> pay()));
+        content.addView(button("Logout", v -> logout()));
+        setContentView(content);
         GameSDK.defaultSDK().init(this, this);
         GameSDK.defaultSDK().login(this, this);
+    }
+
+    private Button button(String text, View.OnClickListener onClick) {
+        Button b = new Button(this);
+        b.setText(text);
+        b.setOnClickListener(onClick);
+        return b;
     }
 
     public void pay() {

@@ -2,12 +2,18 @@ package com.c3733.sdk.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.c3733.sdk.SDKActivity;
 import com.c3733.sdk.stub.BackendServer;
 
 import org.junit.Test;
@@ -20,41 +26,107 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
 
-/** Runs ExampleGame against the stand-in server, prints the SDK's callbacks and saves a PNG of each SDK screen under target/example/. */
+/** Plays ExampleGame against the stand-in server as a player would; prints the game's SDK callbacks and saves each SDK screen under target/example/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleRun {
     @Test
     public void run() throws Exception {
         BackendServer.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000); // the SDK ignores a login within 500 ms of boot, and Robolectric's clock starts near 0
         ExampleGame game = Robolectric.buildActivity(ExampleGame.class).setup().get();
-        shot("splash");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 200 && BackendServer.requests.size() < 4; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        save(find("").getRootView(), "splash");
+        click("确定", "notice"); // the server's maintenance notice, shown when init finishes
+        await(() -> find("请输入手机号码") != null);
+        save(find("请输入手机号码").getRootView(), "login");
+
+        // Log in with a phone number and the SMS code the stand-in server sent to it.
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        ((EditText) find("请输入手机号码")).setText(phone);
+        click("获取验证码", null);
+        await(() -> BackendServer.smsCode(phone, "3") != null);
+        ((EditText) find("短信验证码")).setText(BackendServer.smsCode(phone, "3"));
+        click("进入游戏", null);
+        await(() -> find("【新增小号】") != null || find("短信验证码") == null);
+        if (find("【新增小号】") != null) { // the sub-account chooser: enter with the first sub-account
+            click("进入游戏", "subaccounts");
+            await(() -> find("【新增小号】") == null);
         }
-        shot("login");
+
+        // In the game the SDK puts up its underage notice (it can't be closed) and news windows (closed).
+        await(() -> find("未成年玩家保护须知") != null);
+        save(find("未成年玩家保护须知").getRootView(), "underage");
+        idle(1000);
+        for (int n = 1; find("关闭") != null; n++) click("关闭", "news-" + n);
+
+        // Pay 0.01: the SDK opens its pay centre (an Activity of its own); the player backs out unpaid.
+        find(game.getWindow().getDecorView(), "Pay 0.01").performClick(); // the game's own buttons
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Activity payCentre = Robolectric.buildActivity(SDKActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        idle(500);
+        save(payCentre.getWindow().getDecorView(), "pay");
+        payCentre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(payCentre::isFinishing);
+        idle(500);
+
+        find(game.getWindow().getDecorView(), "Logout").performClick();
         game.onBackPressed();
-        shot("exit");
+        click("退出游戏", "exit");
+        await(game::isFinishing);
     }
 
-    private static void shot(String name) throws Exception {
-        int n = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) save(d.getWindow().getDecorView(), name + "-" + n++);
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(20);
+        }
+    }
+
+    /** A shown view with this text (or an input with this hint), newest SDK window first; "" finds the newest window. */
+    private static View find(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (text.isEmpty() || v instanceof TextView && v.isShown() && (text.contentEquals(((TextView) v).getText())
+                || v instanceof EditText && text.contentEquals(String.valueOf(((EditText) v).getHint()))))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text in the SDK's windows, first saving its window as shot (when given). */
+    private static void click(String text, String shot) throws Exception {
+        await(() -> find(text) != null);
+        View v = find(text);
+        if (shot != null) save(v.getRootView(), shot);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(50);
     }
 
     private static void save(View v, String name) throws Exception {
-        int w = 720, h = 1280;
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
+        Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        File dir = new File("target/example");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+        new File("target/example").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/example/" + name + ".png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("sdk screen: " + name + " -> target/example/" + name + ".png");

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,10 +81,14 @@ public class SdkRequestsTest {
     /** What the server saw from the SDK's init. */
     private static List<String> initRequests;
 
-    /** The game initialises the SDK once per process. */
+    /** The game initialises the SDK once (a fresh GameSDK: other test classes share this process). */
     private void init() throws Exception {
         if (initialised)
             return;
+        Field instance = GameSDK.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BackendServer.requests.clear();
         final boolean[] result = new boolean[1];
         GameSDK.defaultSDK().init(activity, new OnInitListener() {
             @Override

@@ -17,7 +17,6 @@ import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.projection.IMediaProjection;
 import android.media.projection.IMediaProjectionCallback;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,7 +121,11 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
         receiver = new CouponReceiver(this);
-        getContext().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, filter);
+        }
     }
 
     @Override

@@ -107,6 +107,8 @@ public class FloatJobsTest {
         type("请输入手机号/用户名", name);
         type("请输入密码", password);
         click("进入游戏");
+        await(() -> CoreApi.getUserInfo() != null);
+        idle(300);
         click("进入游戏");
         await(() -> success != null);
         idle(600);
@@ -196,6 +198,16 @@ public class FloatJobsTest {
                 && text.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
     }
 
+    /** Taps the first clickable view inside this one (the row's arrow). */
+    private static boolean tapInside(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.hasOnClickListeners() ? child.performClick() : tapInside(child))
+                return true;
+        }
+        return false;
+    }
+
     private static <T> T first(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown())
             return type.cast(view);
@@ -280,11 +292,22 @@ public class FloatJobsTest {
         assertTrue(ball.floatView.isAttachedToWindow());
     }
 
+    /** A quick right swipe over the current page: every page takes the menu's touch handling. */
+    private static void swipe(FloatMenuView menu) {
+        View pages = (View) menu.controller.currentView().getParent();
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 120, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 100, 0));
+        idle(50);
+    }
+
     @Test
     public void job17_menuTabsShowTheServersData() throws Exception {
         FloatMenuView menu = openMenu();
         assertEquals(View.GONE, ball.floatView.getVisibility());
         assertNotNull(await("游戏评论"));
+        swipe(menu);
 
         tab(menu, 4103);
         assertNotNull(await("~满30减5"));
@@ -303,6 +326,7 @@ public class FloatJobsTest {
         View service = tab(menu, 4101);
         WebView web = first(service, WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("float.php/float/Kefu/new_index.html?agent_id="));
+        swipe(menu);
 
         menu.hide();
         idle(600);
@@ -354,9 +378,7 @@ public class FloatJobsTest {
     public void job19_personalCentreRowsChangeTheAccount() throws Exception {
         PersonalCenterView centre = personalCentre();
         row(centre, 2);
-        StringBuilder sb = new StringBuilder();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) dump(d.getWindow().getDecorView(), sb.append("\n--"));
-        System.err.println("DBG" + sb);
+        type("请输入昵称", "");
         click("确定");
         awaitToast("请输入昵称");
         type("请输入昵称", "新昵称");
@@ -369,6 +391,7 @@ public class FloatJobsTest {
         type("请输入您的身份证号", "110101199001011234");
         click("确定");
         await(() -> "张三".equals(user.realName));
+        assertNotNull(await("审核中"));
 
         String phone = "137" + String.format("%08d", seq.incrementAndGet());
         row(centre, 4);
@@ -385,8 +408,9 @@ public class FloatJobsTest {
         assertNotNull(await(phone));
 
         user.ptb = 66;
-        row(centre, 6);
-        first(centre, ListView.class);
+        tapInside(centre.findViewById(6));
+        awaitToast("已刷新");
+        assertNotNull(await("~66"));
         row(centre, 7);
         assertNotNull(await("~支付成功"));
     }
@@ -438,9 +462,21 @@ public class FloatJobsTest {
     }
 
     @Test
+    public void job5_switchToTheMainAccountLogsOutAfterTheMenuCloses() throws Exception {
+        openMenu();
+        click("切换主账号");
+        assertNotNull(CoreApi.getUserInfo());
+        click("退出");
+        idle(600);
+        assertNull(CoreApi.getUserInfo());
+        assertNull(get(CoreApi.getCoreApi(), "floatView"));
+        assertFalse(SdkSettings.isAutoLogin());
+    }
+
+    @Test
     public void job21_coinPagesOpenInTheMenu() throws Exception {
         openMenu();
-        click("平台币");
+        click("~平台币：");
         WebView web = first(find("金币商城").getRootView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("platcoin.html"));
         click("金币商城");

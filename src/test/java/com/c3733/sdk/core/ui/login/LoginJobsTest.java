@@ -204,6 +204,7 @@ public class LoginJobsTest {
     /** The sub-account chooser is up: the player enters with the first sub-account. */
     private void enterWithSubAccount() throws Exception {
         await(() -> find("【新增小号】") != null);
+        click("进入游戏");
         await(() -> success != null);
         assertNotNull(success.mem_id);
         assertEquals(CoreApi.getUserInfo().token, success.user_token);
@@ -376,7 +377,6 @@ public class LoginJobsTest {
         String phone = phone();
         BackendServer.addAccount(name(), "old111", phone);
         login();
-        click("账号密码登录");
         click("忘记密码?");
         type("请输入手机号码", phone);
         click("获取验证码");
@@ -446,7 +446,7 @@ public class LoginJobsTest {
         awaitToast("请输入昵称");
         type("请输入小号名", "战士");
         click("确定");
-        await(() -> find("战士") != null);
+        awaitToast("修改成功");
         assertTrue(account.subAccounts.toString().contains("战士"));
 
         click("（不建议）直接登录游戏 ");
