@@ -273,8 +273,7 @@ public final class BackendServer {
         switch (method) {
             case "init":
                 return ok(obj("config", obj("enable_speedup", false, "state", "1", "first_time", 0, "require_bind",
-                        content.optInt("require_bind", 2), "record_time", 0, "enable_sub_account", true, "enable_main_login", true,
-                        "enable_switch_account_tab", true), "game_id", content.optString("game_id"),
+                        content.optInt("require_bind", 2), "record_time", 0, "enable_main_login", true), "game_id", content.optString("game_id"),
                         "illegal", 0, "update_rule", 0, "session_id", UUID.randomUUID().toString()));
             case "login": {
                 User found = accounts.get(a.optString("username"));

@@ -34,9 +34,7 @@ public final class SdkSettings {
     public boolean pendingFlag;
     public boolean illegal;
     public long recordTime;
-    public boolean subAccountEnabled;
     public boolean mainLoginEnabled;
-    public boolean switchAccountTabEnabled;
     public String guideUrl;
     public int channelId;
     public String deviceName = Build.MODEL;
@@ -92,16 +90,8 @@ public final class SdkSettings {
         PreferenceHelper.write(context, "sdk_config", "phone_login", phoneLogin);
     }
 
-    public final boolean isSubAccountEnabled() {
-        return subAccountEnabled;
-    }
-
     public final boolean isMainLoginEnabled() {
         return mainLoginEnabled;
-    }
-
-    public final boolean isSwitchAccountTabEnabled() {
-        return switchAccountTabEnabled;
     }
 
     public static SdkSettings getInstance() {
@@ -138,9 +128,7 @@ public final class SdkSettings {
                 // illegal is true only when the value is exactly 1.
                 instance.illegal = result.getInt("illegal") == 1;
                 instance.recordTime = config.optLong("record_time");
-                instance.subAccountEnabled = config.optBoolean("enable_sub_account");
                 instance.mainLoginEnabled = config.optBoolean("enable_main_login");
-                instance.switchAccountTabEnabled = config.optBoolean("enable_switch_account_tab");
                 instance.guideUrl = config.optString("guide_url");
                 instance.channelId = config.optInt("channel_id");
                 instance.gameConfig.remindType = config.optString("remind_type");

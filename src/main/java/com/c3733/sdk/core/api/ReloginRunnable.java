@@ -12,5 +12,6 @@ final class ReloginRunnable implements Runnable {
     @Override
     public final void run() {
         CoreApi.getCoreApi().logout();
+        CoreApi.login();
     }
 }

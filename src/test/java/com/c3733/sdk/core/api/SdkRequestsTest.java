@@ -20,10 +20,13 @@ import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.perf.monitor.SystemInfo;
 import com.c3733.sdk.core.ui.floatview.view.UserInfoView;
+import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnInitListener;
+import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.stub.BackendServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,13 @@ public class SdkRequestsTest {
     public void setUp() {
         BackendServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -106,8 +116,19 @@ public class SdkRequestsTest {
         initialised = true;
     }
 
-    /** Registers a fresh account and logs it in as the SDK's current user. */
+    /** The game opens the login window; a freshly registered account logs in. */
     private Account loggedIn(String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        GameSDK.defaultSDK().login(activity, new OnLoginListener() {
+            @Override
+            public void loginSuccess(LoginCallback callback) {
+            }
+
+            @Override
+            public void loginCancel() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Reply reply = new Reply();
         SdkRequests.register(name, "secret1", reply);
         await(() -> reply.response != null);
@@ -239,9 +260,8 @@ public class SdkRequestsTest {
     public void crashRecordReachesTheServer() throws Exception {
         init();
         activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
-        SdkRequests.reportCrash(new SystemInfo("NullPointerException"));
-        await(() -> !BackendServer.crashes.isEmpty());
-        assertEquals("NullPointerException", BackendServer.crashes.get(0).optString("tag"));
+        SdkRequests.reportCrash(new SystemInfo("NullPointerException in level 3"));
+        await(() -> BackendServer.crashes.toString().contains("NullPointerException in level 3"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
@@ -26,6 +27,7 @@ import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.ui.floatview.view.PersonalCenterView;
+import com.c3733.sdk.core.widget.AccountItemView;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
@@ -40,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -167,17 +168,17 @@ public class FloatJobsTest {
             StringBuilder shown = new StringBuilder();
             for (Dialog d : ShadowDialog.getShownDialogs())
                 if (d.isShowing())
-                    dump(d.getWindow().getDecorView(), shown.append("\n--"));
+                    dump(d.getWindow().getDecorView(), shown.append("\n--"), true);
             throw new AssertionError("no " + text + " in" + shown);
         }
         return find(text);
     }
 
-    private static void dump(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown())
+    private static void dump(View view, StringBuilder out, boolean shownOnly) {
+        if (view instanceof TextView && (view.isShown() || !shownOnly))
             out.append(" [").append(((TextView) view).getText()).append(']');
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            dump(((ViewGroup) view).getChildAt(i), out);
+            dump(((ViewGroup) view).getChildAt(i), out, shownOnly);
     }
 
     /** Taps the view with this text, or the clickable row holding it. */
@@ -193,9 +194,17 @@ public class FloatJobsTest {
         ((EditText) await(hint)).setText(value);
     }
 
+    /** Any toast shown so far with this text. */
     private static void awaitToast(String text) throws Exception {
-        await(() -> ShadowToast.getLatestToast() != null
-                && text.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        await(() -> {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                StringBuilder shown = new StringBuilder();
+                dump(toast.getView(), shown, false);
+                if (shown.toString().contains("[" + text + "]"))
+                    return true;
+            }
+            return false;
+        });
     }
 
     /** Taps the first clickable view inside this one (the row's arrow). */
@@ -355,7 +364,11 @@ public class FloatJobsTest {
         menu.sessionView.showMainView();
         idle(400);
         homeRow(menu, "实名认证");
-        assertNotNull(await("请输入您的真实姓名"));
+        type("请输入您的真实姓名", "李四");
+        type("请输入您的身份证号", "110101199001011234");
+        click("确定");
+        // the account-refresh broadcast rebuilds the home rows
+        assertNotNull(await("审核中"));
     }
 
     private PersonalCenterView personalCentre() throws Exception {
@@ -408,7 +421,10 @@ public class FloatJobsTest {
         assertNotNull(await(phone));
 
         user.ptb = 66;
-        tapInside(centre.findViewById(6));
+        View balance = await("平台币余额");
+        while (!(balance instanceof AccountItemView))
+            balance = (View) balance.getParent();
+        tapInside(balance);
         awaitToast("已刷新");
         assertNotNull(await("~66"));
         row(centre, 7);

@@ -24,6 +24,7 @@ import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.widget.ProductPanelView;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
@@ -203,11 +204,19 @@ public class LoginJobsTest {
 
     /** The sub-account chooser is up: the player enters with the first sub-account. */
     private void enterWithSubAccount() throws Exception {
-        await(() -> find("【新增小号】") != null);
-        click("进入游戏");
+        await(() -> row() != null);
+        row().getChildAt(1).performClick();
         await(() -> success != null);
         assertNotNull(success.mem_id);
         assertEquals(CoreApi.getUserInfo().token, success.user_token);
+    }
+
+    /** The first sub-account row of the chooser: its buttons are modify (0) and enter (1). */
+    private static ViewGroup row() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && first(d.getWindow().getDecorView(), ProductPanelView.class) != null)
+                return (ViewGroup) first(d.getWindow().getDecorView(), ProductPanelView.class).getChildAt(0);
+        return null;
     }
 
     @Test
@@ -439,8 +448,9 @@ public class LoginJobsTest {
         click("进入游戏");
         click("【新增小号】");
         click("确定");
-        await(() -> find("小号2") != null);
-        click("【修改】");
+        await(() -> account.subAccounts.size() == 2);
+        row().getChildAt(0).performClick();
+        idle(50);
         type("请输入小号名", "");
         click("确定");
         awaitToast("请输入昵称");
