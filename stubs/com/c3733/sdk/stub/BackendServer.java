@@ -43,6 +43,7 @@ public final class BackendServer {
         public String lastSubAccount = "";
         /** Gift card id -> code issued to this player. */
         public final Map<String, String> giftCodes = new ConcurrentHashMap<>();
+        /** Coupons claimed and not yet used: my coupons, type 0 (types 2 used / 1 expired stay empty). */
         public final Set<Integer> claimedCoupons = ConcurrentHashMap.newKeySet();
         public final List<JSONObject> videos = new CopyOnWriteArrayList<>();
     }
@@ -58,6 +59,8 @@ public final class BackendServer {
     public static final List<JSONObject> comments = new CopyOnWriteArrayList<>(), crashes = new CopyOnWriteArrayList<>();
     /** Every SDK request as {method, args}. */
     public static final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+    /** config.enable_speedup of the init reply (shows the speed tool ball). */
+    public static volatile boolean enableSpeedup;
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> nextAnswers = new ConcurrentHashMap<>();
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("init", "login", "login_by_code", "auth_login",
@@ -272,7 +275,7 @@ public final class BackendServer {
         int pageNo = a.optInt("page", 1), size = a.optInt("page_size", 20);
         switch (method) {
             case "init":
-                return ok(obj("config", obj("enable_speedup", false, "state", "1", "first_time", 0, "require_bind",
+                return ok(obj("config", obj("enable_speedup", enableSpeedup, "state", "1", "first_time", 0, "require_bind",
                         content.optInt("require_bind", 2), "record_time", 0, "enable_main_login", true), "game_id", content.optString("game_id"),
                         "illegal", 0, "update_rule", 0, "session_id", UUID.randomUUID().toString()));
             case "login": {
@@ -455,7 +458,7 @@ public final class BackendServer {
                 for (int i = 0; i < coupons.length(); i++) {
                     JSONObject c = coupons.getJSONObject(i);
                     boolean taken = u.claimedCoupons.contains(c.optInt("id"));
-                    if (method.equals("coupon_sdk") || (taken && a.optInt("type") <= 1))
+                    if (method.equals("coupon_sdk") || (taken && a.optInt("type") == 0))
                         all.put(new JSONObject(c.toString()).put("take_status", taken));
                 }
                 return ok(method.equals("coupon_sdk") ? obj("hide_cwk", 0, "list", all) : obj("list", page(all, pageNo, size)));

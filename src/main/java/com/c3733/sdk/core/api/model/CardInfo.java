@@ -13,7 +13,6 @@ public final class CardInfo {
     public String usage;
     public String qqGroup;
     public String cardNo;
-    public String cardPass;
     public String code;
     public int receivedCount;
     public int remainPercent;
@@ -26,8 +25,7 @@ public final class CardInfo {
         usage = json.optString("usage");
         qqGroup = json.optString("qq_group");
         cardNo = json.optString("card_no");
-        cardPass = json.optString("cardpass");
-        code = cardPass;
+        code = json.optString("cardpass");
         receivedCount = json.optInt("received_count");
         remainPercent = json.optInt("remain_percent");
     }
