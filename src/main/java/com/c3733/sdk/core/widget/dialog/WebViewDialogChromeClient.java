@@ -5,11 +5,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-final class WebViewDialogChromeClient extends WebChromeClient {
+public final class WebViewDialogChromeClient extends WebChromeClient {
 
     private ProgressBar progressBar;
 
-    WebViewDialogChromeClient(ProgressBar progressBar) {
+    public WebViewDialogChromeClient(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 

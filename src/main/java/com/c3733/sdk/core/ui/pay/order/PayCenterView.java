@@ -1,5 +1,6 @@
 package com.c3733.sdk.core.ui.pay.order;
 
+import com.c3733.sdk.core.widget.dialog.WebViewDialogChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -57,7 +58,7 @@ public final class PayCenterView extends BasePayView implements FloatPanel, BoxJ
 	@Override
 	protected final void initWebClients() {
 		webView.setWebViewClient(new PayCenterWebClient(this));
-		webView.setWebChromeClient(new PayCenterChromeClient(this));
+		webView.setWebChromeClient(new WebViewDialogChromeClient(progressBar));
 	}
 
 	public final void loadUrl(String url) {

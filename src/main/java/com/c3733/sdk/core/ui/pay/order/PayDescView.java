@@ -1,5 +1,6 @@
 package com.c3733.sdk.core.ui.pay.order;
 
+import com.c3733.sdk.core.widget.dialog.WebViewDialogChromeClient;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -34,7 +35,7 @@ public final class PayDescView extends BasePayView implements FloatPanel {
 		progressBar = ViewFactory.createProgressBar(context);
 		addView(progressBar, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(8)));
 		webView.setWebViewClient(new PayDescWebClient(this));
-		webView.setWebChromeClient(new PayDescChromeClient(this));
+		webView.setWebChromeClient(new WebViewDialogChromeClient(progressBar));
 		webView.loadUrl(ServerConfig.getInstance().getBaseUrl() + "sdk/pay_des.html");
 	}
 	
