@@ -59,6 +59,8 @@ public final class BackendServer {
     public static final List<JSONObject> comments = new CopyOnWriteArrayList<>(), crashes = new CopyOnWriteArrayList<>();
     /** Every SDK request as {method, args}. */
     public static final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+    /** The underage check's title for a player with no real name verified (CoreApi shows it in a mandatory dialog). */
+    public static final String REAL_NAME_REQUIRED = "根据国家防沉迷规定，游戏用户须完成实名认证后方可进入游戏";
     /** config.enable_speedup of the init reply (shows the speed tool ball). */
     public static volatile boolean enableSpeedup;
     private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -247,6 +249,16 @@ public final class BackendServer {
 
     private static String birthday(User u) {
         return u.idCard.length() == 18 ? u.idCard.substring(6, 14) : "";
+    }
+
+    /** Under 18 by the birth date in the id card (digits 7-14); an unreadable date counts as a minor. */
+    private static boolean minor(User u) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(birthday(u), java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                    java.time.LocalDate.now()).getYears() < 18;
+        } catch (java.time.DateTimeException e) {
+            return true;
+        }
     }
 
     private static JSONObject userInfo(User u) throws JSONException {
@@ -493,9 +505,11 @@ public final class BackendServer {
                 o.put("status", "2").put("pay_way", "平台币");
                 return ok("支付成功", null);
             }
-            case "underage_pop":
-                return ok(obj("title", "未成年玩家保护须知", "is_verified", u.idCard.isEmpty() ? 0 : 1,
-                        "underage_rule", "未成年人仅可在周五、周六、周日和法定节假日 20 时至 21 时游戏。"));
+            case "underage_pop": // no real name: the title asks for one; a verified minor gets the rule; an adult nothing
+                if (u.idCard.isEmpty())
+                    return ok(obj("title", REAL_NAME_REQUIRED, "is_verified", 0));
+                return ok(!minor(u) ? obj("is_verified", 1)
+                        : obj("is_verified", 1, "underage_rule", "未成年人仅可在周五、周六、周日和法定节假日 20 时至 21 时游戏。"));
             case "offline":
                 sessions.remove(req.optString("token"));
                 return ok(null);

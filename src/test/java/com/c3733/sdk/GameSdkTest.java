@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.ui.login2.LoginLayout;
@@ -90,7 +91,8 @@ public class GameSdkTest {
     }
 
     @After
-    public void closeDialogs() {
+    public void closeDialogs() throws Exception {
+        MediaJobs.settle(); // answers still on their way belong to this test
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         idle(Duration.ofMillis(100));
     }

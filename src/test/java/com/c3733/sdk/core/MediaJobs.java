@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.SDKActivity;
+import com.c3733.sdk.core.api.BaseRequest;
+import com.c3733.sdk.core.api.FileUploadThread;
+import com.c3733.sdk.core.api.ImageUploadThread;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
@@ -101,6 +104,17 @@ public final class MediaJobs {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             idle(20);
+        }
+    }
+
+    /** Waits (10 s at most) until no SDK request thread runs and the main thread has taken their answers, so none reaches the next test. */
+    public static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000, quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet++;
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (t.isAlive() && (t instanceof BaseRequest || t instanceof FileUploadThread || t instanceof ImageUploadThread))
+                    quiet = 0;
         }
     }
 

@@ -45,6 +45,10 @@ public class ExampleRun {
 
         // Log in with a phone number and the SMS code the stand-in server sent to it.
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        // The player's account exists on the server with a verified real name of an adult (born 1990-01-01).
+        BackendServer.User player = BackendServer.addAccount(phone, "", phone);
+        player.realName = "张三";
+        player.idCard = "110101199001011234";
         ((EditText) find("请输入手机号码")).setText(phone);
         click("获取验证码", null);
         await(() -> BackendServer.smsCode(phone, "3") != null);
@@ -56,10 +60,11 @@ public class ExampleRun {
             await(() -> find("【新增小号】") == null);
         }
 
-        // In the game the SDK puts up its underage notice (it can't be closed) and news windows (closed).
-        await(() -> find("未成年玩家保护须知") != null);
-        save(find("未成年玩家保护须知").getRootView(), "underage");
+        // In the game the SDK asks the server's underage check (a verified adult: nothing to show) and puts up news windows (closed).
+        await(() -> find("关闭") != null);
         idle(1000);
+        com.c3733.sdk.core.MediaJobs.settle(); // the check's answer has come and been handled
+        if (find("去实名认证") != null || find("未成年玩家保护须知") != null) throw new AssertionError("underage dialog shown");
         for (int n = 1; find("关闭") != null; n++) click("关闭", "news-" + n);
 
         // Pay 0.01: the SDK opens its pay centre (an Activity of its own); the player backs out unpaid.

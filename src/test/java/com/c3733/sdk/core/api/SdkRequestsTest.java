@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.SDKActivity;
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.perf.monitor.SystemInfo;
 import com.c3733.sdk.core.ui.floatview.view.UserInfoView;
@@ -67,7 +68,8 @@ public class SdkRequestsTest {
     }
 
     @After
-    public void closeDialogs() {
+    public void closeDialogs() throws Exception {
+        MediaJobs.settle();
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,8 @@ public class GameCommentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MediaJobs.settle();
         CoreApi.hideFloat();
     }
 

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.MediaJobs;
+import com.c3733.sdk.core.coupon.list.CouponTabView;
 import com.c3733.sdk.stub.BackendServer;
 
 import org.json.JSONObject;
@@ -41,7 +42,8 @@ public class CouponNewsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MediaJobs.settle();
         CoreApi.hideFloat();
     }
 
@@ -53,11 +55,17 @@ public class CouponNewsTest {
         MediaJobs.menuRow("我的代金券");
         assertNotNull(await("满30减5"));
         assertNotNull(await("满100减20"));
-        List<Integer> types = new ArrayList<>();
+        List<Integer> types = new ArrayList<>(), tabs = new ArrayList<>();
+        // each tab asks for its own type; the three requests go out on threads of their own, so arrive in any order
+        await(() -> BackendServer.requests.stream().filter(r -> r.optString("method").equals("coupon_list")).count() >= 3);
         for (JSONObject r : BackendServer.requests)
             if (r.optString("method").equals("coupon_list"))
                 types.add(r.getJSONObject("args").getInt("type"));
-        assertEquals(java.util.Arrays.asList(0, 2, 1), types);
+        for (Object tab : (Object[]) MediaJobs.get(first(find("可使用").getRootView(), CouponTabView.class), "pages"))
+            tabs.add((Integer) MediaJobs.get(tab, "type"));
+        assertEquals(java.util.Arrays.asList(0, 2, 1), tabs);
+        types.sort(null);
+        assertEquals(java.util.Arrays.asList(0, 1, 2), types);
 
         click("已使用");
         ViewPager pager = first(find("可使用").getRootView(), ViewPager.class);

@@ -22,6 +22,7 @@ import com.c3733.sdk.core.ui.pay.PaymentActivity;
 import com.c3733.sdk.stub.BackendServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,22 @@ public class HelperRulesTest {
             f.setAccessible(true);
             f.set(sdk, name.equals("context") ? activity.getApplicationContext() : activity);
         }
+        Field settings = SdkSettings.class.getDeclaredField("context"); // kept from whichever test loaded it first
+        settings.setAccessible(true);
+        settings.set(null, activity.getApplicationContext());
+        tidy();
+    }
+
+    /** Singletons and the account file outlive a test: no saved accounts, heartbeat or countdown. */
+    @After
+    public void tidy() throws Exception {
+        com.c3733.sdk.core.MediaJobs.settle();
+        List<Account> saved = UserDao.loadAll();
+        for (int i = 0; saved != null && i < saved.size(); i++)
+            UserDao.removeInfo(saved.get(i));
+        PlayTimeTracker.getInstance().stop();
+        CountdownManager.getInstance().cancel();
+        CountdownManager.getInstance().setCallback(null);
     }
 
     @Test
@@ -92,7 +109,9 @@ public class HelperRulesTest {
         assertEquals("newest first, one entry per account", "u1001,u1002", saved.get(0).accountId + "," + saved.get(1).accountId);
         assertEquals("secret-new", UserDao.findByAccount("u1001").password);
         assertEquals("player_two", UserDao.findByKeys("player_two", "secret-2").nickname);
-        File file = new File(android.os.Environment.getExternalStorageDirectory(), "data/com/c3733/game/sdk");
+        Field baseDir = UserDao.class.getDeclaredField("baseDir"); // external storage as UserDao first found it
+        baseDir.setAccessible(true);
+        File file = new File((String) baseDir.get(null));
         String raw = new String(java.nio.file.Files.readAllBytes(firstFile(file).toPath()));
         assertFalse(raw.contains("secret-new") || raw.contains("player_one"));
 

@@ -87,7 +87,8 @@ public class ScreenRecordTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        com.c3733.sdk.core.MediaJobs.settle();
         com.c3733.sdk.core.CoreApi.hideFloat();
     }
 

@@ -21,6 +21,7 @@ import com.c3733.sdk.core.widget.dialog.AnnouncementDialog2;
 import com.c3733.sdk.core.widget.item.ArrowItemWithNote;
 import com.c3733.sdk.stub.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class WidgetRulesTest {
         settings.setAccessible(true);
         settings.set(null, RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    @After
+    public void settle() throws Exception {
+        com.c3733.sdk.core.MediaJobs.settle(); // the init of setUp and what it asks next
     }
 
     static final class Page extends View implements FloatPanel {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
@@ -86,7 +87,8 @@ public class FloatJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MediaJobs.settle();
         CountdownManager.getInstance().cancel();
         CoreApi.hideFloat();
     }
@@ -261,7 +263,7 @@ public class FloatJobsTest {
         assertNotNull(ball);
         assertTrue(ball.floatView.isAttachedToWindow());
         assertEquals(View.VISIBLE, ball.floatView.getVisibility());
-        assertNotNull(await("未成年玩家保护须知"));
+        assertNotNull(await(BackendServer.REAL_NAME_REQUIRED)); // the underage check: no real name yet
         assertFalse(SdkSettings.getShowedActivityIds().isEmpty());
     }
 

@@ -15,6 +15,7 @@ import com.c3733.sdk.listener.*;
 import com.c3733.sdk.stub.BackendServer;
 import com.garnorio.tools.app.*;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -29,11 +30,21 @@ import java.util.concurrent.Callable;
 public class SpeedToolTest {
     private final boolean[] done = new boolean[2];
 
+    @After
+    public void tidy() throws Exception {
+        MediaJobs.settle();
+        CoreApi.hideFloat();
+        BackendServer.enableSpeedup = false;
+        field(NativeLoader.class, "loaded").set(NativeLoader.getInstance(), false);
+    }
+
     @Test
     public void toolBallPanelSetsTheGameSpeed() throws Exception {
         BackendServer.enableSpeedup = true;
         BackendServer.start();
-        BackendServer.addAccount("speedy", "secret1", "");
+        field(GameSDK.class, "instance").set(null, null); // a fresh SDK: an earlier test's one has done its init
+        // a verified adult: the underage check puts up no dialog over the panel
+        BackendServer.addAccount("speedy", "secret1", "").idCard = "110101199001011234";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameSDK.defaultSDK().init(activity, new OnInitListener() {
             public void initSuccess() { done[0] = true; }
@@ -42,6 +53,7 @@ public class SpeedToolTest {
         field(SdkSettings.class, "context").set(null, RuntimeEnvironment.getApplication());
         await(() -> done[0]);
         idle(4000);
+        MediaJobs.settle(); // the start notice is up before the login window: await looks in the newest window only
         // No plugin classes: type 1, whose .so files can't be had; taken as loaded from here on.
         assertFalse(NativeLoader.getInstance().loadLibraries());
         field(NativeLoader.class, "loaded").set(NativeLoader.getInstance(), true);
@@ -85,9 +97,6 @@ public class SpeedToolTest {
         panel.performClick(); // a tap outside the card closes it
         idle(50);
         assertTrue(tool.isShown());
-        CoreApi.hideFloat();
-        BackendServer.enableSpeedup = false;
-        field(NativeLoader.class, "loaded").set(NativeLoader.getInstance(), false);
     }
 
     private static void drag(View v, float x) {

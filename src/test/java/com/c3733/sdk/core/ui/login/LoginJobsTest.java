@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.helper.UserDao;
 import com.c3733.sdk.core.widget.ProductPanelView;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnInitListener;
@@ -77,13 +79,24 @@ public class LoginJobsTest {
         idle(4000);
         SdkSettings.setLoginType(-1);
         SdkSettings.setAutoLogin(false);
+        CountdownManager.getInstance().cancel();
+        forgetSavedAccounts();
+    }
+
+    /** The saved-account file outlives a test too: the password screen must start empty. */
+    private static void forgetSavedAccounts() {
+        List<com.c3733.sdk.core.model.Account> saved = UserDao.loadAll();
+        for (int i = 0; saved != null && i < saved.size(); i++)
+            UserDao.removeInfo(saved.get(i));
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MediaJobs.settle();
         CountdownManager.getInstance().cancel();
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.close_login"));
         idle(100);
+        forgetSavedAccounts();
     }
 
     private static void reset(Class<?> type, String name, Object value) throws Exception {
@@ -199,6 +212,7 @@ public class LoginJobsTest {
 
     private String code(String phone, String type) throws Exception {
         await(() -> BackendServer.smsCode(phone, type) != null);
+        MediaJobs.settle(); // and the SDK has taken the reply: its toast comes before the next one awaited
         return BackendServer.smsCode(phone, type);
     }
 
@@ -449,6 +463,7 @@ public class LoginJobsTest {
         click("【新增小号】");
         click("确定");
         await(() -> account.subAccounts.size() == 2);
+        MediaJobs.settle(); // the reply's toast first
         row().getChildAt(0).performClick();
         idle(50);
         type("请输入小号名", "");

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.SDKActivity;
 import com.c3733.sdk.core.CoreApi;
+import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.jsbridge.ClientJSInterface;
 import com.c3733.sdk.core.ui.pay.order.OrderListView;
@@ -32,6 +33,7 @@ import com.c3733.sdk.listener.PaymentInfo;
 import com.c3733.sdk.params.PayParams;
 import com.c3733.sdk.stub.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,12 @@ public class PayJobsTest {
         SdkSettings.setAutoLogin(false);
     }
 
+    @After
+    public void tidy() throws Exception {
+        MediaJobs.settle();
+        CoreApi.hideFloat();
+    }
+
     private void login() throws Exception {
         user = "pay" + seq.incrementAndGet();
         BackendServer.addAccount(user, "secret1", "138" + String.format("%08d", seq.get()));
@@ -103,8 +111,10 @@ public class PayJobsTest {
         ((EditText) find("请输入密码")).setText("secret1");
         click("进入游戏");
         await(() -> find("进入游戏") != null || in[0]);
+        System.out.println("DBG after first: in=" + in[0] + " dialogs=" + ShadowDialog.getShownDialogs().size() + " found=" + find("进入游戏").getClass() + " chooser=" + (find("【新增小号】") != null) + " loading=" + (find("正在登录...") != null));
         if (!in[0]) click("进入游戏");
         await(() -> in[0]);
+        System.out.println("DBG logins " + BackendServer.requests.stream().filter(r -> r.optString("method").equals("login")).count());
     }
 
     private void pay(double amount) {
@@ -313,7 +323,11 @@ public class PayJobsTest {
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() >= end) {
+                StringBuilder sb = new StringBuilder();
+                for (Dialog d : ShadowDialog.getShownDialogs()) { sb.append("\n--" + d.isShowing() + " " + d.getClass().getName() + ":"); List<TextView> all = new ArrayList<>(); collect(d.getWindow().getDecorView(), TextView.class, all, false); for (TextView t : all) sb.append("[" + t.getText() + (t.isShown() ? "" : "(h)") + "]"); }
+                throw new AssertionError("timed out" + sb + "\nREQ " + BackendServer.requests + "\nTOAST " + toast());
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
