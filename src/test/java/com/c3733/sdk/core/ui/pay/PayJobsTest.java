@@ -110,11 +110,9 @@ public class PayJobsTest {
         ((EditText) find("请输入手机号/用户名")).setText(name);
         ((EditText) find("请输入密码")).setText("secret1");
         click("进入游戏");
-        await(() -> find("进入游戏") != null || in[0]);
-        System.out.println("DBG after first: in=" + in[0] + " dialogs=" + ShadowDialog.getShownDialogs().size() + " found=" + find("进入游戏").getClass() + " chooser=" + (find("【新增小号】") != null) + " loading=" + (find("正在登录...") != null));
+        await(() -> find("【新增小号】") != null || in[0]); // the sub-account chooser, not the form's own button again
         if (!in[0]) click("进入游戏");
         await(() -> in[0]);
-        System.out.println("DBG logins " + BackendServer.requests.stream().filter(r -> r.optString("method").equals("login")).count());
     }
 
     private void pay(double amount) {
@@ -323,11 +321,7 @@ public class PayJobsTest {
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() >= end) {
-                StringBuilder sb = new StringBuilder();
-                for (Dialog d : ShadowDialog.getShownDialogs()) { sb.append("\n--" + d.isShowing() + " " + d.getClass().getName() + ":"); List<TextView> all = new ArrayList<>(); collect(d.getWindow().getDecorView(), TextView.class, all, false); for (TextView t : all) sb.append("[" + t.getText() + (t.isShown() ? "" : "(h)") + "]"); }
-                throw new AssertionError("timed out" + sb + "\nREQ " + BackendServer.requests + "\nTOAST " + toast());
-            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
