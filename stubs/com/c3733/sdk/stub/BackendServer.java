@@ -43,8 +43,8 @@ public final class BackendServer {
         public String lastSubAccount = "";
         /** Gift card id -> code issued to this player. */
         public final Map<String, String> giftCodes = new ConcurrentHashMap<>();
-        /** Coupons claimed and not yet used: my coupons, type 0 (types 2 used / 1 expired stay empty). */
-        public final Set<Integer> claimedCoupons = ConcurrentHashMap.newKeySet();
+        /** Coupons claimed and not yet used, id -> claim time in seconds: my coupons, type 0 (types 2 used / 1 expired stay empty). */
+        public final Map<Integer, Long> claimedCoupons = new ConcurrentHashMap<>();
         public final List<JSONObject> videos = new CopyOnWriteArrayList<>();
     }
 
@@ -81,14 +81,15 @@ public final class BackendServer {
     public static synchronized String start() {
         if (server == null) {
             try {
-                content = new JSONObject(readAll(open("content.json")));
                 server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                // page links are full URLs under this server, as a real server hands them out
+                content = new JSONObject(readAll(open("content.json")).replace("{base}", base));
                 server.createContext("/", BackendServer::handle);
                 server.start();
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException(e);
             }
-            base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         }
         System.setProperty("c3733.sdk.server", base);
         return base;
@@ -244,7 +245,7 @@ public final class BackendServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u);
         return obj("a", u.id, "b", token, "session_key", token, "c", u.phone.isEmpty() ? 0 : 1, "d", u.idCard, "birthday", birthday(u),
-                "username", u.username, "nickname", u.nickname, "h", u.avatar, "mobile", u.phone);
+                "real_name", u.realName, "username", u.username, "nickname", u.nickname, "h", u.avatar, "mobile", u.phone);
     }
 
     private static String birthday(User u) {
@@ -263,7 +264,7 @@ public final class BackendServer {
 
     private static JSONObject userInfo(User u) throws JSONException {
         return obj("user_id", u.id, "username", u.username, "nickname", u.nickname, "mobile", u.phone, "avatar", u.avatar,
-                "real_name", u.realName, "auth_status", u.idCard.isEmpty() ? 0 : 1, "birthday", birthday(u),
+                "real_name", u.realName, "auth_status", u.idCard.isEmpty() ? 0 : 2, "birthday", birthday(u),
                 "is_official", u.official ? 1 : 0, "ptb", u.ptb);
     }
 
@@ -469,9 +470,10 @@ public final class BackendServer {
                 JSONArray all = new JSONArray(), coupons = content.getJSONArray("coupons");
                 for (int i = 0; i < coupons.length(); i++) {
                     JSONObject c = coupons.getJSONObject(i);
-                    boolean taken = u.claimedCoupons.contains(c.optInt("id"));
-                    if (method.equals("coupon_sdk") || (taken && a.optInt("type") == 0))
-                        all.put(new JSONObject(c.toString()).put("take_status", taken));
+                    Long taken = u.claimedCoupons.get(c.optInt("id"));
+                    if (method.equals("coupon_sdk") || (taken != null && a.optInt("type") == 0))
+                        all.put(new JSONObject(c.toString()).put("take_status", taken != null)
+                                .put("expire_time", taken == null ? 0 : taken + c.optInt("period") * 86400L));
                 }
                 return ok(method.equals("coupon_sdk") ? obj("hide_cwk", 0, "list", all) : obj("list", page(all, pageNo, size)));
             }

@@ -168,7 +168,16 @@ public class GameSdkTest {
         assertEquals("a record the server took is not sent again", sent, crashes("boom in game thread"));
 
         GameSDK.defaultSDK().extend("certification_callback", new Certification());
+        BackendServer.User adult = BackendServer.addAccount("13800000002", "pw123456", "13800000002");
+        adult.realName = "张三";
+        adult.idCard = "110101199001011234";
         loginThroughDialog("13800000002");
+        waitFor(() -> events.contains("cert:true:张三"));
+
+        GameSDK.defaultSDK().logout();
+        SdkSettings.setLoginType(-1); // the login form, not the saved phone's quick entry
+        CountdownManager.getInstance().cancel(); // and a new SMS code at once
+        loginThroughDialog("13800000003");
         waitFor(() -> events.contains("cert:false:"));
     }
 

@@ -290,8 +290,8 @@ public final class CoreApi implements SDKInterface {
                 // invoke. Any failure is only printed.
                 Method method = api.certificationTarget.getClass().getDeclaredMethod(classz, boolean.class, String.class);
 
-                String name = api.userInfo.realName;
-                // realDone is true when realName is not blank; a null realName is passed as an empty string.
+                String name = api.userInfo.certifiedName;
+                // realDone is true when certifiedName is not blank; a null one is passed as an empty string.
                 boolean realDone = !SdkHelper.isBlank(name);
 
                 SdkLog.b("certificationCallback", realDone + ":" + name);

@@ -33,16 +33,16 @@ public final class CountdownManager implements Runnable {
         tick();
     }
 
-    /** Stops the countdown; the caller puts its button back itself. */
+    /** Stops the countdown and tells the callback it is idle again. */
     public void cancel() {
         handler.removeCallbacks(this);
         remaining = 0;
+        if (callback != null) callback.onCountdownTick(0);
     }
 
-    /** Stops the countdown and tells the callback it is idle again. */
+    /** The same as cancel. */
     public void reset() {
         cancel();
-        if (callback != null) callback.onCountdownTick(0);
     }
 
     @Override

@@ -19,7 +19,10 @@ public class Account {
     public String gameId;
     public String avatarUrl;
     public String loginExtra;
+    /** The real-name form's parameter: when set, the form opens after login. */
     public String realName;
+    /** The verified real name from the login answer ("real_name"), empty while not verified. */
+    public String certifiedName;
     public String sessionKey;
     public String thirdPartyId;
     public String thirdPartyToken;
@@ -41,6 +44,7 @@ public class Account {
         isBinded = data.optInt("c") == 1;
         loginExtra = data.optString("d");
         birthday = data.optString("birthday");
+        certifiedName = data.optString("real_name");
         sessionKey = data.optString("session_key");
     }
 

@@ -6,7 +6,6 @@ import static com.c3733.sdk.core.MediaJobs.find;
 import static com.c3733.sdk.core.MediaJobs.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -49,12 +48,14 @@ public class CouponNewsTest {
 
     @Test
     public void myCouponsShowTheClaimedCouponsPerTab() throws Exception {
-        player[0].claimedCoupons.add(71);
-        player[0].claimedCoupons.add(72);
+        player[0].claimedCoupons.put(71, 1765800000L); // 2025-12-15 12:00 UTC; valid 7 days
+        player[0].claimedCoupons.put(72, 1765800000L); // valid 3 days
         BackendServer.requests.clear();
         MediaJobs.menuRow("我的代金券");
         assertNotNull(await("满30减5"));
         assertNotNull(await("满100减20"));
+        assertNotNull(await("有效期至：2025-12-22"));
+        assertNotNull(await("有效期至：2025-12-18"));
         List<Integer> types = new ArrayList<>(), tabs = new ArrayList<>();
         // each tab asks for its own type; the three requests go out on threads of their own, so arrive in any order
         await(() -> BackendServer.requests.stream().filter(r -> r.optString("method").equals("coupon_list")).count() >= 3);
@@ -75,14 +76,21 @@ public class CouponNewsTest {
 
     @Test
     public void newsRowListsTheNewsAndATapOpensTheArticle() throws Exception {
+        String base = BackendServer.start();
+        // the hot activities shown at enter game
+        assertEquals(base + "float.php/float/activity/11.html", shadowOf(latestPage()).getLastLoadedUrl());
         MediaJobs.menuRow("活动攻略");
         assertNotNull(await("开服活动"));
         click("新手入门");
         MediaJobs.idle(400);
+        assertEquals(base + "float.php/float/news/31.html", shadowOf(latestPage()).getLastLoadedUrl());
+    }
+
+    private static WebView latestPage() {
         WebView page = null;
         for (Dialog d : ShadowDialog.getShownDialogs())
             page = d.isShowing() && first(d.getWindow().getDecorView(), WebView.class) != null
                     ? first(d.getWindow().getDecorView(), WebView.class) : page;
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("float.php/float/news/31.html"));
+        return page;
     }
 }

@@ -41,6 +41,7 @@ final class AccountLoginCallback extends ResponseCallback {
                 info.isBinded = response.getInt("c") == 1;
                 info.loginExtra = response.getString("d");
                 info.birthday = response.getString("birthday");
+                info.certifiedName = response.getString("real_name");
                 info.gameId = ClientInfo.getAppLabel(parent.owner.getContext());
                 // The nickname is the cached user name passed into the task, not a response field.
                 info.nickname = parent.username;

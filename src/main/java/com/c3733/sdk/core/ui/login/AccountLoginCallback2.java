@@ -37,6 +37,7 @@ final class AccountLoginCallback2 extends ResponseCallback {
             account.isBinded = response.getInt("c") == 1;
             account.loginExtra = response.getString("d");
             account.birthday = response.getString("birthday");
+            account.certifiedName = response.getString("real_name");
             account.gameId = ClientInfo.getAppLabel(loginView.getContext());
             account.nickname = response.getString("username");
             account.avatarUrl = response.getString("h");

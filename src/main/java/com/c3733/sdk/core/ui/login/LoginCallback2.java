@@ -30,6 +30,7 @@ final class LoginCallback2 extends ResponseCallback {
             user.isBinded = response.getInt("c") == 1;
             user.loginExtra = response.getString("d");
             user.birthday = response.getString("birthday");
+            user.certifiedName = response.getString("real_name");
             user.nickname = account;
             user.password = password;
             user.gameId = ClientInfo.getAppLabel(loginView.getContext());

@@ -36,6 +36,7 @@ final class PasswordLoginCallback extends ResponseCallback {
                 view.loginInfo.isBinded = response.getInt("c") == 1;
                 view.loginInfo.loginExtra = response.getString("d");
                 view.loginInfo.birthday = response.getString("birthday");
+                view.loginInfo.certifiedName = response.getString("real_name");
                 view.loginInfo.gameId = ClientInfo.getAppLabel(view.getContext());
                 view.loginLayout.onLoginSuccess(view.loginInfo, true);
                 view.dismissLoading();

@@ -35,6 +35,7 @@ final class PhoneLoginCallback extends ResponseCallback {
             account.isBinded = true;
             account.loginExtra = response.getString("d");
             account.birthday = response.getString("birthday");
+            account.certifiedName = response.getString("real_name");
             String s1 = response.getString("s1");
             String s2 = response.getString("s2");
             account.nickname = phone;

@@ -36,6 +36,7 @@ final class QuickLoginCallback extends ResponseCallback {
             view.loginInfo.isBinded = true;
             view.loginInfo.loginExtra = response.getString("d");
             view.loginInfo.birthday = response.getString("birthday");
+            view.loginInfo.certifiedName = response.getString("real_name");
             // Cleared so no password stays on an account logged in by third-party credentials.
             view.loginInfo.password = "";
             view.loginInfo.gameId = ClientInfo.getAppLabel(view.getContext());

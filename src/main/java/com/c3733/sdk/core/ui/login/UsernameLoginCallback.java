@@ -43,6 +43,7 @@ final class UsernameLoginCallback extends ResponseCallback {
                 info.isBinded = response.getInt("c") == 1;
                 info.loginExtra = response.getString("d");
                 info.birthday = response.getString("birthday");
+                info.certifiedName = response.getString("real_name");
                 info.gameId = ClientInfo.getAppLabel(view.getContext());
                 // The shown nickname comes from the response, while the stored authorize name is
                 // the one sent in the request.

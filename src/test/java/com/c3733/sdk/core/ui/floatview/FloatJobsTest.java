@@ -322,7 +322,7 @@ public class FloatJobsTest {
 
         tab(menu, 4103);
         assertNotNull(await("~满30减5"));
-        user.claimedCoupons.add(71);
+        user.claimedCoupons.put(71, System.currentTimeMillis() / 1000);
         activity.sendBroadcast(new Intent(SdkHelper.getRefreshCouponAction(activity)));
         assertNotNull(await("已领取"));
 
@@ -371,6 +371,13 @@ public class FloatJobsTest {
         click("确定");
         // the account-refresh broadcast rebuilds the home rows
         assertNotNull(await("审核中"));
+        // the menu opened again shows what the server says now: verified
+        menu.hide();
+        idle(600);
+        menu = openMenu();
+        assertNotNull(await("已认证"));
+        homeRow(menu, "实名认证");
+        awaitToast("已实名认证");
     }
 
     private PersonalCenterView personalCentre() throws Exception {
@@ -420,7 +427,19 @@ public class FloatJobsTest {
         type("短信验证码", BackendServer.smsCode(phone, "5"));
         click("确定");
         await(() -> phone.equals(user.phone));
+        awaitToast("绑定成功"); // the SDK has the answer too
         assertNotNull(await(phone));
+
+        row(centre, 4); // now 解绑手机: a code, the warning, then the phone is gone
+        click("获取验证码");
+        await(() -> BackendServer.smsCode(phone, "6") != null);
+        type("短信验证码", BackendServer.smsCode(phone, "6"));
+        click("确定");
+        assertNotNull(await("重要提醒"));
+        click("确定");
+        awaitToast("解绑成功");
+        assertEquals("", user.phone);
+        assertNull(find("重要提醒"));
 
         user.ptb = 66;
         View balance = await("平台币余额");
@@ -429,6 +448,7 @@ public class FloatJobsTest {
         tapInside(balance);
         awaitToast("已刷新");
         assertNotNull(await("~66"));
+        assertNotNull(await("已认证"));
         row(centre, 7);
         assertNotNull(await("~支付成功"));
     }

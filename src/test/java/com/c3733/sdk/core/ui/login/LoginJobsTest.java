@@ -355,13 +355,18 @@ public class LoginJobsTest {
 
     @Test
     public void job11_quickRegisterByPhone() throws Exception {
-        String phone = phone();
+        String taken = phone(), phone = phone();
+        BackendServer.addAccount(name(), "secret1", taken);
         login();
         click("快速注册");
-        type("请输入手机号码", phone);
+        type("请输入手机号码", taken);
         click("立即注册");
         awaitToast("密码不能为空");
         type("请输入密码", "secret1");
+        click("获取验证码");
+        awaitToast("该手机号已注册");
+        idle(400); // the ticks the button had queued are through
+        type("请输入手机号码", phone);
         click("获取验证码");
         type("短信验证码", code(phone, "2"));
         click("立即注册");
@@ -401,6 +406,10 @@ public class LoginJobsTest {
         BackendServer.addAccount(name(), "old111", phone);
         login();
         click("忘记密码?");
+        type("请输入手机号码", phone());
+        click("获取验证码");
+        awaitToast("该手机号未绑定账号");
+        idle(400); // the ticks the button had queued are through
         type("请输入手机号码", phone);
         click("获取验证码");
         String code = code(phone, "4");
@@ -419,8 +428,9 @@ public class LoginJobsTest {
     @Test
     public void job13_bindPhoneAfterLogin() throws Exception {
         SdkSettings.getInstance().requireBind = 1;
-        String user = name(), phone = phone();
+        String user = name(), phone = phone(), taken = phone();
         BackendServer.addAccount(user, "secret1", "");
+        BackendServer.addAccount(name(), "secret1", taken);
         login();
         click("账号密码登录");
         type("请输入手机号/用户名", user);
@@ -436,6 +446,11 @@ public class LoginJobsTest {
         first(tip, Button.class).performClick();
         idle(50);
         View bind = loginWindow.getWindow().getDecorView();
+        ((EditText) findIn(bind, "请输入手机号码")).setText(taken);
+        findIn(bind, "获取验证码").performClick();
+        awaitToast("该手机号已被绑定");
+        idle(400); // the ticks the button had queued are through
+        assertTrue(findIn(bind, "获取验证码").isEnabled());
         ((EditText) findIn(bind, "请输入手机号码")).setText(phone);
         findIn(bind, "获取验证码").performClick();
         String code = code(phone, "5");

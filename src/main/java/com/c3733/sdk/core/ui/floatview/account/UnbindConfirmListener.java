@@ -19,6 +19,7 @@ final class UnbindConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		owner.unbind(phone, code);
 	}
 }
