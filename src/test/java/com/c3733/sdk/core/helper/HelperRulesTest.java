@@ -83,11 +83,11 @@ public class HelperRulesTest {
         cm.cancel();
         idle(Duration.ofSeconds(2));
         assertFalse(cm.isCounting());
-        assertEquals(3, ticks.size());
+        assertEquals("cancel frees the button at once", java.util.Arrays.asList(60, 59, 58, 0), ticks);
 
         cm.start(2);
         idle(Duration.ofSeconds(5));
-        assertEquals(java.util.Arrays.asList(2, 1, 0), ticks.subList(3, 6));
+        assertEquals(java.util.Arrays.asList(2, 1, 0), ticks.subList(4, 7));
         assertFalse(cm.isCounting());
 
         cm.start(60);
