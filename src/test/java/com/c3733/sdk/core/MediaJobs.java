@@ -39,8 +39,8 @@ public final class MediaJobs {
     private MediaJobs() {
     }
 
-    /** Inits the SDK, logs a new player in on the login screen and returns the game activity (float ball shown). */
-    public static Activity loggedInGame(BackendServer.User[] player) throws Exception {
+    /** Starts the stand-in server, inits a fresh SDK on a new game activity and waits past the splash, with no saved login. */
+    public static Activity startedGame() throws Exception {
         BackendServer.start();
         set(GameSDK.class, null, "instance", null);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -60,6 +60,12 @@ public final class MediaJobs {
         idle(4000);
         SdkSettings.setLoginType(-1);
         SdkSettings.setAutoLogin(false);
+        return game;
+    }
+
+    /** Inits the SDK, logs a new player in on the login screen and returns the game activity (float ball shown). */
+    public static Activity loggedInGame(BackendServer.User[] player) throws Exception {
+        Activity game = startedGame();
         player[0] = BackendServer.addAccount("m" + ++seq, "secret1", "");
         final LoginCallback[] success = new LoginCallback[1];
         GameSDK.defaultSDK().login(game, new OnLoginListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.c3733.sdk.core.MediaJobs.get;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +31,6 @@ import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.ui.floatview.view.PersonalCenterView;
 import com.c3733.sdk.core.widget.AccountItemView;
 import com.c3733.sdk.listener.LoginCallback;
-import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.stub.BackendServer;
 import com.c3733.sdk.utils.LightBroadcastManager;
@@ -39,12 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -61,25 +59,7 @@ public class FloatJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        set(GameSDK.class, null, "instance", null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] ready = new boolean[1];
-        GameSDK.defaultSDK().init(activity, new OnInitListener() {
-            @Override
-            public void initSuccess() {
-                ready[0] = true;
-            }
-
-            @Override
-            public void initFailure(String msg) {
-            }
-        });
-        set(SdkSettings.class, null, "context", RuntimeEnvironment.getApplication());
-        await(() -> ready[0]);
-        idle(4000);
-        SdkSettings.setLoginType(-1);
-        SdkSettings.setAutoLogin(false);
+        activity = MediaJobs.startedGame();
         SdkSettings.getInstance().pendingFlag = false;
         user = BackendServer.addAccount("f" + seq.incrementAndGet(), "secret1", "");
         login(user.username, "secret1");
@@ -115,18 +95,6 @@ public class FloatJobsTest {
         click("进入游戏");
         await(() -> success != null);
         idle(600);
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
-    private static Object get(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

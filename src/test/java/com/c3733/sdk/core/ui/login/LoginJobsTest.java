@@ -28,7 +28,6 @@ import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.helper.UserDao;
 import com.c3733.sdk.core.widget.ProductPanelView;
 import com.c3733.sdk.listener.LoginCallback;
-import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.stub.BackendServer;
 import com.c3733.sdk.utils.LightBroadcastManager;
@@ -37,13 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,26 +56,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        // Singletons outlive a test in Robolectric's sandbox: start each test with a fresh SDK and app context.
-        reset(GameSDK.class, "instance", null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] ready = new boolean[1];
-        GameSDK.defaultSDK().init(activity, new OnInitListener() {
-            @Override
-            public void initSuccess() {
-                ready[0] = true;
-            }
-
-            @Override
-            public void initFailure(String msg) {
-            }
-        });
-        reset(SdkSettings.class, "context", RuntimeEnvironment.getApplication());
-        await(() -> ready[0]);
-        idle(4000);
-        SdkSettings.setLoginType(-1);
-        SdkSettings.setAutoLogin(false);
+        activity = MediaJobs.startedGame();
         CountdownManager.getInstance().cancel();
         forgetSavedAccounts();
     }
@@ -97,12 +75,6 @@ public class LoginJobsTest {
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.close_login"));
         idle(100);
         forgetSavedAccounts();
-    }
-
-    private static void reset(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     static void await(Callable<Boolean> done) throws Exception {

@@ -26,7 +26,6 @@ import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.jsbridge.ClientJSInterface;
 import com.c3733.sdk.core.ui.pay.order.OrderListView;
 import com.c3733.sdk.listener.LoginCallback;
-import com.c3733.sdk.listener.OnInitListener;
 import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.listener.OnPaymentListener;
 import com.c3733.sdk.listener.PaymentInfo;
@@ -66,24 +65,7 @@ public class PayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        Field f = GameSDK.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = SdkSettings.class.getDeclaredField("context");
-        f.setAccessible(true);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] ready = new boolean[1];
-        GameSDK.defaultSDK().init(game, new OnInitListener() {
-            public void initSuccess() { ready[0] = true; }
-            public void initFailure(String msg) { }
-        });
-        f.set(null, RuntimeEnvironment.getApplication());
-        idle(3000);
-        await(() -> ready[0]);
-        idle(1000);
-        SdkSettings.setLoginType(-1);
-        SdkSettings.setAutoLogin(false);
+        game = MediaJobs.startedGame();
     }
 
     @After
