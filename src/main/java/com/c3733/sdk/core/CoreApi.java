@@ -544,7 +544,8 @@ public final class CoreApi implements SDKInterface {
             long currentTimeMillis = SystemClock.elapsedRealtime();
             if (currentTimeMillis - lastLoginClickTime >= 500) {
                 lastLoginClickTime = currentTimeMillis;
-                // Stored before the readiness check so a queued login replays with this activity.
+                // Stored before the readiness check so a queued login replays with this activity
+                // and the latest listener; earlier queued calls are dropped.
                 this.activity = activity;
                 loginListener = listener;
                 if (sdkReady && !updateDialogShowing) {
@@ -565,10 +566,7 @@ public final class CoreApi implements SDKInterface {
                     }
                 } else {
                     SdkLog.b("request login");
-
-                    // Only the latest listener is kept; earlier queued calls are dropped.
                     loginRequested = true;
-                    loginListener = listener;
                 }
             }
         }

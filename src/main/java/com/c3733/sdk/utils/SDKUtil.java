@@ -3,15 +3,12 @@ package com.c3733.sdk.utils;
 import android.content.Context;
 
 import com.c3733.sdk.GameSDK;
+import com.c3733.sdk.core.helper.FileUtils;
 import com.c3733.sdk.entity.Version;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 public final class SDKUtil {
     /** The shell's own version. */
@@ -39,15 +36,11 @@ public final class SDKUtil {
     public static Version getUpdateLibVersion(Context context) {
         File jar = new File(DexLoader.getLibsDir(context), "update.jar");
         if (!jar.exists()) return null;
-        try (ZipFile zip = new ZipFile(jar)) {
-            ZipEntry entry = zip.getEntry("properties");
-            if (entry == null) return null;
-            InputStream in = zip.getInputStream(entry);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        String properties = FileUtils.readZipEntry(jar.getPath(), "properties");
+        if (properties == null) return null;
+        try {
             Version version = new Version();
-            version.parseVersion(new JSONObject(out.toString("UTF-8")));
+            version.parseVersion(new JSONObject(properties));
             return version;
         } catch (Exception e) {
             return null;

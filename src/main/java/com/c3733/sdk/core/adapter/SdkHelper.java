@@ -541,7 +541,7 @@ public static boolean isEnvironmentMatch(){
 			body.append("param_token").append("=").append(paramToken)
 				.append("&");
 			body.append("session_id").append("=").append(sdkParam==null?"":sdkParam.sessionId==null?"":sdkParam.sessionId);
-			String agentId = isBlank(CoreApi.getSDKParam().agentId) || ("default".equals(CoreApi.getSDKParam().agentId)) ? "0" :CoreApi.getSDKParam().agentId ;
+			String agentId = ChannelHelper.getAgentId();
 			body.append("&").append("agent_id").append("=")
 				.append(agentId);	
 			SdkLog.debug(body.toString());

@@ -67,7 +67,7 @@ public final class SdkRequests {
     }
 
     private static String url(String name) {
-        return ServerConfig.getInstance().getBaseUrl() + "sdk/" + name + ".php";
+        return ServerConfig.getInstance().getApiUrl() + name + ".php";
     }
 
     private static JSONObject args(Object... pairs) {

@@ -2,10 +2,12 @@ package com.c3733.sdk.core.helper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -162,6 +164,15 @@ public final class DeviceUtil {
         ClipData mClipData = ClipData.newPlainText("simple text", text);
         // 将ClipData内容放到剪贴板上
         cm.setPrimaryClip(mClipData);
+    }
+
+    /** Registers a receiver that other apps' broadcasts reach too; Android 13 and later ask for that flag. */
+    public static void registerExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

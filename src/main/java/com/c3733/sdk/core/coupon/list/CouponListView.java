@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.helper.DeviceUtil;
 import com.c3733.sdk.core.adapter.CouponAdapter;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.SdkRequests;
@@ -121,11 +121,7 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
         receiver = new CouponReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getContext().registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            getContext().registerReceiver(receiver, filter);
-        }
+        DeviceUtil.registerExported(getContext(), receiver, filter);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 public class StatsManager {
     private volatile static StatsManager instance;
 
-    private StatsReporter reporter = StatsReporter.getInstance();
+    private final StatsReporter reporter = StatsReporter.getInstance();
 
     public static StatsManager getInstance() {
         if (instance == null) {
@@ -33,13 +33,9 @@ public class StatsManager {
         reporter.addRecord(info);
     }
 
-    /**
-     * Registers the crash handler before the reporter is fetched.
-     */
     public final void init() {
         (new CrashHandler()).register();
         MonitorConfig.init(GameSDK.defaultSDK().getContext());
-        reporter = StatsReporter.getInstance();
     }
 
     public final void reportRecords() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
 import android.text.InputFilter;
@@ -360,11 +359,7 @@ public class LoginView extends LoginCardView {
         filter1.addAction(action);
 
         loginReceiver = new LoginReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getContext().registerReceiver(loginReceiver, filter1, Context.RECEIVER_EXPORTED);
-        } else {
-            getContext().registerReceiver(loginReceiver, filter1);
-        }
+        DeviceUtil.registerExported(getContext(), loginReceiver, filter1);
 
         super.onAttachedToWindow();
     }

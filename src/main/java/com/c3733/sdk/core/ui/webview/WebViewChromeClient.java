@@ -1,24 +1,16 @@
 package com.c3733.sdk.core.ui.webview;
 
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class WebViewChromeClient extends WebChromeClient {
+import com.c3733.sdk.core.widget.dialog.WebViewDialogChromeClient;
+
+/** The page's progress on the activity's bar, as in the web dialogs, and its title in the title bar. */
+final class WebViewChromeClient extends WebViewDialogChromeClient {
 	private WebViewActivity activity;
 
 	WebViewChromeClient(WebViewActivity act) {
+		super(act.progressBar);
 		activity = act;
-	}
-
-	@Override
-	public final void onProgressChanged(WebView view, int newProgress) {
-		if (newProgress == 100) {
-			activity.progressBar.setVisibility(View.GONE);
-		} else {
-			activity.progressBar.setProgress(newProgress);
-			activity.progressBar.setVisibility(View.VISIBLE);
-		}
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-public final class WebViewDialogChromeClient extends WebChromeClient {
+public class WebViewDialogChromeClient extends WebChromeClient {
 
     private ProgressBar progressBar;
 

@@ -1,7 +1,6 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
 import android.content.Context;
-import android.os.Build;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.c3733.sdk.core.helper.DeviceUtil;
 import com.c3733.sdk.core.adapter.CouponAdapter;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.SdkRequests;
@@ -149,11 +149,7 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(refreshAction);
 		refreshReceiver = new RefreshReceiver(this);
-		if (Build.VERSION.SDK_INT >= 33) {
-			getContext().registerReceiver(refreshReceiver, filter, Context.RECEIVER_EXPORTED);
-		} else {
-			getContext().registerReceiver(refreshReceiver, filter);
-		}
+		DeviceUtil.registerExported(getContext(), refreshReceiver, filter);
 	}
 
 	@Override
