@@ -60,7 +60,7 @@ public final class SpeedController {
             case 2:
                 if (soUpdateMethod != null) {
                     try {
-                        soUpdateMethod.invoke(null, GameSDK.defaultSDK().getContext(), level);
+                        soUpdateMethod.invoke(null, GameSDK.defaultSDK().getContext(), enabled ? level : 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -88,7 +88,7 @@ public final class SpeedController {
                 }
                 break;
             case 1:
-                speed.a(level);
+                speed.a(enabled ? level : 1);
                 break;
         }
     }
