@@ -648,6 +648,9 @@ public static boolean isEnvironmentMatch(){
 	            byte[] buf = new byte[1024];  
 	            while (!decompresser.finished()) {  
 	                int i = decompresser.inflate(buf);  
+	                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+	                    break;
+	                }
 	                o.write(buf, 0, i);  
 	            }  
 	            result = o.toByteArray();  
@@ -661,7 +664,7 @@ public static boolean isEnvironmentMatch(){
 	            }  
 	        }  
 	        decompresser.end();  
-	        return new String(result, Charset.forName("UTF-8"));  
+	        return result == null ? null : new String(result, Charset.forName("UTF-8"));  
 	    }  
 	    // 压缩  
 		public static byte[] deflate(String value) {  
