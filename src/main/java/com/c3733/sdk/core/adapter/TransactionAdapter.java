@@ -24,7 +24,7 @@ public final class TransactionAdapter extends BaseAdapter {
 	}
 	
 	public final void updateItems(List items, int pageIndex) {
-		if (!items.isEmpty()) {
+		if (!items.isEmpty() || pageIndex == 1) {
 			if (pageIndex == 1) {
 				this.items.clear();
 			}

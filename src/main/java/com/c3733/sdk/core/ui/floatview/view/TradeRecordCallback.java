@@ -38,6 +38,7 @@ final class TradeRecordCallback extends ResponseCallback {
 			if (array == null || array.length() <= 0) {
 				if (panel.page == 1) {
 					panel.recordList.disableLoadMore();
+					panel.adapter.updateItems(new ArrayList<AppLinks>(), panel.page);
 				} else {
 					panel.recordList.showNoMoreFooter();
 				}
