@@ -61,7 +61,7 @@ public final class ApiResponse
 
     public final boolean getBoolean(String name, boolean defaultOpt)
     {
-        return dataJson != null ? dataJson.optBoolean(name, true) : true;
+        return dataJson != null ? dataJson.optBoolean(name, defaultOpt) : defaultOpt;
     }
 
     public final int getCode()
