@@ -37,7 +37,7 @@ public final class FileUploadThread extends Thread
         this.fieldName = fieldName;
         this.params = params;
         this.files = files;
-        this.deleteAfterUpload = false;
+        this.deleteAfterUpload = deleteAfterUpload;
         this.callback = callback;
     }
 
@@ -113,13 +113,18 @@ public final class FileUploadThread extends Thread
                         out.write(sb.toString().getBytes());
 
                         in = new DataInputStream(new FileInputStream(file));
-                        // Copies in 1 KB chunks, so a large file is never held in memory at once.
-                        while ((bytes = in.read(bufferOut)) != -1)
+                        try
                         {
-                            out.write(bufferOut, 0, bytes);
+                            // Copies in 1 KB chunks, so a large file is never held in memory at once.
+                            while ((bytes = in.read(bufferOut)) != -1)
+                            {
+                                out.write(bufferOut, 0, bytes);
+                            }
                         }
-
-                        in.close();
+                        finally
+                        {
+                            in.close();
+                        }
 
                         if (deleteAfterUpload)
                         {
