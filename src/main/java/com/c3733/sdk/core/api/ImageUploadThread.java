@@ -29,7 +29,7 @@ public final class ImageUploadThread extends Thread
     {
         this.params = params;
         this.files = files;
-        this.deleteAfterUpload = true;
+        this.deleteAfterUpload = deleteAfterUpload;
     }
 
     @Override
@@ -100,13 +100,18 @@ public final class ImageUploadThread extends Thread
                         out.write(sb.toString().getBytes());
 
                         in = new DataInputStream(new FileInputStream(file));
-                        // Copies in 1 KB chunks, so large files are not held in memory.
-                        while ((bytes = in.read(bufferOut)) != -1)
+                        try
                         {
-                            out.write(bufferOut, 0, bytes);
+                            // Copies in 1 KB chunks, so large files are not held in memory.
+                            while ((bytes = in.read(bufferOut)) != -1)
+                            {
+                                out.write(bufferOut, 0, bytes);
+                            }
                         }
-
-                        in.close();
+                        finally
+                        {
+                            in.close();
+                        }
 
                         if (deleteAfterUpload)
                         {
