@@ -108,7 +108,7 @@ public final class DeviceUtil {
             intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
         intent.setType("image/*");
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void hideKeyboard(Context context, IBinder windowToken) {
@@ -239,7 +239,7 @@ public final class DeviceUtil {
         String macSerial = null;
         String str = "";
         try {
-            Process pp = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader inputStreamReader = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(inputStreamReader);
             while (str != null) {
