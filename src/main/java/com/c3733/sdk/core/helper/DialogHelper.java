@@ -91,7 +91,7 @@ public final class DialogHelper {
     }
 
     public static void showDefaultMessage(String msg, boolean cancelable) {
-        showLoadingDialog(GameSDK.defaultSDK().getActivityContext(), msg, false);
+        showLoadingDialog(GameSDK.defaultSDK().getActivityContext(), msg, cancelable);
     }
 
     public static void dismissLoading() {
