@@ -80,8 +80,12 @@ public final class UserDao {
                 JSONArray array = new JSONArray(content);
                 int n = array.length();
                 for (int i = 0; i < n; i++) {
-                    JSONObject json = array.getJSONObject(i);
-                    list.add(new Account(json));
+                    try {
+                        JSONObject json = array.getJSONObject(i);
+                        list.add(new Account(json));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
