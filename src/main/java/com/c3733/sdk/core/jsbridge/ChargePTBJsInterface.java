@@ -59,7 +59,7 @@ public class ChargePTBJsInterface {
 	public String getToken() {
 		SdkLog.debug("BOX.getToken()");
 		Account account = CoreApi.getUserInfo();
-		return account.token;
+		return account == null ? "" : account.token;
 	}
 
 	@JavascriptInterface
@@ -69,7 +69,9 @@ public class ChargePTBJsInterface {
 		clientInfo.setChannel(CoreApi.getSDKParam().channel);
 		clientInfo.setTestMode(false);
 		Account account = CoreApi.getUserInfo();
-		clientInfo.setToken(account.token);
+		if (account != null) {
+			clientInfo.setToken(account.token);
+		}
 		clientInfo.setUuid(SdkSettings.getUuid());
 		AppInfo appInfo = AppInfo.getInstance();
 		clientInfo.setVersionCode(appInfo.versionCode);
