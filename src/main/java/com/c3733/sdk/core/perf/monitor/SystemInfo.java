@@ -96,7 +96,8 @@ public final class SystemInfo implements Serializable {
         }
         this.availableStorage = size;
 
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = context == null ? null
+                : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         if (am != null) {
             am.getMemoryInfo(memoryInfo);
