@@ -37,6 +37,7 @@ public class VideoPlayActivity extends BaseActivity
   private String videoPath;
   private ImageView playButton;
   private ImageView closeButton;
+  private boolean prepareStarted;
 
   @SuppressLint("ResourceAsColor") protected void onCreate(Bundle savedInstanceState) {
     RelativeLayout mainView = new RelativeLayout(getActivity());
@@ -74,13 +75,19 @@ public class VideoPlayActivity extends BaseActivity
       final File videoFile = new File(videoPath);
       if (videoFile.exists()) {
         FileInputStream fis = new FileInputStream(videoFile);
-        player.setDataSource(fis.getFD());
+        try {
+          player.setDataSource(fis.getFD());
+        } finally {
+          fis.close();
+        }
       }
       else {
         player.setDataSource(videoPath);
       }
     } catch (IOException e) {
       e.printStackTrace();
+      getActivity().finish();
+      return;
     }
     // Listeners are set before the holder callback is added, so they are in place before
     // surfaceCreated calls prepareAsync.
@@ -115,8 +122,11 @@ public class VideoPlayActivity extends BaseActivity
   @Override public void surfaceCreated(SurfaceHolder holder) {
     Surface surface = holder.getSurface();
     player.setSurface(surface);
-    player.prepareAsync();
-    DialogHelper.showLoadingDialog(getActivity(), "加载中...", true);
+    if (!prepareStarted) {
+      prepareStarted = true;
+      player.prepareAsync();
+      DialogHelper.showLoadingDialog(getActivity(), "加载中...", true);
+    }
   }
 
   @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
