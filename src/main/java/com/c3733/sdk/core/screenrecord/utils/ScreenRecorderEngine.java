@@ -57,8 +57,11 @@ public class ScreenRecorderEngine implements Runnable {
                 drain(info);
             }
             encoder.signalEndOfInputStream();
-            // Frames still inside the encoder come out before its end-of-stream flag.
-            while (drain(info)) {
+            // Frames still inside the encoder come out before its end-of-stream flag. Waiting for
+            // it stops after 100 empty polls of 10 ms, so an encoder that never sends it cannot
+            // hold the recording open.
+            int polls = 0;
+            while (drain(info) || (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0 && ++polls < 100) {
             }
             display.setSurface(null);
         } catch (Exception e) {
@@ -74,8 +77,11 @@ public class ScreenRecorderEngine implements Runnable {
         }
         try {
             if (muxer != null) {
-                muxer.stop();
-                muxer.release();
+                try {
+                    muxer.stop();
+                } finally {
+                    muxer.release();
+                }
             }
         } catch (Exception e) {
             error = error == null ? e : error;
