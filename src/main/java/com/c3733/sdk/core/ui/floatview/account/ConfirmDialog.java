@@ -100,6 +100,7 @@ public final class ConfirmDialog extends BaseRelativeView {
         rootLayout.addView(dividerView, dividerParams);
 
         messageView = ViewFactory.createTextView(context, "", 0xFF333333, getPixelWith750(30));
+        messageView.setId(messageView.hashCode());
         // Top padding of 160 pushes the message clear of the header and the divider at 98.
         messageView.setPadding(getPixelWith750(20), getPixelWith750(160), getPixelWith750(20), getPixelWith750(120));
         RelativeLayout.LayoutParams msgParams = new RelativeLayout.LayoutParams(-2, -2);
