@@ -41,7 +41,8 @@ final class SendCodeCallback extends ResponseCallback {
 			owner.sendCodeButton.setEnabled(true);
 			owner.showToast(resp.getMsg());
 			CountdownManager.getInstance().reset();
+		} else {
+			SdkHelper.showToast(resp.getMsg());
 		}
-		SdkHelper.showToast(resp.getMsg());
 	}
 }
