@@ -49,6 +49,7 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 		if (this.listener != null) {
 			titleView = ViewFactory.createTextView2(context, "代金券", Color.BLACK,
 					(float) getPixelWith750(36));
+			titleView.setId(titleView.hashCode());
 			titleView.setBackgroundColor(Color.WHITE);
 			addView(titleView, LayoutParams.MATCH_PARENT, getPixelWith750(107));
 
@@ -68,6 +69,7 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 		addView(loadingView, params);
 
 		errorView = new CouponEntryView(context);
+		errorView.setId(errorView.hashCode());
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		params1.setMargins(getPixelWith750(20), getPixelWith750(20), getPixelWith750(20),
