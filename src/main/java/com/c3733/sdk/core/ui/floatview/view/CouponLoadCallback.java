@@ -60,7 +60,7 @@ final class CouponLoadCallback extends ResponseCallback {
 		owner.listView.onLoadComplete();
 		owner.listView.setVisibility(View.INVISIBLE);
 		owner.retryText.setVisibility(View.VISIBLE);
-		owner.retryText.setText(errorMessage + "\n点击重试");
+		owner.retryText.setText((TextUtils.isEmpty(errorMessage) ? "" : errorMessage + "\n") + "点击重试");
 	}
 
 }
