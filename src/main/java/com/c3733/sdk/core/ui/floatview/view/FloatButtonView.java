@@ -1,6 +1,5 @@
 package com.c3733.sdk.core.ui.floatview.view;
 
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -44,7 +43,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
      * Positions are always clamped to [0, screen - size], which keeps the whole button on screen.
      */
     int size = AppInfo.dpToPx(90);
-    ObjectAnimator slideAnimator;
+    ValueAnimator slideAnimator;
     FloatViewListener listener;
     int screenWidth, screenHeight;
     boolean isPortrait;
@@ -168,6 +167,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
                         int start = left;
                         int target = start > halfScreen ? screenWidth - size : 0;
                         ValueAnimator animator = ValueAnimator.ofFloat(start, target);
+                        slideAnimator = animator;
                         animator.setDuration(300);
                         animator.addUpdateListener(new AnimXUpdateListener(this, target, top));
                         animator.start();
@@ -176,6 +176,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
                         int start = top;
                         int target = start > halfScreen ? screenHeight - size : 0;
                         ValueAnimator animator = ValueAnimator.ofFloat(start, target);
+                        slideAnimator = animator;
                         animator.setDuration(300);
                         animator.addUpdateListener(new AnimYUpdateListener(this, target, left));
                         animator.start();
