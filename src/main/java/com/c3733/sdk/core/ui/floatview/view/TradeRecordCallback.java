@@ -56,8 +56,10 @@ final class TradeRecordCallback extends ResponseCallback {
 		} else {
 			SdkHelper.showToast(response.getMsg());
 		}
-		// Advances after every onSuccess call, even for empty or non-success responses. onFailure
-		// does not advance, so the next load asks for the same page again.
-		panel.page++;
+		// Advances after every successful response, even an empty one. Non-success responses and
+		// onFailure do not advance, so the next load asks for the same page again.
+		if (response.isSuccess()) {
+			panel.page++;
+		}
 	}
 }
