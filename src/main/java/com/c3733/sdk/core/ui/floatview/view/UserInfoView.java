@@ -101,6 +101,7 @@ public final class UserInfoView extends BaseLinearView {
         contentLayout.addView(decorView, new RelativeLayout.LayoutParams(-1, scaleTo750(370)));
 
         certStatusView = ViewFactory.createTextView2(context, "未实名认证", 0xFFFFFFFF, (float) scaleTo750(20));
+        certStatusView.setId(certStatusView.hashCode());
         certStatusView.setCompoundDrawablePadding(scaleTo750(5));
         certStatusView.setPadding(scaleTo750(5), scaleTo750(5), scaleTo750(20), scaleTo750(5));
         // The text is orange when selected and gray otherwise. refreshInfo selects it only when
