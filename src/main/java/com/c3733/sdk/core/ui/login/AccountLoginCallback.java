@@ -21,11 +21,13 @@ final class AccountLoginCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        // Failure does not check cancelled, so it still cancels and clears the container.
-        DialogHelper.dismissLoading();
-        SdkHelper.showToast(msg);
-        parent.owner.cancel();
-        parent.owner.loginLayout.clearContainer();
+        // A failure arriving after cancel() is dropped, as a late success is.
+        if (!parent.owner.cancelled) {
+            DialogHelper.dismissLoading();
+            SdkHelper.showToast(msg);
+            parent.owner.cancel();
+            parent.owner.loginLayout.clearContainer();
+        }
     }
 
     @Override

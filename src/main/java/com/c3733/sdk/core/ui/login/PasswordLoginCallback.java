@@ -19,10 +19,13 @@ final class PasswordLoginCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        DialogHelper.dismissLoading();
-        SdkHelper.showToast(msg);
-        view.cancel();
-        view.loginLayout.clearContainer();
+        // A failure arriving after cancel() is dropped, as a late success is.
+        if (!view.cancelled) {
+            DialogHelper.dismissLoading();
+            SdkHelper.showToast(msg);
+            view.cancel();
+            view.loginLayout.clearContainer();
+        }
     }
 
     @Override
