@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -230,7 +231,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 	@Override
 	protected void initData(Context context) {
 		// Puts the username on a second line in the orange accent colour.
-		welcomeText.setText(Html.fromHtml("欢迎登录：<br><font color='#ff6905'>" + CoreApi.getUserInfo().nickname + "</font>"));
+		welcomeText.setText(Html.fromHtml("欢迎登录：<br><font color='#ff6905'>" + TextUtils.htmlEncode(String.valueOf(CoreApi.getUserInfo().nickname)) + "</font>"));
 
 		String content = "每天都可轻松领金币,简单拿奖励,让你不充钱也能获得海量金币!";
 		String button = "【领取金币】";

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -226,7 +227,7 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 	@Override
 	protected void initData(Context context) {
 		// The user name is shown on its own line in orange through an HTML font tag.
-		welcomeText.setText(Html.fromHtml("\u6b22\u8fce\u767b\u5f55\uff1a<br><font color='#ff6905'>" + CoreApi.getUserInfo().nickname + "</font>"));
+		welcomeText.setText(Html.fromHtml("\u6b22\u8fce\u767b\u5f55\uff1a<br><font color='#ff6905'>" + TextUtils.htmlEncode(String.valueOf(CoreApi.getUserInfo().nickname)) + "</font>"));
 		if (SdkSettings.getInstance().isMainLoginEnabled()) {
 			CouponPagerAdapter adapter = new CouponPagerAdapter(new SubAccountView(getContext(), this), new LoginOptionView(getContext(), this));
 			viewPager.setAdapter(adapter);
