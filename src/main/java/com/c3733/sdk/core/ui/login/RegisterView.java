@@ -88,7 +88,7 @@ public class RegisterView extends LoginCardView {
         passwordInput.setPadding(getPixelWith750(18), 0, getPixelWith750(90), 0);
         passwordInput.setSingleLine();
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordInput.setBackgroundColor(0);
         passwordInput.setHintTextColor(0xffd6d6d6);
         passwordInput.setHint("请输入密码");
