@@ -39,7 +39,8 @@ final class SendCodeCallback extends ResponseCallback {
             owner.host.clearContainer();
             SdkHelper.showToast(response.getMsg());
             CountdownManager.getInstance().cancel();
+        } else {
+            SdkHelper.showToast(response.getMsg());
         }
-        SdkHelper.showToast(response.getMsg());
     }
 }
