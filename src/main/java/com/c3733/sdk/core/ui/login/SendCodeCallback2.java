@@ -35,9 +35,10 @@ final class SendCodeCallback2 extends ResponseCallback {
             view.host.clearContainer();
             SdkHelper.showToast(response.getMsg());
             CountdownManager.getInstance().cancel();
+            return;
         }
 
-        // Shown whether or not the reply reports success.
+        // Shown when the reply reports success.
         SdkHelper.showToast(response.getMsg());
     }
 }

@@ -170,6 +170,10 @@ public class LoginJobsTest {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
+    private static long toasts(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().filter(t -> text.contentEquals(((TextView) t.getView()).getText())).count();
+    }
+
     private static void awaitToast(String text) throws Exception {
         await(() -> text.equals(toast()));
     }
@@ -382,6 +386,7 @@ public class LoginJobsTest {
         click("获取验证码");
         awaitToast("该手机号未绑定账号");
         idle(400); // the ticks the button had queued are through
+        assertEquals(1, toasts("该手机号未绑定账号"));
         type("请输入手机号码", phone);
         click("获取验证码");
         String code = code(phone, "4");
@@ -422,6 +427,7 @@ public class LoginJobsTest {
         findIn(bind, "获取验证码").performClick();
         awaitToast("该手机号已被绑定");
         idle(400); // the ticks the button had queued are through
+        assertEquals(1, toasts("该手机号已被绑定"));
         assertTrue(findIn(bind, "获取验证码").isEnabled());
         ((EditText) findIn(bind, "请输入手机号码")).setText(phone);
         findIn(bind, "获取验证码").performClick();
