@@ -248,6 +248,24 @@ public class PayJobsTest {
         assertNotNull(find(tabs.get(1), "未支付"));
     }
 
+    /** The unpaid tab, chosen while the paid tab is still loading, loads its own records. */
+    @Test
+    public void unpaidTabChosenDuringTheFirstLoadStillLoads() throws Exception {
+        login();
+        Activity host = payCentre(3);
+        Field proxy = SDKActivity.class.getDeclaredField("proxy");
+        proxy.setAccessible(true);
+        ((PaymentActivity) proxy.get(host)).showPayHistory();
+        View unpaidTab = find(host.getWindow().getDecorView(), "未支付");
+        assertNotNull(unpaidTab);
+        unpaidTab.performClick();
+        String orderId = CoreApi.getCoreApi().getParams().order_id;
+        await(() -> {
+            idle(20);
+            return find(host.getWindow().getDecorView(), orderId) != null;
+        });
+    }
+
     private static void menu(Activity host, int item) throws Exception {
         click(host.getWindow().getDecorView(), "更多");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

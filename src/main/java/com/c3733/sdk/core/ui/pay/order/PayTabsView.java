@@ -35,6 +35,7 @@ public final class PayTabsView extends BasePayView implements ViewPager.OnPageCh
 	TabPageListener listener; // 加载状态监听器
 
 	boolean loading; // 是否在加载中？
+	private int loadingType; // 最近一次请求的类型
 
 	public PayTabsView(Context context) {
 		super(context);
@@ -57,8 +58,8 @@ public final class PayTabsView extends BasePayView implements ViewPager.OnPageCh
 	
 	// 加载标签
 	private void loadTab(int index) {
-		if (!loading) {
-			OrderListView olv = tabPages[index];
+		OrderListView olv = tabPages[index];
+		if (!loading || loadingType != olv.getType()) {
 			if (!olv.loaded)
 				requestPage(olv.getType(), 1);
 		}
@@ -67,6 +68,7 @@ public final class PayTabsView extends BasePayView implements ViewPager.OnPageCh
 	// 请求充值记录
 	private void requestPage(int tab, int page) {
 		loading = true;
+		loadingType = tab;
 		if (listener != null)
 			// 加载开始
 			listener.showLoading();
