@@ -76,7 +76,7 @@ public class ViewFactory {
     }
     public static ColorStateList createStateColors(int selected, int pressed, int normal) {
         return new ColorStateList(new int[][] {{ android.R.attr.state_selected }, { android.R.attr.state_pressed }, new int[0]},
-                new int[] { 0xffff6905, 0xffff6905, 0xff888888 });
+                new int[] { selected, pressed, normal });
     }
 
     public static WebView createWebView(Context context, boolean withCache) {
@@ -236,7 +236,7 @@ public class ViewFactory {
     public static EditText createPasswordEditText(Context context, String hint, int bigRimColor, int focusedRimColor) {
         EditText editText = createEditText(context, hint, Color.TRANSPARENT, Color.TRANSPARENT);
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         return editText;
     }
