@@ -176,5 +176,6 @@ public final class AccountItemView extends BaseRelativeView {
         nameView.setVisibility(GONE);
         detailView.setVisibility(GONE);
         arrowView.setVisibility(GONE);
+        badgeView.setVisibility(GONE);
     }
 }
