@@ -106,6 +106,7 @@ public final class AccountSwitchView extends BaseRelativeView {
             setVisibility(GONE);
         } else {
             this.account = account;
+            setVisibility(VISIBLE);
             // These two are mutually exclusive, keyed on the same flag.
             currentLoginLabel.setVisibility(isCurrent ? VISIBLE : GONE);
             switchButton.setVisibility(isCurrent ? GONE : VISIBLE);
