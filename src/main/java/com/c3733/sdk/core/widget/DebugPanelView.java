@@ -111,11 +111,11 @@ public final class DebugPanelView extends BaseLinearView {
 		sb.append("<br/>").append("厂商：").append(Build.MANUFACTURER);
 		sb.append("<br/>").append("序列号：").append(Build.SERIAL);
 		String uuid = SdkSettings.getUuid();
-		String imei = CoreApi.getSDKParam().device.imei;
+		String imei = CoreApi.getSDKParam() != null ? CoreApi.getSDKParam().device.imei : null;
 		sb.append("<br/>").append("uuid：").append("<a href=" + uuid + ">").append(uuid).append("</a>");
 		// This anchor is left open here. The first append of whichever branch follows supplies its
 		// closing tag, so reordering these blocks changes which text becomes a link.
-		sb.append("<br/>").append("imei：").append("<a href=" + imei + ">").append(CoreApi.getSDKParam().device.imei);
+		sb.append("<br/>").append("imei：").append("<a href=" + imei + ">").append(imei);
 		AppInfo sp = CoreApi.getSDKParam();
 		if (sp != null) {
 			sb.append("</a>").append("<br/><br/>").append("参数：").append("<br/>")
@@ -266,9 +266,8 @@ public final class DebugPanelView extends BaseLinearView {
 		// The id text stays empty unless a user with a binding exists when the panel is built.
 		Account uiInfo = CoreApi.getUserInfo();
 		if (uiInfo != null) {
-			ViewFactory ai = uiInfo.binding;
-			if (ai != null) {
-				idText.setText(ai.xhId);
+			if (uiInfo.binding != null) {
+				idText.setText(uiInfo.binding.xhId);
 			}
 		}
 		idText.setPadding(innerPadding, innerPadding, innerPadding, innerPadding);
