@@ -218,6 +218,7 @@ public final class GiftCardView extends BaseLinearView {
 			} else {//显示加群按钮
 				joinGroupButton.setVisibility(View.VISIBLE);
 				descView.setText(Html.fromHtml("QQ群号："+ "<font color=#ff6905>"+ now.qqGroup +"</font>"));
+				claimedText.setText(now.description);
 				claimedText.setPadding(0, 0, 0, 0);
 				progressBar.setVisibility(View.GONE);
 				remainText.setVisibility(View.GONE);
