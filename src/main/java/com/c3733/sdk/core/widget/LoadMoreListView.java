@@ -78,7 +78,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 	public void showLoadCompleteFooter(boolean show) {
 		// Clearing noMoreData re-enables loading more.
 		noMoreData = false;
-		footerView.setVisibility(VISIBLE);
+		footerView.setVisibility(show ? VISIBLE : GONE);
 		footerView.setText("加载完成");
 	}
 
