@@ -117,6 +117,7 @@ public final class ProductPanelView extends BaseRelativeView {
             // Null data hides the whole panel and leaves the stored data unchanged.
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             loginTag.setVisibility(data.checked ? VISIBLE : GONE);
             // Only status 1 makes "enter" clickable and shows the modify button. Status 2 and any
             // other value differ only in the label shown.
