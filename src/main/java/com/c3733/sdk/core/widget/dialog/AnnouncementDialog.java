@@ -281,6 +281,9 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 		if (notices != null && notices.size() > 3) {
 			notices = notices.subList(0, 3);
 		}
+		if (notices == null) {
+			notices = new ArrayList();
+		}
 
 		ImageView dot;
 		LinearLayout.LayoutParams dotParams;
