@@ -52,7 +52,7 @@ public abstract class BaseDialogView extends FrameLayout {
     }
 
     public final void setCancelable(boolean cancelable) {
-        this.cancelable = false;
+        this.cancelable = cancelable;
     }
 
     public final void setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
