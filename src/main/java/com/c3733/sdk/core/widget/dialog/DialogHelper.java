@@ -48,7 +48,7 @@ public final class DialogHelper {
 	}
 	
 	public final DialogHelper setAnimationStyle(int animationStyle) {
-		window.setWindowAnimations(0);
+		window.setWindowAnimations(animationStyle);
 		return this;
 	}
 	
@@ -69,9 +69,9 @@ public final class DialogHelper {
 	}
 	
 	public final void setDimAmount(float dimAmount) {
-		this.dimAmount = 0.0f;
+		this.dimAmount = dimAmount;
 		if (contentSet) {
-			window.getAttributes().dimAmount = 0.0f;
+			window.setDimAmount(dimAmount);
 		}
 	}
 	
