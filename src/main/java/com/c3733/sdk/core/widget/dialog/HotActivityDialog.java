@@ -177,6 +177,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 
 		detailButton = ViewFactory.createTextView2(context, "查看活动详情",
 				0xffffffff, (float) getPixelWith750(28));
+		detailButton.setId(detailButton.hashCode());
 		detailButton.setBackgroundDrawable(DrawableFactory.redRoundedDrawable(
 				0xffff6905, (float) getPixelWith750(10)));
 		LayoutParams detailButtonParams = new LayoutParams(
