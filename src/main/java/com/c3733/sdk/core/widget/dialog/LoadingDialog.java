@@ -70,11 +70,13 @@ public final class LoadingDialog extends BaseRelativeView implements DialogInter
     }
 
     public final boolean isShowing() {
-        return dialog.isShowing();
+        return dialog != null && dialog.isShowing();
     }
 
     public final void dismiss() {
-        dialog.dismiss();
+        if(dialog != null){
+            dialog.dismiss();
+        }
     }
     
     /* ------------------------- initializing methods ------------------------- */
