@@ -27,5 +27,6 @@ final class SessionRefreshCallback implements RequestCallback {
         DialogHelper.dismissLoading();
         SdkHelper.showToast("请稍后再试");
         task.dialog.popup.dismiss();
+        task.dialog.webView.destroy();
     }
 }
