@@ -35,9 +35,9 @@ public class DrawableFactory {
         return shape;
     }
 
-    public static Drawable roundedCornerShape(int fillColor, float topLeftRadius, float topRightRadius, float bottomLeftRadius, float bottomRightRadius) {
+    public static Drawable roundedCornerShape(int fillColor, float topLeftRadius, float bottomLeftRadius, float topRightRadius, float bottomRightRadius) {
 
-        float[] radii = new float[]{topLeftRadius, topLeftRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius, topRightRadius, topRightRadius};
+        float[] radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
 
         RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
         ShapeDrawable drawable = new ShapeDrawable(roundRectShape);
@@ -47,12 +47,12 @@ public class DrawableFactory {
         return drawable;
     }
 
-    public static Drawable roundedStrokeDrawable(int color, float topLeftRadius, float topRightRadius, float bottomLeftRadius, float bottomRightRadius, int strokeWidth, int strokeColor) {
+    public static Drawable roundedStrokeDrawable(int color, float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius, int strokeWidth, int strokeColor) {
 
         GradientDrawable shape = new GradientDrawable();
 
         shape.setColor(-1);
-        shape.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius});
+        shape.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
         shape.setStroke(strokeWidth, strokeColor);
 
         return shape;
