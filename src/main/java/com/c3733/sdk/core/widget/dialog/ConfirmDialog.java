@@ -146,7 +146,7 @@ public abstract class ConfirmDialog extends BaseDialog {
 		messageView.getLayoutParams().height = AppInfo.getPixel(60);
 	}
 	
-	protected final boolean isTextValid(TextView textView) {
+	protected final boolean isTextBlank(TextView textView) {
 		return SdkHelper.isBlank(textOf(textView));
 	}
 

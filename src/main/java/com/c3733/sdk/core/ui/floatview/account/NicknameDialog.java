@@ -46,12 +46,12 @@ public final class NicknameDialog extends ConfirmDialog {
 	}
 
 	/**
-	 * The request is sent only when isTextValid returns false. Either way false is returned, so
+	 * The request is sent only when the name is not blank. Either way false is returned, so
 	 * the dialog stays open here.
 	 */
 	@Override
 	public final boolean isValid() {
-		if (isTextValid(nameInput)) {
+		if (isTextBlank(nameInput)) {
 			showToast("请输入昵称");
 			
 		} else {
