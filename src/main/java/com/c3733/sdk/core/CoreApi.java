@@ -115,7 +115,7 @@ public final class CoreApi implements SDKInterface {
 
     /**
      * Codes for which init skips the SplashView update dialog. Matching uses contains(), so an
-     * entry must be a String equal to AppInfo.c().appId.
+     * entry must be a String equal to AppInfo.getInstance().appId.
      */
     private List allowedCodes = new ArrayList();
 
@@ -152,7 +152,7 @@ public final class CoreApi implements SDKInterface {
      * Nulls floatView so the next showFloat builds a fresh FloatManager.
      */
     final void hideFloatView() {
-        SdkLog.b("call api", "hideFloatView");
+        SdkLog.debug("call api", "hideFloatView");
         ShakeDetector.getInstance().stop();
         if (floatView != null) floatView.destroyFloat();
         floatView = null;
@@ -206,7 +206,7 @@ public final class CoreApi implements SDKInterface {
     }
 
     final void notifyPayCancel() {
-        SdkLog.b("PayCancel");
+        SdkLog.debug("PayCancel");
         if (payListener != null) payListener.payCancel();
     }
 
@@ -215,7 +215,7 @@ public final class CoreApi implements SDKInterface {
             DialogHelper.showWaiting(activity);
             SdkRequests.pay(payParams, new PayOrderCallback(this, activity));
         } catch (Exception e) {
-            SdkLog.a(e);
+            SdkLog.error(e);
         }
     }
 
@@ -224,7 +224,7 @@ public final class CoreApi implements SDKInterface {
      * null, which the helpers below check.
      */
     public static CoreApi getCoreApi() {
-        SdkLog.b("get core api");
+        SdkLog.debug("get core api");
         if (instance == null) {
             instance = (CoreApi) GameSDK.defaultSDK().extend(EXTEND_GET_CORE_API);
         }
@@ -232,12 +232,12 @@ public final class CoreApi implements SDKInterface {
     }
 
     public static com.c3733.sdk.core.helper.AppInfo getSDKParam() {
-        SdkLog.a("getSDKParam");
-        return AppInfo.c();
+        SdkLog.trace("getSDKParam");
+        return AppInfo.getInstance();
     }
 
     public static Account getUserInfo() {
-        SdkLog.c("getUserInfo");
+        SdkLog.info("getUserInfo");
 
         if (instance == null) instance = getCoreApi();
         return instance == null ? null : instance.userInfo;
@@ -256,7 +256,7 @@ public final class CoreApi implements SDKInterface {
      * A null account is stored too, which makes isLogin() false.
      */
     public static void loginSuccess(Account userInfo) {
-        if (userInfo != null) SdkLog.b("loginSuccess", userInfo.toString());
+        if (userInfo != null) SdkLog.debug("loginSuccess", userInfo.toString());
 
         if (instance == null) instance = getCoreApi();
         if (instance != null) instance.userInfo = userInfo;
@@ -277,10 +277,10 @@ public final class CoreApi implements SDKInterface {
         showFloat();
         CoreApi api = getCoreApi();
 
-        SdkLog.b("noticeCertification");
+        SdkLog.debug("noticeCertification");
 
         if (api.certificationTarget == null || api.userInfo == null) {
-            SdkLog.b("certCallback or userInfo is null");
+            SdkLog.debug("certCallback or userInfo is null");
 
         } else {
             try {
@@ -294,7 +294,7 @@ public final class CoreApi implements SDKInterface {
                 // realDone is true when certifiedName is not blank; a null one is passed as an empty string.
                 boolean realDone = !SdkHelper.isBlank(name);
 
-                SdkLog.b("certificationCallback", realDone + ":" + name);
+                SdkLog.debug("certificationCallback", realDone + ":" + name);
 
                 method.invoke(api.certificationTarget, realDone, name == null ? "" : name);
             } catch (Exception e) {
@@ -312,7 +312,7 @@ public final class CoreApi implements SDKInterface {
 
         // Builds a key from the first three items, with a trailing comma. For example, ids 5, 7,
         // 9, 11 give "5,7,9,", and 11 is ignored. The dialog opens only when this key differs from
-        // SdkSettings.o(), and the new key is saved first so the same set is not shown again.
+        // SdkSettings.getShowedActivityIds(), and the new key is saved first so the same set is not shown again.
         int count = 0;
         List activities = ActivityHolder.getInstance().getNewsItems();
         String ids;
@@ -333,7 +333,8 @@ public final class CoreApi implements SDKInterface {
             }
         }
 
-        // Same first-three key scheme as above, for the coupon list with SdkSettings.p() and i().
+        // Same first-three key scheme as above, for the coupon list with SdkSettings.getShowedNoticeIds() and
+        // saveShowedNoticeIds().
         count = 0;
         List notices = ActivityHolder.getInstance().getCouponList();
         if (notices != null && !notices.isEmpty()) {
@@ -370,7 +371,7 @@ public final class CoreApi implements SDKInterface {
     public static void payError(String msg) {
         if (instance == null) instance = getCoreApi();
         if (instance != null) {
-            SdkLog.b("PayError", msg);
+            SdkLog.debug("PayError", msg);
             if (instance.payListener != null) instance.payListener.payError(msg);
         }
     }
@@ -378,7 +379,7 @@ public final class CoreApi implements SDKInterface {
     public static void paySuccess(String orderId) {
         if (instance == null) instance = getCoreApi();
         if (instance != null) {
-            SdkLog.b("PaySuccess", orderId);
+            SdkLog.debug("PaySuccess", orderId);
             if (instance.payListener != null) {
                 PaymentInfo info = new PaymentInfo();
                 // Amount comes from the payParams stored by doPay; the order id travels in msg.
@@ -399,7 +400,7 @@ public final class CoreApi implements SDKInterface {
         // GameSDK's activity context, not instance.activity.
         if (instance == null) instance = getCoreApi();
         if (instance != null) {
-            SdkLog.b("call api", "showFloatView");
+            SdkLog.debug("call api", "showFloatView");
 
             ShakeDetector.getInstance().with(instance.activity).start();
 
@@ -433,7 +434,7 @@ public final class CoreApi implements SDKInterface {
     }
 
     public final void exit(Activity activity, OnExitListener listener) {
-        SdkLog.b("call api", "exit");
+        SdkLog.debug("call api", "exit");
         // One-key accounts (isSuAccount) are asked to bind a phone unless requireBind is 2.
         // ExitDialogCallback continues the exit afterwards.
         if (userInfo != null && userInfo.isSuAccount() && SdkSettings.getInstance().requireBind != 2) {
@@ -452,7 +453,7 @@ public final class CoreApi implements SDKInterface {
      * The certification call keeps the previous target when no argument is given.
      */
     public final Object extend(String api, Object... args) {
-        SdkLog.b("call api extend", api);
+        SdkLog.debug("call api extend", api);
         if (SdkHelper.isBlank(api)) return null;
         if (EXTEND_GET_CORE_API.equals(api)) return this;
         if (EXTEND_CERTIFICATION.equals(api)) {
@@ -487,8 +488,8 @@ public final class CoreApi implements SDKInterface {
         userConfig.subAccountId = null;
         userConfig.scale = 0;
 
-        SdkLog.b("SDK params", AppInfo.c().d());
-        SdkLog.b("core init", "execute");
+        SdkLog.debug("SDK params", AppInfo.getInstance().describe());
+        SdkLog.debug("core init", "execute");
         Log.i("gamesdk-from", new StringBuilder().append("core\u2014from:").append("3").toString());
 
         initSuccessPending = false;
@@ -502,7 +503,7 @@ public final class CoreApi implements SDKInterface {
         // While the SplashView is up, updateDialogShowing blocks login. UpdateDialogCallback
         // clears it when the view closes.
         if (SDKUtil.getBaseVersion().versionCode >= 4) {
-            if (!allowedCodes.contains(AppInfo.c().appId)) {
+            if (!allowedCodes.contains(AppInfo.getInstance().appId)) {
                 updateDialogShowing = true;
                 new SplashView(GameSDK.defaultSDK().getActivityContext()).setListener(new UpdateDialogCallback(this)).show();
             }
@@ -549,7 +550,7 @@ public final class CoreApi implements SDKInterface {
                 this.activity = activity;
                 loginListener = listener;
                 if (sdkReady && !updateDialogShowing) {
-                    SdkLog.b("call api", "login");
+                    SdkLog.debug("call api", "login");
 
                     // Clears the previous user before the login UI opens, so isLogin() is false
                     // meanwhile.
@@ -565,7 +566,7 @@ public final class CoreApi implements SDKInterface {
                         new Handler(Looper.getMainLooper()).post(new ShowLoginTask(this, listener));
                     }
                 } else {
-                    SdkLog.b("request login");
+                    SdkLog.debug("request login");
                     loginRequested = true;
                 }
             }
@@ -573,7 +574,7 @@ public final class CoreApi implements SDKInterface {
     }
 
     public final void logout() {
-        SdkLog.b("call api", "logout");
+        SdkLog.debug("call api", "logout");
         // Reported before userInfo and the session are cleared below.
         SdkRequests.reportOffline(null);
 
@@ -591,7 +592,7 @@ public final class CoreApi implements SDKInterface {
     }
 
     public final void onInitComplete() {
-        SdkLog.b("core init", "complete");
+        SdkLog.debug("core init", "complete");
         // Set before the replay so the replayed login takes the ready branch.
         sdkReady = true;
 
@@ -626,7 +627,7 @@ public final class CoreApi implements SDKInterface {
         } else if (params.amount < 0.01) {
             SdkHelper.showToast("支付金额最少不能低于0.01元");
         } else {
-            SdkLog.b("call api pay", params.toString());
+            SdkLog.debug("call api pay", params.toString());
             // When requireBind is 1, binding is required before paying. Other values except 2 get the
             // optional prompt, and 2 goes straight to payment.
             if (userInfo.isSuAccount() && SdkSettings.getInstance().requireBind != 2) {
@@ -666,7 +667,7 @@ public final class CoreApi implements SDKInterface {
         // status check path.
         if (account != null && account.id != 0) {
             switchedAccount = account;
-            SdkLog.b("switchTo", "logout");
+            SdkLog.debug("switchTo", "logout");
             FloatMenuView.broadcastShow();
             SdkSettings.setAutoLogin(false);
             new Handler(Looper.getMainLooper()).postDelayed(new LogoutTask(this), 500);

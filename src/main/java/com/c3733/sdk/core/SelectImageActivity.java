@@ -41,7 +41,7 @@ public class SelectImageActivity extends BaseActivity {
                 listener.onCancel();
             }
 
-            SdkLog.a(e);
+            SdkLog.error(e);
             SdkHelper.showToast("\u672a\u627e\u5230\u56fe\u5e93\u5e94\u7528");
             getActivity().finish();
         }

@@ -65,16 +65,12 @@ public final class AppInfo {
         return instance;
     }
 
-    public static AppInfo c() {
-        return getInstance();
-    }
-
     public static AppInfo current() {
         return getInstance();
     }
 
     /** The parameters as one line, for the log. */
-    public String d() {
+    public String describe() {
         return "appId=" + appId + ", clientId=" + clientId + ", agentId=" + agentId + ", gameId=" + gameId
                 + ", channel=" + channel + ", sdkVersion=" + sdkVersion;
     }

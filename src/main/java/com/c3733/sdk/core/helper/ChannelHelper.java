@@ -30,7 +30,7 @@ public final class ChannelHelper {
     public String gameName;
 
     public static String getChannel() {
-        return AppInfo.c().channel;
+        return AppInfo.getInstance().channel;
     }
 
     /** The cps number: the last "_" part of the channel, "" without one. */
@@ -41,7 +41,7 @@ public final class ChannelHelper {
     }
 
     public static String getAgentId() {
-        String agentId = AppInfo.c().agentId;
+        String agentId = AppInfo.getInstance().agentId;
         return SdkHelper.isBlank(agentId) || "default".equals(agentId) ? "0" : agentId;
     }
 

@@ -21,8 +21,10 @@ public final class SdkLog {
 
     public static void debug(String msg) { print(Log.DEBUG, TAG, msg); }
     public static void debug(String tag, String msg) { print(Log.DEBUG, tag, msg); }
+    public static void info(String msg) { print(Log.INFO, TAG, msg); }
     public static void info(String tag, String msg) { print(Log.INFO, tag, msg); }
     public static void warn(String msg) { print(Log.WARN, TAG, msg); }
+    public static void warn(String tag, String msg) { print(Log.WARN, tag, msg); }
     public static void error(String msg) { print(Log.ERROR, TAG, msg); }
     public static void error(String tag, String msg) { print(Log.ERROR, tag, msg); }
     public static void error(Throwable t) { print(Log.ERROR, t.getClass().getSimpleName(), Log.getStackTraceString(t)); }
@@ -32,10 +34,4 @@ public final class SdkLog {
     public static void logException(Throwable t) { error(t); }
     public static void logUrl(String url) { print(Log.DEBUG, "url", url); }
     public static void trace(String msg) { print(Log.VERBOSE, TAG, msg); }
-    public static void a(String msg) { print(Log.VERBOSE, TAG, msg); }
-    public static void a(Throwable t) { error(t); }
-    public static void b(String msg) { print(Log.DEBUG, TAG, msg); }
-    public static void b(String tag, String msg) { print(Log.DEBUG, tag, msg); }
-    public static void c(String msg) { print(Log.INFO, TAG, msg); }
-    public static void d(String tag, String msg) { print(Log.WARN, tag, msg); }
 }

@@ -65,7 +65,7 @@ public final class WechatPayHelper {
                 ex.printStackTrace();
             }
         } else {
-            SdkLog.d("sendReq", "api is null");
+            SdkLog.warn("sendReq", "api is null");
         }
     }
 
