@@ -39,11 +39,11 @@ public final class SpeedController {
      * Halves and rounds up for non-negative input: 5 gives 3, 4 gives 2, 0 gives 0.
      */
     private static int ceilHalf(int v) {
-        int a = v / 2;
+        int half = v / 2;
         if (v % 2 > 0) {
-            a++;
+            half++;
         }
-        return a;
+        return half;
     }
 
     public final void setSpeed(int level) {

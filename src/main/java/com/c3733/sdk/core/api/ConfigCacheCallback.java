@@ -4,22 +4,22 @@ import com.c3733.sdk.core.perf.monitor.StatsManager;
 import com.c3733.sdk.core.perf.monitor.SystemInfo;
 
 /**
- * After the base handling of the raw reply, stores the request's timestamp as the stats upload
- * interval.
+ * After the base handling of the raw reply, removes the stored crash records up to this record's
+ * timestamp, since the server has accepted it.
  */
 final class ConfigCacheCallback extends ResponseCallback
 {
-    private SystemInfo request;
+    private SystemInfo record;
 
-    ConfigCacheCallback(SystemInfo request)
+    ConfigCacheCallback(SystemInfo record)
     {
-        this.request = request;
+        this.record = record;
     }
 
     @Override
     public final void onSuccess(String rawData)
     {
         super.onSuccess(rawData);
-        StatsManager.getInstance().setUploadInterval(request.getTimestamp());
+        StatsManager.getInstance().removeRecordsUpTo(record.getTimestamp());
     }
 }

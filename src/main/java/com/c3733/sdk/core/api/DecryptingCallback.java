@@ -51,14 +51,14 @@ final class DecryptingCallback extends ResponseCallback
         {
             int code;
             String dataStr;
-            String key;
-            String iv;
+            String wrappedKey;
+            String wrappedIv;
             JSONObject root = new JSONObject(rawJson);
             // Missing fields default to 0 and "".
             code = root.isNull("code") ? 0 : root.optInt("code");
             dataStr = root.isNull("data") ? "" : root.optString("data");
-            key = root.isNull("key") ? "" : root.optString("key");
-            iv = root.isNull("iv") ? "" : root.optString("iv");
+            wrappedKey = root.isNull("key") ? "" : root.optString("key");
+            wrappedIv = root.isNull("iv") ? "" : root.optString("iv");
 
             if (code == 2 || code == 3) // 加密
             {
@@ -78,10 +78,10 @@ final class DecryptingCallback extends ResponseCallback
                     byte[] aesIv = this.iv;
                     // Both key and iv must be present. If only one is, the constructor pair is
                     // used for both.
-                    if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(iv))
+                    if (!TextUtils.isEmpty(wrappedKey) && !TextUtils.isEmpty(wrappedIv))
                     {
-                        aesKey = SdkHelper.rsaDecryptBase64(key, SdkSettings.getRsaKey());
-                        aesIv = SdkHelper.rsaDecryptBase64(iv, SdkSettings.getRsaKey());
+                        aesKey = SdkHelper.rsaDecryptBase64(wrappedKey, SdkSettings.getRsaKey());
+                        aesIv = SdkHelper.rsaDecryptBase64(wrappedIv, SdkSettings.getRsaKey());
                     }
                     dataStr = SdkHelper.aesDecryptBase64(dataStr, aesKey, aesIv);
                 }

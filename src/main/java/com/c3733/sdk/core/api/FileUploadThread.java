@@ -84,10 +84,10 @@ public final class FileUploadThread extends Thread
                     }
                 }
 
-                String params = sb.toString();
-                SdkLog.log(params);
+                String formBody = sb.toString();
+                SdkLog.log(formBody);
                 // getBytes uses the platform default charset, which is UTF-8 on Android.
-                out.write(params.getBytes());
+                out.write(formBody.getBytes());
             }
             // 文件
             if (files != null)

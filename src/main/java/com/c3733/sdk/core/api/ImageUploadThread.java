@@ -72,9 +72,9 @@ public final class ImageUploadThread extends Thread
                     }
                 }
 
-                String params = sb.toString();
-                SdkLog.log(params);
-                out.write(params.getBytes());
+                String formBody = sb.toString();
+                SdkLog.log(formBody);
+                out.write(formBody.getBytes());
             }
             // 文件
             if (files != null)

@@ -12,9 +12,9 @@ final class NetworkPoorCallback implements ConfirmListener {
 
     @Override
     public final void onConfirm() {
-        SdkRequests.debugMode = false;
-        SdkRequests.loginState = 0;
-        SdkRequests.lastTime = System.currentTimeMillis();
+        SdkRequests.poorNetworkPromptShowing = false;
+        SdkRequests.failureCount = 0;
+        SdkRequests.lastPromptTime = System.currentTimeMillis();
         ServerConfig.getInstance().reset();
         CoreApi.getCoreApi().logout();
         SdkRequests.init(new ReloginResponseCallback(this));
@@ -22,8 +22,8 @@ final class NetworkPoorCallback implements ConfirmListener {
 
     @Override
     public final void onCancel() {
-        SdkRequests.debugMode = false;
-        SdkRequests.loginState = 0;
-        SdkRequests.lastTime = System.currentTimeMillis();
+        SdkRequests.poorNetworkPromptShowing = false;
+        SdkRequests.failureCount = 0;
+        SdkRequests.lastPromptTime = System.currentTimeMillis();
     }
 }

@@ -12,9 +12,9 @@ final class NetworkPoorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SdkRequests.loginState++;
-        if (SdkRequests.loginState >= 5 && !SdkRequests.debugMode && System.currentTimeMillis() - SdkRequests.lastTime > 5000) {
-            SdkRequests.debugMode = true;
+        SdkRequests.failureCount++;
+        if (SdkRequests.failureCount >= 5 && !SdkRequests.poorNetworkPromptShowing && System.currentTimeMillis() - SdkRequests.lastPromptTime > 5000) {
+            SdkRequests.poorNetworkPromptShowing = true;
             new ConfirmDialog(GameSDK.defaultSDK().getActivityContext()).show("\u7f51\u7edc\u72b6\u51b5\u4e0d\u4f73", "\u662f\u5426\u5c1d\u8bd5\u91cd\u65b0\u767b\u5f55", "", "", new NetworkPoorCallback(this));
         }
     }

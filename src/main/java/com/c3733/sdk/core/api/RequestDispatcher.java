@@ -29,11 +29,11 @@ public final class RequestDispatcher {
     private final Set activeRequests = new HashSet();
 
     /**
-     * Cacheable requests enter here. Requests in waitingQueue are taken by the network workers.
+     * Cacheable requests enter here. Requests in networkQueue are taken by the network workers.
      */
-    private final PriorityBlockingQueue readyQueue = new PriorityBlockingQueue();
+    private final PriorityBlockingQueue cacheQueue = new PriorityBlockingQueue();
     /** The queue of requests that are actually going out to the network. */
-    private final PriorityBlockingQueue waitingQueue;
+    private final PriorityBlockingQueue networkQueue;
 
     /**
      * Maps a cache key to its staged requests. A key present with a null value means one request
@@ -44,7 +44,7 @@ public final class RequestDispatcher {
     /** The network dispatchers. */
     private final NetworkDispatcher[] netWorkers;
 
-    private CacheDispatcher dispatchThread;
+    private CacheDispatcher cacheDispatcher;
 
     private NetConfig helper;
 
@@ -53,7 +53,7 @@ public final class RequestDispatcher {
     }
 
     private RequestDispatcher(NetConfig helper) {
-        this.waitingQueue = new PriorityBlockingQueue();
+        this.networkQueue = new PriorityBlockingQueue();
         this.helper = new NetConfig();
         this.helper.queueHolder.setQueue(this);
         this.netWorkers = new NetworkDispatcher[NetConfig.threadPoolSize];
@@ -65,18 +65,18 @@ public final class RequestDispatcher {
      * workers per queue.
      */
     private void restartWorkers() {
-        if (this.dispatchThread != null)
-            this.dispatchThread.quit();
+        if (this.cacheDispatcher != null)
+            this.cacheDispatcher.quit();
 
         for (NetworkDispatcher w : netWorkers)
             if (w != null)
                 w.quit();
 
-        // The cache thread and every network worker share waitingQueue.
-        this.dispatchThread = new CacheDispatcher(this.readyQueue, this.waitingQueue, this.helper);
-        this.dispatchThread.start();
+        // The cache thread and every network worker share networkQueue.
+        this.cacheDispatcher = new CacheDispatcher(this.cacheQueue, this.networkQueue, this.helper);
+        this.cacheDispatcher.start();
         for (int i=0; i<netWorkers.length; i++) {
-            NetworkDispatcher w = new NetworkDispatcher(this.waitingQueue, this.helper.network, NetConfig.cache, this.helper.delivery);
+            NetworkDispatcher w = new NetworkDispatcher(this.networkQueue, this.helper.network, NetConfig.cache, this.helper.delivery);
             netWorkers[i] = w;
             w.start();
         }
@@ -93,7 +93,7 @@ public final class RequestDispatcher {
 
         // Non-cacheable requests bypass both the cache thread and the de-duplication by key.
         if (!request.shouldCache()) {
-            waitingQueue.add(request);
+            networkQueue.add(request);
             return request;
         }
 
@@ -112,7 +112,7 @@ public final class RequestDispatcher {
             } else {
                 // First request for this key: the null value marks it in flight.
                 pendingRequests.put(cacheKey, null);
-                readyQueue.add(request);
+                cacheQueue.add(request);
             }
         }
         return request;
@@ -142,7 +142,7 @@ public final class RequestDispatcher {
                         (Queue<Request>) pendingRequests.remove(cacheKey);
                 if (waitingRequests != null) {
                     if (NetConfig.debug) {}
-                    readyQueue.addAll(waitingRequests);
+                    cacheQueue.addAll(waitingRequests);
                 }
             }
         }

@@ -32,11 +32,11 @@ public final class SdkRequests {
     /** -24 retries in a row (PostRequest gives up after 3). */
     public static int pendingCount;
     /** Failed requests in a row (NetworkPoorRunnable prompts from 5 on). */
-    public static int loginState;
+    public static int failureCount;
     /** Whether the poor-network prompt is showing. */
-    public static boolean debugMode;
+    public static boolean poorNetworkPromptShowing;
     /** When the poor-network prompt was last answered. */
-    public static long lastTime;
+    public static long lastPromptTime;
     private static boolean loading;
 
     private SdkRequests() {

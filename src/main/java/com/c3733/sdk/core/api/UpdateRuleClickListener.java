@@ -14,20 +14,20 @@ import com.c3733.sdk.utils.SDKUtil;
 final class UpdateRuleClickListener implements DialogInterface.OnClickListener
 {
     private UpdateCheckCallback outer;
-    private int action;
+    private int ruleId;
     private ApiResponse response;
 
-    UpdateRuleClickListener(UpdateCheckCallback outer, int action, ApiResponse response)
+    UpdateRuleClickListener(UpdateCheckCallback outer, int ruleId, ApiResponse response)
     {
         this.outer = outer;
-        this.action = action;
+        this.ruleId = ruleId;
         this.response = response;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        if (action == 1)
+        if (ruleId == 1)
         {
             ChannelHelper.exitApp();
         }

@@ -38,7 +38,7 @@ public final class CommentDialog extends BaseRelativeView {
      * length.
      */
     private int maxLength = 4000;
-    DialogHelper loadingDialog;
+    DialogHelper hostDialog;
     private Comment replyTo;
     private Comment replyTarget;
 
@@ -112,10 +112,10 @@ public final class CommentDialog extends BaseRelativeView {
 
     public final void show() {
         // The DialogHelper is created once and reused on later show calls.
-        if (loadingDialog == null) {
-            loadingDialog = new DialogHelper(getContext(), true, null);
-            loadingDialog.setAnimationStyle(0);
-            loadingDialog.setOnShowListener(new CommentShowListener(this));
+        if (hostDialog == null) {
+            hostDialog = new DialogHelper(getContext(), true, null);
+            hostDialog.setAnimationStyle(0);
+            hostDialog.setOnShowListener(new CommentShowListener(this));
         }
         // replyTarget takes precedence over replyTo for the hint.
         if (replyTarget != null) {
@@ -125,7 +125,7 @@ public final class CommentDialog extends BaseRelativeView {
         } else {
             inputField.setHint("留下你的精彩评论吧~~");
         }
-        loadingDialog.show(this);
+        hostDialog.show(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class CommentDialog extends BaseRelativeView {
             }
         } else {
             // click background
-            loadingDialog.dismiss();
+            hostDialog.dismiss();
         }
     }
 }

@@ -27,7 +27,7 @@ final class CommentLayoutListener implements View.OnLayoutChangeListener {
         int screenHeight = AppInfo.getScreenHeight((Activity) dialog.getContext());
         int height = screenHeight - containerVisibleRect.bottom;
         if (height <= 0 && dialog.keyboardHeight > 0) {
-            dialog.loadingDialog.dismiss();
+            dialog.hostDialog.dismiss();
         }
         dialog.keyboardHeight = height;
     }

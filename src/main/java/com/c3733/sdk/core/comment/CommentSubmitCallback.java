@@ -32,7 +32,7 @@ final class CommentSubmitCallback extends ResponseCallback {
             SdkHelper.showToast(cause);
         }
         if (response.isSuccess()) {
-            dialog.loadingDialog.dismiss();
+            dialog.hostDialog.dismiss();
         }
     }
 }

@@ -34,8 +34,8 @@ public class BoxJSBradge {
     BoxJSInterface bridgeInterface;
     private Handler handler;
 
-    public BoxJSBradge(BoxJSInterface paymentActivity) {
-        this.bridgeInterface = paymentActivity;
+    public BoxJSBradge(BoxJSInterface host) {
+        this.bridgeInterface = host;
         this.handler = new Handler();
     }
 

@@ -26,8 +26,7 @@ public class ChargePTBJsInterface {
 	@JavascriptInterface
 	public void login() {
 		SdkLog.debug("BOX.login()");
-		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new ReLoginPromptTask(this));
+		new Handler(Looper.getMainLooper()).post(new ReLoginPromptTask(this));
 	}
 
 	@JavascriptInterface
@@ -73,8 +72,7 @@ public class ChargePTBJsInterface {
 			clientInfo.setToken(account.token);
 		}
 		clientInfo.setUuid(SdkSettings.getUuid());
-		AppInfo appInfo = AppInfo.getInstance();
-		clientInfo.setVersionCode(appInfo.versionCode);
+		clientInfo.setVersionCode(AppInfo.getInstance().versionCode);
 		return clientInfo.toJson();
 	}
 
@@ -83,8 +81,7 @@ public class ChargePTBJsInterface {
 		Context context = GameSDK.defaultSDK().getContext();
 		if (context != null) {
 			SdkLog.debug("goToGame", url);
-			SdkSettings sdkSettings = SdkSettings.getInstance();
-			ChannelHelper.openGame(context, sdkSettings.gameId, 0);
+			ChannelHelper.openGame(context, SdkSettings.getInstance().gameId, 0);
 		}
 	}
 

@@ -388,12 +388,11 @@ public class ClientJSInterface {
     public void startWechatPay(String pay_params) {
         PayParams payParams = paymentActivity.payParams;
         payParams.pay_params = pay_params;
-        PaymentActivity activity = paymentActivity;
         String payChannel = "wechat_pay";
         SdkLog.info("pay channel", payChannel);
         WechatPayAction payAction =
                 "wechat_pay".equals(payChannel) ?
-                        new WechatPayAction(activity, payParams) : null;
+                        new WechatPayAction(paymentActivity, payParams) : null;
         payAction.pay();
         paymentActivity.noticeWechatPay();
     }

@@ -77,7 +77,7 @@ public class MessageManager {
     }
 
     private String getConfigInfo2() {
-        return !ready ? "" : this.temp();
+        return !ready ? "" : this.loadConfigInfo();
     }
 
     public final String getChannel() {
@@ -130,7 +130,7 @@ public class MessageManager {
     }
 
     // 首次使用时从 MessageSDK 读取配置并缓存
-    private String temp() {
+    private String loadConfigInfo() {
         if (TextUtils.isEmpty(this.configInfo)) {
             this.configInfo = MessageSDK.getInstance(this.packageName, this.appId).getConfigInfo();
         }

@@ -3,7 +3,6 @@ package com.c3733.sdk.core.screenrecord;
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -120,8 +119,7 @@ public class VideoPlayActivity extends BaseActivity
    * loading dialog opened here.
    */
   @Override public void surfaceCreated(SurfaceHolder holder) {
-    Surface surface = holder.getSurface();
-    player.setSurface(surface);
+    player.setSurface(holder.getSurface());
     if (!prepareStarted) {
       prepareStarted = true;
       player.prepareAsync();

@@ -251,11 +251,11 @@ public class SdkRequestsTest {
             await(() -> reply.failure != 0);
         }
         System.setProperty("c3733.sdk.server", server);
-        await(() -> SdkRequests.debugMode);
+        await(() -> SdkRequests.poorNetworkPromptShowing);
         BackendServer.requests.clear();
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await(() -> methods().contains("init"));
-        assertEquals(0, SdkRequests.loginState);
+        assertEquals(0, SdkRequests.failureCount);
     }
 
     @Test

@@ -157,7 +157,7 @@ final class CommentViewHolder {
                 payButton.setText(comment.user.payLevelName);
                 int color = 0xFF61B8AD;
                 String hexColor = comment.user.payLevelColor;
-                // A payPrice of 0 or less always gives a grey badge and ignores payColor.
+                // A payLevel of 0 or less always gives a grey badge and ignores payLevelColor.
                 if (comment.user.payLevel <= 0) {
                     payButton.setTextColor(Color.GRAY);
                     color = 0xFFD1E0EE;

@@ -43,11 +43,11 @@ public final class CouponTabView extends BaseLinearView implements ViewPager.OnP
     /**
      * May be null. Back then does nothing unless setBackClickListener replaces the handler.
      */
-    private FloatMenuView listener;
+    private FloatMenuView menuView;
 
-    public CouponTabView(Context context, FloatMenuView listener) {
+    public CouponTabView(Context context, FloatMenuView menuView) {
         super(context);
-        this.listener = listener;
+        this.menuView = menuView;
     }
 
     @Override
@@ -108,8 +108,8 @@ public final class CouponTabView extends BaseLinearView implements ViewPager.OnP
             view.setOnClickListener(this);
             // Weight 1 with width 0 makes all tabs equally wide, which the indicator math relies
             // on.
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
-            ((LinearLayout.LayoutParams) params).weight = 1;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+            params.weight = 1;
             tabViews[i] = view;
             tabs.addView(view, params);
         }
@@ -156,8 +156,8 @@ public final class CouponTabView extends BaseLinearView implements ViewPager.OnP
     @Override
     public final void onClick(View v) {
         if (v == backButton) {
-            if (listener != null) {
-                listener.showMainView();
+            if (menuView != null) {
+                menuView.showMainView();
             }
         } else {
             // Every view here other than backButton is a tab, so the tag is always an Integer.
@@ -167,20 +167,20 @@ public final class CouponTabView extends BaseLinearView implements ViewPager.OnP
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int width = indicator.getLayoutParams().width;
         // Translation is width × (page + offset). For example, width 250 at page 1 with offset 0.4
         // gives 350 px.
-        indicator.setTranslationX(width * i + width * v);
+        indicator.setTranslationX(width * position + width * positionOffset);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

@@ -25,8 +25,8 @@ public class StatsManager {
         return instance;
     }
 
-    public final void setUploadInterval(long interval) {
-        this.reporter.setUploadInterval(interval);
+    public final void removeRecordsUpTo(long uploadedTime) {
+        this.reporter.removeRecordsUpTo(uploadedTime);
     }
 
     public final void addRecord(SystemInfo info) {

@@ -12,8 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps the records in a file until the server has taken them: setUploadInterval gets the timestamp
- * of a record the server accepted, and drops the records up to it.
+ * Keeps the records in a file until the server has taken them: removeRecordsUpTo gets the timestamp
+ * of a record the server accepted, and drops every record with a timestamp at or before it.
  */
 final class StatsReporter {
     private static StatsReporter instance;
@@ -25,7 +25,7 @@ final class StatsReporter {
         return instance;
     }
 
-    final synchronized void setUploadInterval(long uploadedTime) {
+    final synchronized void removeRecordsUpTo(long uploadedTime) {
         List<SystemInfo> records = load();
         for (Iterator<SystemInfo> it = records.iterator(); it.hasNext(); ) {
             if (it.next().getTimestamp() <= uploadedTime) it.remove();

@@ -103,7 +103,7 @@ public final class VideoItemView extends BaseRelativeView {
     item = i;
     if (item.createTime != 0) {
       // createTime is in seconds
-      long time = ((long) item.createTime) * 1000L;
+      long time = item.createTime * 1000L;
       // Formatted in the device's default time zone.
       timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
     }

@@ -205,13 +205,11 @@ public final class FloatingRecordView extends BaseLinearView {
                 // 400, touch y 20, window y 300 gives dragOffsetY 80. Negative gaps count as 0.
                 if (portrait) {
                     dragOffsetX = 0;
-                    int oy = InputValidator.clamp(lParams.y, 0, screenHeight - getHeight());
-                    lParams.y = oy;
+                    lParams.y = InputValidator.clamp(lParams.y, 0, screenHeight - getHeight());
                     dragOffsetY = downPoint.y - touchOffsetY - lParams.y;
                     dragOffsetY = dragOffsetY < 0 ? 0 : dragOffsetY;
                 } else {
-                    int ox = InputValidator.clamp(lParams.x, 0, screenWidth - getWidth());
-                    lParams.x = ox;
+                    lParams.x = InputValidator.clamp(lParams.x, 0, screenWidth - getWidth());
                     dragOffsetX = downPoint.x - touchOffsetX - lParams.x;
                     dragOffsetX = dragOffsetX < 0 ? 0 : dragOffsetX;
                     dragOffsetY = 0;
@@ -234,15 +232,14 @@ public final class FloatingRecordView extends BaseLinearView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {
-                    View bv = startButton;
                     float cx = event.getRawX();
                     float cy = event.getRawY();
                     Rect frame = new Rect();
                     // getDrawingRect gives a local size, and adding the screen location turns it
                     // into screen coordinates to match the raw touch point.
-                    bv.getDrawingRect(frame);
+                    startButton.getDrawingRect(frame);
                     int[] location = new int[2];
-                    bv.getLocationOnScreen(location);
+                    startButton.getLocationOnScreen(location);
                     frame.left = location[0];
                     frame.top = location[1];
                     frame.right += location[0];
@@ -252,20 +249,16 @@ public final class FloatingRecordView extends BaseLinearView {
                         if (recording) {
                             stopRecording();
                         } else {
-                            View ssView = startButton;
-                            float bx = event.getRawX();
-                            float by = event.getRawY();
-
                             // the left icon area starts recording
                             Rect bFrame = new Rect();
                             int[] sLocation = new int[2];
-                            ssView.getLocationOnScreen(sLocation);
+                            startButton.getLocationOnScreen(sLocation);
                             bFrame.left = sLocation[0];
                             bFrame.top = sLocation[1];
                             bFrame.right = AppInfo.dpToPx(60) + sLocation[0];
                             bFrame.bottom = AppInfo.dpToPx(60) + sLocation[1];
 
-                            if (bFrame.contains((int) bx, (int) by)) {
+                            if (bFrame.contains((int) cx, (int) cy)) {
                                 // The timer ticks every 1000 ms. The label starts at the full
                                 // length, e.g. 30000 ms shows "00:30s".
                                 countDownTimer = new RecordCountDownTimer(this, recordDuration, 1000);
@@ -281,19 +274,16 @@ public final class FloatingRecordView extends BaseLinearView {
                                 recording = true;
                             } else {
                                 // the bottom-right corner closes the view
-                                View clView = startButton;
-                                float cx2 = event.getRawX();
-                                float cy2 = event.getRawY();
                                 Rect cFrame = new Rect();
-                                clView.getDrawingRect(cFrame);
+                                startButton.getDrawingRect(cFrame);
                                 int[] cLocation = new int[2];
-                                clView.getLocationOnScreen(cLocation);
+                                startButton.getLocationOnScreen(cLocation);
                                 // A 30dp square in the bottom-right corner of the button.
                                 cFrame.left = cLocation[0] + cFrame.right - AppInfo.dpToPx(30);
                                 cFrame.top = cLocation[1] + cFrame.bottom - AppInfo.dpToPx(30);
                                 cFrame.right = cLocation[0] + cFrame.right;
                                 cFrame.bottom = cLocation[1] + cFrame.bottom;
-                                if (cFrame.contains((int) cx2, (int) cy2)) {
+                                if (cFrame.contains((int) cx, (int) cy)) {
                                     closeView();
                                 }
                             }

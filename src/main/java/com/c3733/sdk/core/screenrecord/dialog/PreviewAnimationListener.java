@@ -16,9 +16,9 @@ final class PreviewAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         owner.animating = false;
-        // menuDialog is non-null only after showMenu, so a hide must follow a show.
-        owner.menuDialog.dismiss();
-        // Resets the horizontal offset so the next showMenu starts from the left edge.
+        // dialog is non-null only after show, so a hide must follow a show.
+        owner.dialog.dismiss();
+        // Resets the horizontal offset so the next show starts from the left edge.
         owner.container.setX(0);
     }
 

@@ -96,8 +96,7 @@ public final class VideoListDialog extends BaseRelativeView implements DialogInt
 
     LinearLayout contents = new LinearLayout(context);
     contents.setOrientation(LinearLayout.VERTICAL);
-    // -1 is MATCH_PARENT.
-    RelativeLayout.LayoutParams contentsLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams contentsLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     container.addView(contents, contentsLayoutParams);
 
     TextView title =
@@ -140,7 +139,7 @@ public final class VideoListDialog extends BaseRelativeView implements DialogInt
     listView.setSelector(DrawableFactory.colorDrawable(0));
     listView.setCacheColorHint(0);
     listView.setDividerHeight(getPixelWith750(0));
-    RelativeLayout.LayoutParams listViewLp = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams listViewLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     // The adapter starts with the initial list. Later lists arrive through setItems.
     adapter = new VideoListAdapter(getContext(), videos);
     listView.setAdapter(adapter);

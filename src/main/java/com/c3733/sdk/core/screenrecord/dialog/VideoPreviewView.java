@@ -40,7 +40,7 @@ import java.util.Map;
 public final class VideoPreviewView extends BaseRelativeView
         implements DialogInterface.OnKeyListener {
 
-    com.c3733.sdk.core.widget.dialog.DialogHelper menuDialog;
+    com.c3733.sdk.core.widget.dialog.DialogHelper dialog;
     Handler handler = new Handler();
     boolean animating = false;
 
@@ -153,8 +153,7 @@ public final class VideoPreviewView extends BaseRelativeView
                 playWidth, playWidth);
         playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playButton.setLayoutParams(playParams);
-        Drawable playImg = ResourceImages.getDrawable("icon_play");
-        playButton.setImageDrawable(playImg);
+        playButton.setImageDrawable(ResourceImages.getDrawable("icon_play"));
         contentLayout.addView(playButton);
 
         closeButton = new ImageView(context);
@@ -164,14 +163,13 @@ public final class VideoPreviewView extends BaseRelativeView
         cParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeButton.setPadding(getPixelWith750(17), getPixelWith750(17),
                 getPixelWith750(17), getPixelWith750(17));
-        Drawable closeImg = ResourceImages.getDrawable("icon_close");
-        closeButton.setImageDrawable(closeImg);
+        closeButton.setImageDrawable(ResourceImages.getDrawable("icon_close"));
         contentLayout.addView(closeButton, cParams);
 
         Drawable normal = DrawableFactory.pressableDrawable(0xFFFF6905, 0xFFFF4900);
 
         uploadButton = ViewFactory.createTextView2(
-                context, "上传", 0xFFFFFFFF, getPixelWith750(30) * 1f);
+                context, "上传", 0xFFFFFFFF, getPixelWith750(30));
         LinearLayout.LayoutParams uParams = new LinearLayout.LayoutParams(
                 getPixelWith750(220), getPixelWith750(70));
         uParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -183,14 +181,14 @@ public final class VideoPreviewView extends BaseRelativeView
      * The dialog is built on the first call and reused after that. Alpha is reset so a container
      * left faded by an earlier hide shows fully again.
      */
-    public final void showMenu() {
+    public final void show() {
         container.setAlpha(1f);
-        if (menuDialog == null) {
-            menuDialog = new com.c3733.sdk.core.widget.dialog.DialogHelper(getContext(), false, this);
-            menuDialog.setAnimationStyle(0);
+        if (dialog == null) {
+            dialog = new com.c3733.sdk.core.widget.dialog.DialogHelper(getContext(), false, this);
+            dialog.setAnimationStyle(0);
         }
-        menuDialog.show(this);
-        menuDialog.setOnDismissListener(null);
+        dialog.show(this);
+        dialog.setOnDismissListener(null);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class RecordEndTask implements Runnable {
             error.printStackTrace();
             callback.file.delete();
         } else {
-            new VideoPreviewView(callback.manager.activity, callback.file.getAbsolutePath()).showMenu();
+            new VideoPreviewView(callback.manager.activity, callback.file.getAbsolutePath()).show();
         }
         callback.manager.release();
     }

@@ -16,16 +16,16 @@ public class RecordSettings {
     public boolean hidden;
     public List items;
 
-    public RecordSettings(ApiResponse reps) {
-        boolean z = true;
-        if (reps != null) {
-            if (reps.getInt("hide_cwk") != 1) {
-                z = false;
+    public RecordSettings(ApiResponse response) {
+        boolean hidden = true;
+        if (response != null) {
+            if (response.getInt("hide_cwk") != 1) {
+                hidden = false;
             }
-            this.hidden = z;
+            this.hidden = hidden;
             this.items = new ArrayList();
             try {
-                JSONArray json = reps.getJsonArray("list");
+                JSONArray json = response.getJsonArray("list");
                 if (json != null) {
                     int length = json.length();
                     int i = 0;
@@ -40,12 +40,12 @@ public class RecordSettings {
         }
     }
 
-    public static Bitmap createThumbnail(String str, int i, int i2, int i3) {
+    public static Bitmap createThumbnail(String videoPath, int width, int height, int kind) {
         Bitmap bitmap = null;
         try {
-            bitmap = ThumbnailUtils.createVideoThumbnail(str, 1);
+            bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
             if (bitmap != null) {
-                bitmap = ThumbnailUtils.extractThumbnail(bitmap, i, i2, 2);
+                bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, 2);
             }
         } catch (Exception e) {
         }

@@ -33,7 +33,7 @@ public class ScreenRecordManager {
     private ScreenRecorderEngine encoder;
     private MediaCodecInfo[] codecInfos;
 
-    private FloatingRecordView recordHelper;
+    private FloatingRecordView recordButton;
     Activity activity;
 
     private ScreenRecordManager() {}
@@ -51,77 +51,75 @@ public class ScreenRecordManager {
 
     Handler handler = new Handler();
 
-    public final ScreenRecordManager init(int resultCode, Intent data, MediaCodecInfo[] mediaCodecInfoArr) {
+    public final ScreenRecordManager init(int resultCode, Intent data, MediaCodecInfo[] encoders) {
         this.activity = (Activity) GameSDK.defaultSDK().getActivityContext();
         this.screenWidth = AppInfo.getScreenWidth(this.activity);
         this.screenHeight = AppInfo.getScreenHeight(this.activity);
-        this.codecInfos = mediaCodecInfoArr;
+        this.codecInfos = encoders;
         this.mediaProjection = ((MediaProjectionManager) this.activity.getSystemService("media_projection")).getMediaProjection(resultCode, data);
         this.mediaProjection.registerCallback(new ProjectionStopCallback(this), this.handler);
-        if (this.recordHelper == null) {
-            this.recordHelper = new FloatingRecordView(this.activity, this);
-            this.recordHelper.showFloatingView();
+        if (this.recordButton == null) {
+            this.recordButton = new FloatingRecordView(this.activity, this);
+            this.recordButton.showFloatingView();
         }
         return this;
     }
 
     public final void startRecording() {
-        String str;
+        String codecName;
         VideoConfig videoConfig;
         if (this.codecInfos.length > 0) {
             // Prefer an H.264 encoder, otherwise fall back to the first one
-            MediaCodecInfo[] mediaCodecInfoArr = this.codecInfos;
-            int length = mediaCodecInfoArr.length;
+            MediaCodecInfo[] encoders = this.codecInfos;
+            int length = encoders.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
-                    str = null;
+                    codecName = null;
                     break;
                 }
-                MediaCodecInfo mediaCodecInfo = mediaCodecInfoArr[i];
+                MediaCodecInfo mediaCodecInfo = encoders[i];
                 if (mediaCodecInfo.getName().contains("h264")) {
-                    str = mediaCodecInfo.getName();
+                    codecName = mediaCodecInfo.getName();
                     break;
                 }
                 i++;
             }
-            if (TextUtils.isEmpty(str)) {
-                str = this.codecInfos[0].getName();
+            if (TextUtils.isEmpty(codecName)) {
+                codecName = this.codecInfos[0].getName();
             }
         } else {
-            str = null;
+            codecName = null;
         }
-        if (str == null) {
+        if (codecName == null) {
             videoConfig = null;
         } else {
-            int i2;
+            int landscape;
             if (this.screenWidth > this.screenHeight) {
-                i2 = 1;
+                landscape = 1;
             } else {
-                i2 = 0;
+                landscape = 0;
             }
-            int min = Math.min(this.screenWidth, i2 != 0 ? 1920 : 1080);
-            int min2 = Math.min(this.screenHeight, i2 == 0 ? 1920 : 1080);
+            int width = Math.min(this.screenWidth, landscape != 0 ? 1920 : 1080);
+            int height = Math.min(this.screenHeight, landscape == 0 ? 1920 : 1080);
             // The encoder needs even dimensions
-            if ((min & 1) == 1) {
-                min--;
+            if ((width & 1) == 1) {
+                width--;
             }
-            if ((min2 & 1) == 1) {
-                min2--;
+            if ((height & 1) == 1) {
+                height--;
             }
-            int i3 = min * min2;
-            videoConfig = new VideoConfig(min, min2, i3, 30, 10, str, "video/avc", CodecProfileHelper.toProfileLevel("Default"));
+            videoConfig = new VideoConfig(width, height, width * height, 30, 10, codecName, "video/avc", CodecProfileHelper.toProfileLevel("Default"));
         }
         if (videoConfig == null) {
             SdkHelper.showToast("\u5f55\u5c4f\u521d\u59cb\u5316\u5931\u8d25");
             return;
         }
-        File file = new File(this.activity.getCacheDir(), "Screenshots");
-        if (file.exists() || file.mkdirs()) {
-            File file2 = new File(file, "Screenshots-" + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + "-" + videoConfig.width + "x" + videoConfig.height + ".mp4");
-            MediaProjection mediaProjection = this.mediaProjection;
+        File dir = new File(this.activity.getCacheDir(), "Screenshots");
+        if (dir.exists() || dir.mkdirs()) {
+            File outputFile = new File(dir, "Screenshots-" + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date()) + "-" + videoConfig.width + "x" + videoConfig.height + ".mp4");
             if (this.virtualDisplay == null) {
-                this.virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecorder-display0", videoConfig.width, videoConfig.height, 1, 1, null, null, null);
+                this.virtualDisplay = this.mediaProjection.createVirtualDisplay("ScreenRecorder-display0", videoConfig.width, videoConfig.height, 1, 1, null, null, null);
             } else {
                 Point point = new Point();
                 this.virtualDisplay.getDisplay().getSize(point);
@@ -129,8 +127,8 @@ public class ScreenRecordManager {
                     this.virtualDisplay.resize(videoConfig.width, videoConfig.height, 1);
                 }
             }
-            this.encoder = new ScreenRecorderEngine(videoConfig, this.virtualDisplay, file2.getAbsolutePath());
-            this.encoder.setCallback(new RecordCallback(this, file2));
+            this.encoder = new ScreenRecorderEngine(videoConfig, this.virtualDisplay, outputFile.getAbsolutePath());
+            this.encoder.setCallback(new RecordCallback(this, outputFile));
             if (this.encoder != null) {
                 this.encoder.start();
                 return;
@@ -155,9 +153,9 @@ public class ScreenRecordManager {
     }
 
     public final void release() {
-        if (this.recordHelper != null) {
-            this.recordHelper.removeFromWindow();
-            this.recordHelper = null;
+        if (this.recordButton != null) {
+            this.recordButton.removeFromWindow();
+            this.recordButton = null;
         }
         if (this.virtualDisplay != null) {
             this.virtualDisplay = null;
@@ -174,7 +172,7 @@ public class ScreenRecordManager {
     }
 
     public final void launchRecordActivity() {
-        if (this.recordHelper == null) {
+        if (this.recordButton == null) {
             ChannelHelper.startActivity(GameSDK.defaultSDK().getActivityContext(), ScreenRecordActivity.class);
         }
     }
