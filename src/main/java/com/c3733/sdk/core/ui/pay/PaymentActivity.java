@@ -46,11 +46,11 @@ public class PaymentActivity extends BaseActivity
     /**
      * The two urls travel as intent extras under URL and RESULT_URL and are read back in onCreate.
      */
-    public static void startActivity(Context context, String orderUrl, String payUrl)
+    public static void startActivity(Context context, String orderUrl, String resultUrl)
     {
         HashMap<String, String> data = new HashMap<>();
         data.put(URL, orderUrl);
-        data.put(RESULT_URL, payUrl);
+        data.put(RESULT_URL, resultUrl);
         ChannelHelper.startActivity(context, PaymentActivity.class, data);
     }
 
@@ -75,9 +75,8 @@ public class PaymentActivity extends BaseActivity
             finish();
             return;
         }
-        String message = "正在查询...";
 
-        DialogHelper.showMessage(getActivity(), message);
+        DialogHelper.showMessage(getActivity(), "正在查询...");
         SdkRequests.queryOrder(payParams, new PaymentCallback(this));
     }
 
@@ -165,9 +164,9 @@ public class PaymentActivity extends BaseActivity
             viewSwitcher.push(webController);
 
             String orderUrl = getActivity().getIntent().getStringExtra(URL);
-            String paymentUrl = getActivity().getIntent().getStringExtra(RESULT_URL);
+            String resultUrl = getActivity().getIntent().getStringExtra(RESULT_URL);
             // The result url is set before any page loads.
-            webController.setTargetUrl(paymentUrl);
+            webController.setTargetUrl(resultUrl);
 
             // A blank order url opens the pay center home. Otherwise the given url loads directly.
             if (SdkHelper.isBlank(orderUrl))

@@ -64,9 +64,9 @@ public class WebViewActivity extends BaseActivity implements OnClickListener,
 			RelativeLayout rlyTitle = new RelativeLayout(getActivity());
 			rlyTitle.setGravity(Gravity.CENTER_VERTICAL);
 			{
-				titleView = ViewFactory.createTextView2((Context) getActivity(), "",
-						Color.BLACK, (float) AppInfo.getPixel(36));
-				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, AppInfo.getPixel(103));
+				titleView = ViewFactory.createTextView2(getActivity(), "",
+						Color.BLACK, AppInfo.getPixel(36));
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppInfo.getPixel(103));
 				rlyTitle.addView(titleView, lp);
 
 				backButton = ViewFactory.createImageView(getActivity(),"arrow_left_black");
@@ -101,7 +101,7 @@ public class WebViewActivity extends BaseActivity implements OnClickListener,
 			root.addView(progressBar, pbLP);
 
 			webView = ViewFactory.createWebView(getActivity(), true);
-			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			root.addView(webView, lp2);
 			webView.addJavascriptInterface(new BoxJSBradge(this), "BOX");
 			webView.setWebViewClient(new UrlInterceptClient(this));

@@ -66,15 +66,15 @@ public final class NicknameDialog extends BaseDialogView implements DialogInterf
 
         final LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, (float) toPixel(10)));
+        layout.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, toPixel(10)));
 
-        titleText = ViewFactory.createTextView2(context, "添加小号", Color.WHITE, (float) toPixel(42));
+        titleText = ViewFactory.createTextView2(context, "添加小号", Color.WHITE, toPixel(42));
         titleText.setBackgroundDrawable(DrawableFactory.roundedCornerShape(0xffff6905,
                 toPixel(10), 0.0F, toPixel(10), 0.0F));
         layout.addView(titleText, FILL_PARENT, toPixel(109));
 
         TextView noticeText = ViewFactory.createTextView2(context, "小号名称不能超过8个字符", Color.BLACK,
-                (float) toPixel(30));
+                toPixel(30));
         noticeText.setPadding(toPixel(23), toPixel(42), 0, toPixel(31));
         layout.addView(noticeText, WRAP_CONTENT, WRAP_CONTENT);
 
@@ -96,11 +96,11 @@ public final class NicknameDialog extends BaseDialogView implements DialogInterf
         RelativeLayout btnLayout = new RelativeLayout(context);
         layout.addView(btnLayout, FILL_PARENT, toPixel(100));
 
-        cancelButton = ViewFactory.createTextView2(context, "取消", 0xff666666, (float) toPixel(36));
+        cancelButton = ViewFactory.createTextView2(context, "取消", 0xff666666, toPixel(36));
         cancelButton.setBackgroundDrawable(DrawableFactory.stateDrawable(Color.WHITE, 0xffe5e5e5, toPixel(10)));
         btnLayout.addView(cancelButton, toPixel(320), FILL_PARENT);
 
-        confirmButton = ViewFactory.createTextView2(context, "确定", 0xffff6905, (float) toPixel(36));
+        confirmButton = ViewFactory.createTextView2(context, "确定", 0xffff6905, toPixel(36));
         confirmButton.setBackgroundDrawable(DrawableFactory.stateDrawable(Color.WHITE, 0xffe5e5e5, toPixel(10)));
         RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(toPixel(320), FILL_PARENT);
         rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

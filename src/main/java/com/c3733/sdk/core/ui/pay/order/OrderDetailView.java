@@ -174,7 +174,6 @@ public final class OrderDetailView extends BaseRelativeView {
 		lp = new RelativeLayout.LayoutParams(getPixelWith750(160), -2);
 		lp.addRule(RelativeLayout.BELOW, statusLabel.getId());
 		lp.topMargin = getPixelWith750(10);
-		lp.topMargin = getPixelWith750(10);
 		contentLayout.addView(rechargeToLabel, lp);
 		// 充值到 内容
 		rechargeToView = new TextView(context);

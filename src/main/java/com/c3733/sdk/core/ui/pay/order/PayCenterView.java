@@ -39,8 +39,7 @@ public final class PayCenterView extends BasePayView implements FloatPanel, BoxJ
 	
 	public PayCenterView(PaymentActivity paymentActivity) {
 		super(paymentActivity);
-        ClientJSInterface jsInterface = new ClientJSInterface(paymentActivity, webView);
-        webView.addJavascriptInterface(jsInterface, "client");
+        webView.addJavascriptInterface(new ClientJSInterface(paymentActivity, webView), "client");
         webView.addJavascriptInterface(new BoxJSBradge(this), "BOX");
 	}
 

@@ -19,11 +19,11 @@ final class PayRecordCallback extends ResponseCallback {
 	 * 成员变量
 	 */
 	private PayTabsView view;
-	private int tab;
+	private int type;
 	
-	PayRecordCallback(PayTabsView tabsView, int tab) {
+	PayRecordCallback(PayTabsView tabsView, int type) {
 		this.view = tabsView;
-		this.tab = tab;
+		this.type = type;
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ final class PayRecordCallback extends ResponseCallback {
 			view.listener.hideLoading();
 
 		for (OrderListView olv : view.tabPages) {
-			if (tab == olv.getType()) {
+			if (type == olv.getType()) {
 				if (olv.loaded)
 					olv.appendPage(null);
 				else
@@ -72,7 +72,7 @@ final class PayRecordCallback extends ResponseCallback {
 				}
 
 				for (OrderListView olv : view.tabPages) {
-					if (tab == olv.getType()) {
+					if (type == olv.getType()) {
 						if (olv.loaded)
 							olv.appendPage(view.records);
 						else
@@ -84,7 +84,7 @@ final class PayRecordCallback extends ResponseCallback {
 				SdkLog.logException(e);
 				
 				for (OrderListView olv : view.tabPages) {
-					if (tab == olv.getType()) {
+					if (type == olv.getType()) {
 						if (olv.loaded)
 							olv.appendPage(null);
 						else
@@ -97,7 +97,7 @@ final class PayRecordCallback extends ResponseCallback {
 			}
 		} else {
 			for (OrderListView olv : view.tabPages) {
-				if (tab == olv.getType()) {
+				if (type == olv.getType()) {
 					if (olv.loaded)
 						olv.appendPage(null);
 					else

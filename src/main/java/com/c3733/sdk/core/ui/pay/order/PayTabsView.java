@@ -66,15 +66,15 @@ public final class PayTabsView extends BasePayView implements ViewPager.OnPageCh
 	}
 
 	// 请求充值记录
-	private void requestPage(int tab, int page) {
+	private void requestPage(int type, int page) {
 		loading = true;
-		loadingType = tab;
+		loadingType = type;
 		if (listener != null)
 			// 加载开始
 			listener.showLoading();
 
 		// 请求充值记录，成功后更新数据
-		SdkRequests.queryPayRecord(tab + "", page, new PayRecordCallback(this, tab));
+		SdkRequests.queryPayRecord(type + "", page, new PayRecordCallback(this, type));
 	}
 
 	@Override

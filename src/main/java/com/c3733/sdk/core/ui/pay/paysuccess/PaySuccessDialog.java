@@ -39,9 +39,9 @@ public final class PaySuccessDialog extends BaseRelativeView {
 	@Override
 	protected final void buildViews(Context context) {
 		setPadding(0, getPixelWith750(86), 0, 0);
-		setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, (float) getPixelWith750(5)));
+		setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, getPixelWith750(5)));
 		// 标题
-		titleView = ViewFactory.createTextView2(context, "充值成功", Color.BLACK, (float) getPixelWith750(36));
+		titleView = ViewFactory.createTextView2(context, "充值成功", Color.BLACK, getPixelWith750(36));
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		addView(titleView, lp);
@@ -53,7 +53,7 @@ public final class PaySuccessDialog extends BaseRelativeView {
 		lp.bottomMargin = getPixelWith750(90);
 		addView(sep, lp);
 		// 关闭按钮
-		closeButton = ViewFactory.createTextView2(context, "返回游戏", 0xffff6905, (float) getPixelWith750(30));
+		closeButton = ViewFactory.createTextView2(context, "返回游戏", 0xffff6905, getPixelWith750(30));
 		closeButton.setPadding(0, 0, 0, 0);
 		lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getPixelWith750(89));
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
