@@ -6,7 +6,7 @@ final class ActivityShownCallback implements AnnouncementListener {
 
     @Override
     public void onClose(boolean dontShowAgain) {
-        // Storing today's date makes needActivityShow return false until DeviceUtil.today changes.
+        // Storing today's date makes needActivityShow return false until DeviceUtil.getCurrentDate() changes.
         if (dontShowAgain) {
             SdkSettings.saveActivityShownDate();
         }

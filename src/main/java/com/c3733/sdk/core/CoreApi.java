@@ -263,7 +263,7 @@ public final class CoreApi implements SDKInterface {
     }
 
     /**
-     * Clearing g lets showForceDialog show again. LogoutRunnable runs on the main thread 500 ms
+     * Clearing pendingFlag lets showForceDialog show again. LogoutRunnable runs on the main thread 500 ms
      * later.
      */
     public static void logoutWithAuth() {
@@ -284,11 +284,10 @@ public final class CoreApi implements SDKInterface {
 
         } else {
             try {
-                String classz = "certificationCallback";
                 // getDeclaredMethod finds only a method declared on the target's own class, not an
                 // inherited one. It must take (boolean, String), and a non-public method throws on
                 // invoke. Any failure is only printed.
-                Method method = api.certificationTarget.getClass().getDeclaredMethod(classz, boolean.class, String.class);
+                Method method = api.certificationTarget.getClass().getDeclaredMethod("certificationCallback", boolean.class, String.class);
 
                 String name = api.userInfo.certifiedName;
                 // realDone is true when certifiedName is not blank; a null one is passed as an empty string.
@@ -314,11 +313,11 @@ public final class CoreApi implements SDKInterface {
         // 9, 11 give "5,7,9,", and 11 is ignored. The dialog opens only when this key differs from
         // SdkSettings.getShowedActivityIds(), and the new key is saved first so the same set is not shown again.
         int count = 0;
-        List activities = ActivityHolder.getInstance().getNewsItems();
+        List notices = ActivityHolder.getInstance().getNewsItems();
         String ids;
-        if (activities != null && !activities.isEmpty()) {
+        if (notices != null && !notices.isEmpty()) {
             StringBuilder sb = new StringBuilder();
-            for (Iterator iterator = activities.iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = notices.iterator(); iterator.hasNext(); ) {
                 NewsItem item = (NewsItem) iterator.next();
                 if (++count > 3) break;
                 sb.append(item.newsId + ",");
@@ -333,13 +332,13 @@ public final class CoreApi implements SDKInterface {
             }
         }
 
-        // Same first-three key scheme as above, for the coupon list with SdkSettings.getShowedNoticeIds() and
+        // Same first-three key scheme as above, for the hot activities with SdkSettings.getShowedNoticeIds() and
         // saveShowedNoticeIds().
         count = 0;
-        List notices = ActivityHolder.getInstance().getCouponList();
-        if (notices != null && !notices.isEmpty()) {
+        List activities = ActivityHolder.getInstance().getHotActivities();
+        if (activities != null && !activities.isEmpty()) {
             StringBuilder sb2 = new StringBuilder();
-            for (Iterator iterator = notices.iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = activities.iterator(); iterator.hasNext(); ) {
                 ActivityInfo actInfo = (ActivityInfo) iterator.next();
                 if (++count > 3) break;
                 sb2.append(actInfo.id + ",");
@@ -414,7 +413,7 @@ public final class CoreApi implements SDKInterface {
     }
 
     public static void showForceDialog(String title, String msg, boolean bMandatory, boolean bCert) {
-        // A mandatory dialog sets g, which blocks every later call until logoutWithAuth clears it.
+        // A mandatory dialog sets pendingFlag, which blocks every later call until logoutWithAuth clears it.
         if (SdkSettings.getInstance().pendingFlag) return;
         String btn_right = null;
         if (bMandatory) SdkSettings.getInstance().pendingFlag = true;
@@ -533,18 +532,18 @@ public final class CoreApi implements SDKInterface {
     }
 
     public final void login(Activity activity, OnLoginListener listener) {
-        // A pending account switch skips the debounce and the readiness checks, and checks the old
+        // A pending account switch skips the debounce and the readiness checks, and checks the target
         // account's id instead.
         if (switchedAccount != null) {
-            ViewFactory old = switchedAccount;
+            ViewFactory target = switchedAccount;
             DialogHelper.showWaiting(activity);
-            SdkRequests.checkXiaohaoStatus(String.valueOf(old.id), new LoginResultHandler(this, old, listener, activity));
+            SdkRequests.checkXiaohaoStatus(String.valueOf(target.id), new LoginResultHandler(this, target, listener, activity));
         } else {
             // elapsedRealtime is monotonic, so the 500 ms debounce holds across wall-clock
             // changes.
-            long currentTimeMillis = SystemClock.elapsedRealtime();
-            if (currentTimeMillis - lastLoginClickTime >= 500) {
-                lastLoginClickTime = currentTimeMillis;
+            long now = SystemClock.elapsedRealtime();
+            if (now - lastLoginClickTime >= 500) {
+                lastLoginClickTime = now;
                 // Stored before the readiness check so a queued login replays with this activity
                 // and the latest listener; earlier queued calls are dropped.
                 this.activity = activity;
@@ -668,7 +667,7 @@ public final class CoreApi implements SDKInterface {
         if (account != null && account.id != 0) {
             switchedAccount = account;
             SdkLog.debug("switchTo", "logout");
-            FloatMenuView.broadcastShow();
+            FloatMenuView.broadcastClose();
             SdkSettings.setAutoLogin(false);
             new Handler(Looper.getMainLooper()).postDelayed(new LogoutTask(this), 500);
         }

@@ -22,11 +22,11 @@ final class LoginResultHandler extends ResponseCallback {
     private CoreApi api;
     private OnLoginListener listener;
     private Activity activity;
-    private ViewFactory viewFactory;
+    private ViewFactory subAccount;
 
-    LoginResultHandler(CoreApi api, ViewFactory viewFactory, OnLoginListener listener, Activity activity) {
+    LoginResultHandler(CoreApi api, ViewFactory subAccount, OnLoginListener listener, Activity activity) {
         this.api = api;
-        this.viewFactory = viewFactory;
+        this.subAccount = subAccount;
         this.listener = listener;
         this.activity = activity;
     }
@@ -52,15 +52,15 @@ final class LoginResultHandler extends ResponseCallback {
         api.switchedAccount = null;
         if (result.isSuccess()) {
 
-            api.userInfo.numericId = viewFactory.id;
-            api.userInfo.binding = viewFactory;
+            api.userInfo.numericId = subAccount.id;
+            api.userInfo.binding = subAccount;
             SdkSettings.setAutoLogin(true);
             if (listener != null) {
                 LoginCallback callback = new LoginCallback();
                 // A non-empty subAccountId takes precedence over xhId as the mem_id passed to the
                 // game.
                 if (TextUtils.isEmpty(UserConfig.getInstance().subAccountId)) {
-                    callback.mem_id = viewFactory.xhId;
+                    callback.mem_id = subAccount.xhId;
                 } else {
                     callback.mem_id = UserConfig.getInstance().subAccountId;
                     SdkHelper.showHint("当前登录的小号id:" + UserConfig.getInstance().subAccountId);

@@ -46,7 +46,7 @@ public final class SdkSettings {
         public long openTime;
     }
 
-    private Version crmApk;
+    private Version updateLibVersion;
 
     static {
         instance = new SdkSettings();
@@ -442,9 +442,9 @@ public final class SdkSettings {
 
     public final Version getUpdateLibVersion() {
         // Cached after the first lookup. A null result is looked up again on the next call.
-        if (crmApk == null) {
-            crmApk = SDKUtil.getUpdateLibVersion(context);
+        if (updateLibVersion == null) {
+            updateLibVersion = SDKUtil.getUpdateLibVersion(context);
         }
-        return crmApk;
+        return updateLibVersion;
     }
 }

@@ -12,8 +12,8 @@ final class ShowLoginTask implements Runnable {
     /**
      * Posted by CoreApi.login when called off the main thread.
      */
-    ShowLoginTask(CoreApi loginLayout, OnLoginListener listener) {
-        this.api = loginLayout;
+    ShowLoginTask(CoreApi api, OnLoginListener listener) {
+        this.api = api;
         this.listener = listener;
     }
 

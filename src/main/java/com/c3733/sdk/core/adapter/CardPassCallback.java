@@ -18,11 +18,11 @@ final class CardPassCallback extends ResponseCallback {
     }
 
     @Override
-    public void onFailure(int httpCode, String ex) {
+    public void onFailure(int httpCode, String errorMsg) {
 
         DialogHelper.dismissLoading();
 
-        SdkHelper.showToast(ex);
+        SdkHelper.showToast(errorMsg);
     }
 
     @Override

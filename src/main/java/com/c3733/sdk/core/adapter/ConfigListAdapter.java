@@ -21,14 +21,14 @@ import java.util.List;
 public final class ConfigListAdapter extends BaseAdapter {
 
     private Context context;
-    private List colors;
+    private List levels;
     private int padding;
 
     public ConfigListAdapter(Context context) {
 
         this.context = context;
 
-        colors = ActivityHolder.getInstance().getVipLevels();
+        levels = ActivityHolder.getInstance().getVipLevels();
 
         this.padding = AppInfo.toPixel(28);
     }
@@ -36,7 +36,7 @@ public final class ConfigListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return colors == null || colors.isEmpty() ? 0 : colors.size();
+        return levels == null || levels.isEmpty() ? 0 : levels.size();
     }
 
     @Override
@@ -78,11 +78,11 @@ public final class ConfigListAdapter extends BaseAdapter {
             itemView.setItemTextColor(0xff767575);
         }
 
-        itemView.bind(((ConfigItem) colors.get(position)));
+        itemView.bind(((ConfigItem) levels.get(position)));
         // Only the last row gets bottom padding and the last flag. With 5 levels, that is position
         // 4.
-        itemView.setPadding(padding, 0, padding, position == colors.size() - 1 ? padding : 0);
-        itemView.setLast(position == colors.size() - 1);
+        itemView.setPadding(padding, 0, padding, position == levels.size() - 1 ? padding : 0);
+        itemView.setLast(position == levels.size() - 1);
 
         return itemView;
     }

@@ -29,23 +29,23 @@ public final class MainListAdapter extends BaseAdapter implements OnRefreshListe
     PersonalCenterView panel;
 
     @Override
-    public void refresh(View accountView, int id) {
+    public void refresh(View arrowView, int id) {
 
         switch (id) {
 
             case 6:
 
-                // Spins the row about its own centre (pivot at half its width and height), one
+                // Spins the arrow about its own centre (pivot at half its width and height), one
                 // full turn per second, repeating until RefreshCallback clears it.
                 RotateAnimation animation = new RotateAnimation(0, 360,
                         Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setRepeatCount(Animation.INFINITE);
                 animation.setRepeatMode(Animation.RESTART);
                 animation.setDuration(1000);
-                accountView.startAnimation(animation);
+                arrowView.startAnimation(animation);
 
                 // The callback stops the spin and reloads the panel when the request ends.
-                SdkRequests.getUserInfo(new RefreshCallback(this, accountView));
+                SdkRequests.getUserInfo(new RefreshCallback(this, arrowView));
                 break;
         }
     }

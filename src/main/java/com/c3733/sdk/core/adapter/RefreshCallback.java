@@ -6,23 +6,23 @@ import com.c3733.sdk.core.api.ApiResponse;
 import com.c3733.sdk.core.api.ResponseCallback;
 
 /**
- * Ends a refresh started by MainListAdapter. The spinning row is stopped whatever the outcome.
+ * Ends a refresh started by MainListAdapter. The spinning arrow is stopped whatever the outcome.
  */
 final class RefreshCallback extends ResponseCallback {
 
     private View loadingView;
     private MainListAdapter owner;
 
-    RefreshCallback(MainListAdapter adapter, View accountView) {
+    RefreshCallback(MainListAdapter adapter, View arrowView) {
 
         this.owner = adapter;
-        this.loadingView = accountView;
+        this.loadingView = arrowView;
     }
 
     @Override
-    public void onFailure(int httpCode, String ex) {
+    public void onFailure(int httpCode, String errorMsg) {
 
-        SdkHelper.showToast(ex);
+        SdkHelper.showToast(errorMsg);
         loadingView.clearAnimation();
     }
 

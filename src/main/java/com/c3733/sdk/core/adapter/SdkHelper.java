@@ -62,15 +62,15 @@ import org.json.JSONObject;
 
 public class SdkHelper {
 
-	public boolean matchViews(TextView name, TextView password) {
+	public boolean matchViews(TextView titleView, TextView subtitleView) {
 		boolean match = false;
 		return match;
 	}
 
 	public int mode;
-	public String url;
-	public String key;
-	public String token;
+	public String title;
+	public String subtitle;
+	public String note;
 	
 	public int state;//1: 无token   2: 已有token
 
@@ -83,20 +83,20 @@ public class SdkHelper {
 		this(0, null, null, null);
 	}
 
-	public SdkHelper(int mode, String url) {
-		this(mode, url, null, null);
+	public SdkHelper(int mode, String title) {
+		this(mode, title, null, null);
 	}
 	
-	public SdkHelper(int mode, String url, String key) {
-		this(mode, url, key, null);
+	public SdkHelper(int mode, String title, String subtitle) {
+		this(mode, title, subtitle, null);
 	}
 
-	public SdkHelper(int mode, String url, String key, String token) {
+	public SdkHelper(int mode, String title, String subtitle, String note) {
 		this.mode = mode;
-		this.url = url;
-		this.key = key;
-		this.token = token;
-		if(!isBlank(token)){
+		this.title = title;
+		this.subtitle = subtitle;
+		this.note = note;
+		if(!isBlank(note)){
 			state = 2;
 		}else {
 			state = 1;
@@ -142,14 +142,14 @@ public class SdkHelper {
 
 		
 			// 创建一个向左移出的动画
-			// @param dy 移动的距离
-		public static Animation createSlideUp(int dy) {
-			return createTranslate(0, -dy, 0, 0, 300, false, 0, Animation.RESTART);
+			// @param dx 移动的距离
+		public static Animation createSlideOutLeft(int dx) {
+			return createTranslate(0, -dx, 0, 0, 300, false, 0, Animation.RESTART);
 		}
 		// 创建一个向右移出的动画
-		// @param dy 移动的距离
-		public static Animation createSlideDown(int dy) {
-			return createTranslate(0, dy, 0, 0, 300, false, 0, Animation.RESTART);
+		// @param dx 移动的距离
+		public static Animation createSlideOutRight(int dx) {
+			return createTranslate(0, dx, 0, 0, 300, false, 0, Animation.RESTART);
 		}
 		
 		// 创建一个由右至左滑入的动画
@@ -267,7 +267,7 @@ public static boolean isEnvironmentMatch(){
 			showToastMessage(message);
 		}	
 		
-		public static String readStream(InputStream is, boolean unzipData, boolean decompress) {
+		public static String readStream(InputStream is, boolean encrypted, boolean decompress) {
 			String result = "";
 			
 			if (decompress) {
@@ -276,7 +276,7 @@ public static boolean isEnvironmentMatch(){
 				result = FileUtils.readStreamToString(is);
 			}
 			
-			if (unzipData){
+			if (encrypted){
 				result = decodeText(result);
 			}
 			
@@ -308,10 +308,10 @@ public static boolean isEnvironmentMatch(){
 			byte[] aesData = Base64.decode(src, Base64.DEFAULT);
 			
 			// 对aes加密数据进行解密, 得到deflate压缩的数据
-			byte[] gzipData = aesCrypt(aesData, Cipher.DECRYPT_MODE, aesKey, aesIv);
+			byte[] deflateData = aesCrypt(aesData, Cipher.DECRYPT_MODE, aesKey, aesIv);
 			
 			// 对压缩的数据进行解压, 得到数据字符串
-			return inflate(gzipData);
+			return inflate(deflateData);
 		}
 		
 		/**
@@ -402,7 +402,7 @@ public static boolean isEnvironmentMatch(){
 				int chunkCount = (int) Math.ceil(inputData.length / (double) perChunkLen);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream(inputData.length);
 				for (int i = 0; i < chunkCount; i++) {
-					int offset = (i << 7);
+					int offset = (i * perChunkLen);
 					int inputLen = inputData.length - offset;
 					if (inputLen > perChunkLen) {
 						inputLen = perChunkLen;
@@ -753,7 +753,7 @@ public static boolean isEnvironmentMatch(){
 		}
 
 		/** The request params (JSON) with the session token replaced. */
-		public static String getParam(String params, String token){
+		public static String withToken(String params, String token){
 			try {
 				JSONObject json = new JSONObject(params);
 				json.put("token", token);

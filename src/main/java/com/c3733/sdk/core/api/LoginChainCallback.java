@@ -46,7 +46,7 @@ final class LoginChainCallback extends ResponseCallback {
 					chain.callback.onSuccess();
 				} else if (chain.request != null) {
 					// Params are rebuilt with the new session key before the retry.
-					String param = SdkHelper.getParam(chain.request.getParams(),
+					String param = SdkHelper.withToken(chain.request.getParams(),
 							newAccount.sessionKey);
 					chain.request.setParams(param);
 					chain.request.start();

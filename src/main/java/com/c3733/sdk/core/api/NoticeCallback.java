@@ -33,17 +33,17 @@ final class NoticeCallback extends ResponseCallback
             try
             {
                 DrawableFactory info = new DrawableFactory();
-                info.sortOrder = response.getInt("a");
-                info.label = response.getString("b");
-                info.iconUrl = response.getString("c");
+                info.noticeId = response.getInt("a");
+                info.title = response.getString("b");
+                info.content = response.getString("c");
 
-                long newId = info.sortOrder;
+                long newId = info.noticeId;
                 int lastId = SdkSettings.getNoticeId();
                 // A lastId of 0 means none is recorded and never matches. With last 7, new 7 skips
                 // the dialog and new 8 shows it.
-                boolean contains = lastId != 0 && lastId == newId;
+                boolean alreadyShown = lastId != 0 && lastId == newId;
 
-                if (!contains)
+                if (!alreadyShown)
                 {
                     AnnouncementDialog2 dialog = new AnnouncementDialog2(context);
                     dialog.setInfo(info).show();

@@ -20,10 +20,10 @@ public class ActivityHolder {
     private static final ActivityHolder instance = new ActivityHolder();
 
     private List<NewsItem> newsItems = new ArrayList<>();
-    private List<ActivityInfo> couponList = new ArrayList<>();
+    private List<ActivityInfo> hotActivities = new ArrayList<>();
     private List<ConfigItem> vipLevels = new ArrayList<>();
     private PaymentStats coupon;
-    private String actionText;
+    private String qqGroup;
     private boolean rebate;
 
     public static ActivityHolder getInstance() {
@@ -49,20 +49,20 @@ public class ActivityHolder {
         }
         JSONObject stats = data.optJSONObject("coupon");
         coupon = stats == null ? null : new PaymentStats(stats);
-        actionText = data.optString("qq_group");
+        qqGroup = data.optString("qq_group");
         rebate = data.optInt("rebate") == 1;
     }
 
     /** The hot-activity reply. */
-    public void parseCouponList(ApiResponse response) {
+    public void parseHotActivities(ApiResponse response) {
         JSONObject data = response.getDataJson();
         if (!response.isSuccess() || data == null) {
             return;
         }
-        couponList = new ArrayList<>();
+        hotActivities = new ArrayList<>();
         JSONArray list = data.optJSONArray("list");
         for (int i = 0; list != null && i < list.length(); i++) {
-            couponList.add(new ActivityInfo(list.optJSONObject(i)));
+            hotActivities.add(new ActivityInfo(list.optJSONObject(i)));
         }
     }
 
@@ -70,8 +70,8 @@ public class ActivityHolder {
         return newsItems;
     }
 
-    public List<ActivityInfo> getCouponList() {
-        return couponList;
+    public List<ActivityInfo> getHotActivities() {
+        return hotActivities;
     }
 
     public List<ConfigItem> getVipLevels() {
@@ -86,8 +86,8 @@ public class ActivityHolder {
         return coupon != null && coupon.totalCount() > 0;
     }
 
-    public String getActionText() {
-        return actionText;
+    public String getQqGroup() {
+        return qqGroup;
     }
 
     public boolean canRebate() {

@@ -101,7 +101,7 @@ public final class DeviceUtil {
     @SuppressLint("InlinedApi")
     public static void openImagePicker(Activity activity, int requestCode) {
         Intent intent;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
         } else {
@@ -168,7 +168,7 @@ public final class DeviceUtil {
 
     /** Registers a receiver that other apps' broadcasts reach too; Android 13 and later ask for that flag. */
     public static void registerExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -257,10 +257,10 @@ public final class DeviceUtil {
     }
 
     public static String getMacAddress(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getWifiMac(context);
         } else {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return getWlanMacFromShell();
             } else {
                 return getMacFromInterface();

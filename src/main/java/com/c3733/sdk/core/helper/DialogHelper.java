@@ -13,7 +13,7 @@ import com.c3733.sdk.core.widget.dialog.LoadingDialog;
 
 public final class DialogHelper {
 
-    private static Handler dismissHandler = new DismissHandler(Looper.getMainLooper());
+    private static Handler delayedShowHandler = new DismissHandler(Looper.getMainLooper());
 
     private static LoadingDialog loadingDialog;
 
@@ -25,14 +25,14 @@ public final class DialogHelper {
         showLoadingDialog(context, null, false);
     }
 
-    public static void dismissLater(Context context, long delayMillis) {
+    public static void showWaitingLater(Context context, long delayMillis) {
 
-        dismissHandler.removeMessages(1);
-        Message msg = dismissHandler.obtainMessage();
+        delayedShowHandler.removeMessages(1);
+        Message msg = delayedShowHandler.obtainMessage();
         msg.obj = context;
         msg.what = 1;
 
-        dismissHandler.sendMessageDelayed(msg, delayMillis);
+        delayedShowHandler.sendMessageDelayed(msg, delayMillis);
     }
 
     public static void showMessage(Context context, String message) {
@@ -96,7 +96,7 @@ public final class DialogHelper {
 
     public static void dismissLoading() {
 
-        dismissHandler.removeMessages(1);
+        delayedShowHandler.removeMessages(1);
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

@@ -11,9 +11,9 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 public class DrawableFactory {
 
-    public String label;
-    public String iconUrl;
-    public int sortOrder;
+    public String title;
+    public String content;
+    public int noticeId;
 
     public static Drawable colorDrawable(int color) {
         return new ColorDrawable(color);

@@ -135,12 +135,12 @@ public final class UserDao {
         return acct;
     }
 
-    public static Account findById(String id) {
+    public static Account findByNickname(String nickname) {
         Account acct = null;
         List<Account> list = loadAll();
         if (list != null && !list.isEmpty()) {
             for (Account item : list) {
-                if (id.equals(item.nickname)) {
+                if (nickname.equals(item.nickname)) {
                     acct = item;
                     break;
                 }

@@ -123,7 +123,6 @@ public class ViewFactory {
     }
 
     public static Button createSecondaryButton(Context context, String name) {
-        AppInfo.scaledPx(5);
         return createPlainButton(context, name);
     }
     private static Button createPlainButton(Context context, String text) {
@@ -134,7 +133,7 @@ public class ViewFactory {
         return new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed }, new int[0] },
                 new int[] { 0xffffffff, normal });
     }
-    public static Button createButtonWithColors(Context context, int normalBg, int pressedBg, int strokeColor, float radius, String name) {
+    public static Button createButtonWithColors(Context context, int normalBg, int pressedBg, int fillColor, float radius, String name) {
         Button button = new Button(context);
         button.setId(button.hashCode());
         button.setText(name);
@@ -142,7 +141,7 @@ public class ViewFactory {
         button.setGravity(Gravity.CENTER);
         button.setTextColor(createPressedColorList(0xffffffff, 0xffff6905));
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppInfo.scaledPx(30));
-        button.setBackgroundDrawable(DrawableFactory.stateDrawableWithStroke(0xffff6905, 0xffff6905, strokeColor, radius));
+        button.setBackgroundDrawable(DrawableFactory.stateDrawableWithStroke(0xffff6905, 0xffff6905, fillColor, radius));
 
         return button;
     }

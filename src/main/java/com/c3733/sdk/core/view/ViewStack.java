@@ -22,7 +22,7 @@ public final class ViewStack {
     /**
      * The last element of views is the one shown, and the container holds only that view.
      */
-    private void pushInternal(View view, ViewGroup.LayoutParams width, Animation out, Animation in) {
+    private void pushInternal(View view, ViewGroup.LayoutParams layoutParams, Animation out, Animation in) {
         if (view != null) {
             View currentView = currentView();
             // Pushing the current top again does nothing. Pushing a view already lower in the
@@ -104,10 +104,10 @@ public final class ViewStack {
         if (!views.isEmpty()) {
             // The first-pushed view is taken out before recycleViews, so it alone escapes
             // recycling and is shown again.
-            View top = (View) views.remove(0);
+            View root = (View) views.remove(0);
             recycleViews();
             views.clear();
-            push(top);
+            push(root);
         }
     }
     /**

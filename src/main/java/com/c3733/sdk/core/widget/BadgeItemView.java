@@ -63,7 +63,7 @@ public final class BadgeItemView extends BaseRelativeView {
         badgeView = new View(context);
         // INVISIBLE, not GONE, so the badge keeps its space in the layout.
         badgeView.setVisibility(View.INVISIBLE);
-        badgeView.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.RED, (float) getPixelWith750(10)));
+        badgeView.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.RED, getPixelWith750(10)));
         lp = new RelativeLayout.LayoutParams(getPixelWith750(17), getPixelWith750(17));
         lp.addRule(RelativeLayout.ALIGN_RIGHT, container.getId());
         lp.addRule(RelativeLayout.ALIGN_TOP, container.getId());

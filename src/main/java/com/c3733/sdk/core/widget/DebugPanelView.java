@@ -73,8 +73,7 @@ public final class DebugPanelView extends BaseLinearView {
 		} else {
 			envGroup.check(1111);
 		}
-		String sUrl = ServerConfig.getInstance().getApiUrl();
-		apiUrlText.setText(sUrl);
+		apiUrlText.setText(ServerConfig.getInstance().getApiUrl());
 
 		// new Handler() binds to the calling thread's looper, so the callback runs there about 50
 		// ms later.
@@ -138,7 +137,7 @@ public final class DebugPanelView extends BaseLinearView {
 		} else {
 			sb.append("</a>");
 		}
-		// fromHtml builds the spans, and bindLinks then routes each anchor tap to CopyCallback.
+		// fromHtml builds the spans, and TextSpanHelper.applyLinkSpans then routes each anchor tap to CopyCallback.
 		infoText.setText(Html.fromHtml(sb.toString()));
 		TextSpanHelper.applyLinkSpans(infoText, new CopyCallback(DebugPanelView.this));
 	}
@@ -150,22 +149,21 @@ public final class DebugPanelView extends BaseLinearView {
 		int innerPadding = dpToPx(10.0F);
 
 		ScrollView scrollView = new ScrollView(context);
-		// -1 and -2 here and below are MATCH_PARENT and WRAP_CONTENT.
-		addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+		addView(scrollView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		LinearLayout innerParent = new LinearLayout(context);
 		innerParent.setOrientation(LinearLayout.VERTICAL);
 		// Horizontal padding is doubled, for example 10dp becomes 20dp on each side.
 		innerParent.setPadding(innerPadding << 1, innerPadding, innerPadding << 1, innerPadding);
-		scrollView.addView(innerParent, new FrameLayout.LayoutParams(-1, -2));
+		scrollView.addView(innerParent, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		TextView label1 = ViewFactory.createTextView(context, "APP接口:", Color.BLACK, Gravity.CENTER, false, 16.0F);
 		label1.setPadding(0, innerPadding, 0, innerPadding);
-		innerParent.addView(label1, new LinearLayout.LayoutParams(-2, -2));
+		innerParent.addView(label1, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		envGroup = new RadioGroup(context);
 		envGroup.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams lpRg = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lpRg = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		innerParent.addView(envGroup, lpRg);
 
 		RadioButton rb1 = new RadioButton(context);
@@ -192,13 +190,13 @@ public final class DebugPanelView extends BaseLinearView {
 		LinearLayout sLayout = new LinearLayout(context);
 		sLayout.setOrientation(LinearLayout.HORIZONTAL);
 		sLayout.setPadding(0, innerPadding, 0, innerPadding);
-		innerParent.addView(sLayout, new LinearLayout.LayoutParams(-1, -2));
+		innerParent.addView(sLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		apiUrlText = new TextView(context);
 		apiUrlText.setFocusable(false);
 		apiUrlText.setFocusableInTouchMode(false);
 		apiUrlText.setTextColor(Color.BLACK);
-		sLayout.addView(apiUrlText, new LinearLayout.LayoutParams(-1, -2));
+		sLayout.addView(apiUrlText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		LinearLayout hl = new LinearLayout(context);
 		hl.setGravity(Gravity.CENTER_VERTICAL);
@@ -244,21 +242,21 @@ public final class DebugPanelView extends BaseLinearView {
 		saveButton = ViewFactory.createRedButton(context, "保存");
 		saveButton.setTextColor(Color.WHITE);
 		saveButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
-		LinearLayout.LayoutParams llpsb = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llpsb = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		llpsb.topMargin = innerPadding;
 		innerParent.addView(saveButton, llpsb);
 
 		saveExitButton = ViewFactory.createRedButton(context, "保存并退出");
 		saveExitButton.setTextColor(Color.WHITE);
 		saveExitButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
-		LinearLayout.LayoutParams llpseb = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llpseb = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		llpseb.topMargin = innerPadding;
 		innerParent.addView(saveExitButton, llpseb);
 
 		disconnectButton = ViewFactory.createRedButton(context, "海马云断开连接");
 		disconnectButton.setTextColor(Color.WHITE);
 		disconnectButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
-		LinearLayout.LayoutParams llpdb = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llpdb = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		llpdb.topMargin = innerPadding;
 		innerParent.addView(disconnectButton, llpdb);
 
@@ -271,7 +269,7 @@ public final class DebugPanelView extends BaseLinearView {
 			}
 		}
 		idText.setPadding(innerPadding, innerPadding, innerPadding, innerPadding);
-		innerParent.addView(idText, -1, -2);
+		innerParent.addView(idText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		idText.setOnClickListener(new CopyIdListener(DebugPanelView.this, uiInfo));
 
 		infoText = new TextView(context);
@@ -279,13 +277,13 @@ public final class DebugPanelView extends BaseLinearView {
 		infoText.setTextColor(Color.BLACK);
 		infoText.setTextSize(12);
 		infoText.setPadding(0, innerPadding * 5, 0, innerPadding * 5);
-		innerParent.addView(infoText, -1, -2);
+		innerParent.addView(infoText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		testButton = ViewFactory.createRedButton(context, "测试");
 		testButton.setTextColor(Color.WHITE);
 		testButton.setVisibility(View.GONE);
 		testButton.setPadding(0, scaleTo750(30), 0, scaleTo750(30));
-		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		llp1.topMargin = innerPadding;
 		innerParent.addView(testButton, llp1);
 	}
@@ -307,16 +305,15 @@ public final class DebugPanelView extends BaseLinearView {
 
 	@Override
 	public void onClick(View v) {
-		DebugPanelView dp = DebugPanelView.this;
-		if (v == dp.saveButton) {
-			dp.submitSettings();
-		} else if (v == dp.testButton) {
+		if (v == saveButton) {
+			submitSettings();
+		} else if (v == testButton) {
 			
-		} else if (v == dp.saveExitButton) {
+		} else if (v == saveExitButton) {
 			// Settings are saved before exiting so the choices are applied first.
-			dp.submitSettings();
+			submitSettings();
 			ChannelHelper.exitApp();
-		} else if (v == dp.disconnectButton) {
+		} else if (v == disconnectButton) {
 			MessageManager.getInstance().disconnect();
 		}
 	}

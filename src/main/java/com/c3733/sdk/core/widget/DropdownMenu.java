@@ -45,7 +45,7 @@ public final class DropdownMenu extends PopupWindow implements AdapterView.OnIte
         // while scrolling.
         listView.setCacheColorHint(0);
         StateListDrawable selector = new StateListDrawable();
-        selector.addState(new int[]{android.R.attr.state_pressed}, DrawableFactory.roundedDrawable(0x55FF6905, (float) AppInfo.dipFloat(3.0F)));
+        selector.addState(new int[]{android.R.attr.state_pressed}, DrawableFactory.roundedDrawable(0x55FF6905, AppInfo.dipFloat(3.0F)));
         // The empty state set matches every state, so it must stay after the pressed entry;
         // StateListDrawable uses the first match.
         selector.addState(new int[0], DrawableFactory.roundedDrawable(0, 0.0F));

@@ -68,7 +68,7 @@ public final class GiftCardView extends BaseLinearView {
 	@Override
 	protected void buildViews(Context context) {
 		setOrientation(VERTICAL);
-		titleView = ViewFactory.createTextView(context, "普通礼包", Color.WHITE, (float) scaleTo750(32));
+		titleView = ViewFactory.createTextView(context, "普通礼包", Color.WHITE, scaleTo750(32));
 		titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		titleView.setPadding(scaleTo750(20), 0, scaleTo750(30), 0);
 		// Only two of the four corner radii are non-zero, so the title tab is rounded on one side
@@ -82,7 +82,7 @@ public final class GiftCardView extends BaseLinearView {
 		lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(contentLayout, lp);
 
-		receiveButton = ViewFactory.createTextView(context, "领取", 0xffe8ecf3, (float) scaleTo750(28));
+		receiveButton = ViewFactory.createTextView(context, "领取", 0xffe8ecf3, scaleTo750(28));
 		receiveButton.setTextColor(0xffff6905);
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(scaleTo750(100), scaleTo750(50));
 		rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -91,15 +91,15 @@ public final class GiftCardView extends BaseLinearView {
 
 		// This shares size and position with receiveButton. It is added later, so when visible it
 		// is drawn on top of it.
-		joinGroupButton = ViewFactory.createTextView(context, "加群", 0xffffffff, (float) scaleTo750(28));
-		joinGroupButton.setBackgroundDrawable(DrawableFactory.roundedDrawable(0xffff6905, (float) scaleTo750(5)));
+		joinGroupButton = ViewFactory.createTextView(context, "加群", 0xffffffff, scaleTo750(28));
+		joinGroupButton.setBackgroundDrawable(DrawableFactory.roundedDrawable(0xffff6905, scaleTo750(5)));
 		joinGroupButton.setVisibility(View.GONE);
 		rp = new RelativeLayout.LayoutParams(scaleTo750(100), scaleTo750(50));
 		rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rp.addRule(RelativeLayout.CENTER_VERTICAL);
 		contentLayout.addView(joinGroupButton, rp);
 
-		nameView = ViewFactory.createTextView2(context, "新手礼包", Color.BLACK, 16, true, scaleTo750(34));
+		nameView = ViewFactory.createTextView2(context, "新手礼包", Color.BLACK, Gravity.CENTER_VERTICAL, true, scaleTo750(34));
 		nameView.setSingleLine();
 		nameView.setEllipsize(TextUtils.TruncateAt.END);
 		nameView.setCompoundDrawablePadding(scaleTo750(18));
@@ -112,7 +112,7 @@ public final class GiftCardView extends BaseLinearView {
 		rp.rightMargin = scaleTo750(144);
 		contentLayout.addView(nameView, rp);
 
-		descView = ViewFactory.createTextView2(context, "tvDescribe", 0xff767575, 3, false, scaleTo750(24));
+		descView = ViewFactory.createTextView2(context, "tvDescribe", 0xff767575, Gravity.LEFT, false, scaleTo750(24));
 		descView.setMaxLines(2);
 		descView.setEllipsize(TextUtils.TruncateAt.END);
 		rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -130,7 +130,7 @@ public final class GiftCardView extends BaseLinearView {
 		rp.addRule(RelativeLayout.BELOW, descView.getId());
 		contentLayout.addView(rlBottom, rp);
 
-		remainText = ViewFactory.createTextView(context, "剩余:100%", 0xffff6905, (float)scaleTo750(24));
+		remainText = ViewFactory.createTextView(context, "剩余:100%", 0xffff6905, scaleTo750(24));
 		remainText.setIncludeFontPadding(false);
 		rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -144,7 +144,7 @@ public final class GiftCardView extends BaseLinearView {
 		rp.rightMargin = scaleTo750(20);
 		rlBottom.addView(progressBar, rp);
 
-		claimedText = ViewFactory.createTextView(context, "已有1245人领取", 0xff9a9a9a, 3, 10f);
+		claimedText = ViewFactory.createTextView(context, "已有1245人领取", 0xff9a9a9a, Gravity.LEFT, 10f);
 		claimedText.setSingleLine();
 		rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// This has no layout rules, so it starts on the same row as the bar. bind gives it 40 top
@@ -232,7 +232,7 @@ public final class GiftCardView extends BaseLinearView {
 		// Both backgrounds use the same 5-unit corner radius so the button keeps its shape when
 		// disabled.
 		enabledBackground = DrawableFactory.stateDrawable(0xffff6905, 0xffff6905, rx);
-		disabledBackground = DrawableFactory.strokedRoundedDrawable(Color.WHITE, (float) rx, scaleTo750(2), 0xffbfbfbf);
+		disabledBackground = DrawableFactory.strokedRoundedDrawable(Color.WHITE, rx, scaleTo750(2), 0xffbfbfbf);
 	}
 
 	@Override

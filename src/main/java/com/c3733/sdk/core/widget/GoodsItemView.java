@@ -142,7 +142,7 @@ public final class GoodsItemView extends BaseLinearView {
         }
 
         timeView.setText("上架时间：");
-        // item.time is in seconds. The long literal makes the product a long, so an int seconds
+        // item.showTime is in seconds. The long literal makes the product a long, so an int seconds
         // value like 1,700,000,000 can't overflow (×1000 is far past 2,147,483,647).
         timeView.append(SdkHelper.formatDate(item.showTime * 1000L, "MM/dd HH:mm:ss"));
         priceView.setText("￥" + item.price);
@@ -162,15 +162,13 @@ public final class GoodsItemView extends BaseLinearView {
         if (null != item.platforms && !item.platforms.isEmpty()) {
             for (Object o : item.platforms) {
                 DeviceInfo tag = (DeviceInfo) o;
-                // This local shadows the iconView field, so inside the loop iconView is the tag
-                // image and not the item's main icon.
-                ImageView iconView = new ImageView(getContext());
-                iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+                ImageView tagIconView = new ImageView(getContext());
+                tagIconView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // With FIT_XY the image is drawn inside the padding. A 51-wide box minus 15 of
                 // left padding leaves a 36×36 square plus a gap before each tag.
-                iconView.setPadding(scaleTo750(15), 0, 0, 0);
-                tagContainer.addView(iconView, scaleTo750(51), scaleTo750(36));
-                ImageLoader.getInstance().load(iconView, tag.icon);
+                tagIconView.setPadding(scaleTo750(15), 0, 0, 0);
+                tagContainer.addView(tagIconView, scaleTo750(51), scaleTo750(36));
+                ImageLoader.getInstance().load(tagIconView, tag.icon);
             }
         }
     }

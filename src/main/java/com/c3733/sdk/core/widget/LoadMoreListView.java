@@ -26,7 +26,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 	private boolean loading; // 正在加载
 	private boolean noMoreData; // 没有更多数据
 	/* 下拉刷新 */
-	private boolean loadMoreEnabled;
+	private boolean pullToRefreshEnabled;
 	private PointF downPoint = new PointF();
 	private int touchSlop;
 	private boolean dragging;
@@ -39,7 +39,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 
 	public LoadMoreListView(Context context) {
 		super(context);
-		footerView = ViewFactory.createTextView(context, "已经到底了哦~~", 0xff888888, (float) AppInfo.scaleSize(26));
+		footerView = ViewFactory.createTextView(context, "已经到底了哦~~", 0xff888888, AppInfo.scaleSize(26));
 		footerView.setPadding(0, AppInfo.scaleSize(20), 0, AppInfo.scaleSize(20));
 		footerView.setOnClickListener(new FooterClickListener(this));
 		// A transparent cache hint keeps the background visible during scrolling.
@@ -72,7 +72,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 
 	public void setOnRefreshListener(OnRefreshListener2 listener) {
 		refreshListener = listener;
-		loadMoreEnabled = true;
+		pullToRefreshEnabled = true;
 	}
 
 	public void showLoadCompleteFooter(boolean show) {
@@ -106,7 +106,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		if (!loadMoreEnabled) {
+		if (!pullToRefreshEnabled) {
 			return super.dispatchTouchEvent(event);
 		}
 		switch (event.getAction()) {
@@ -176,8 +176,7 @@ public final class LoadMoreListView extends ListView implements AbsListView.OnSc
 		}
 		// The +1 fires one item early. For example, with first 10, visible 9 and total 20: 10+9+1
 		// = 20 >= 20.
-		atBottom = (firstVisibleItem + visibleItemCount + 1 >= totalItemCount) ? true
-				: false;
+		atBottom = (firstVisibleItem + visibleItemCount + 1 >= totalItemCount);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public final class NoGiftView extends BaseLinearView {
         addView(iconView, lp);
 
         // 文字
-        emptyTextView = ViewFactory.createTextView(context, "\u6682\u65e0\u793c\u5305\u5185\u5bb9", Color.GRAY, (float) scaleTo750(30));
+        emptyTextView = ViewFactory.createTextView(context, "\u6682\u65e0\u793c\u5305\u5185\u5bb9", Color.GRAY, scaleTo750(30));
         // The top padding puts a 32-unit gap between the icon and the text.
         emptyTextView.setPadding(0, scaleTo750(32), 0, 0);
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

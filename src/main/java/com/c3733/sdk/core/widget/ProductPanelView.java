@@ -56,7 +56,7 @@ public final class ProductPanelView extends BaseRelativeView {
         // 容器
         container = new RelativeLayout(context);
         // Rounded grey card, inset by 30 units on each side.
-        container.setBackgroundDrawable(DrawableFactory.roundedDrawable(0xFFF5F5F5, (float) getPixelWith750(10)));
+        container.setBackgroundDrawable(DrawableFactory.roundedDrawable(0xFFF5F5F5, getPixelWith750(10)));
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_HORIZONTAL);
         lp.leftMargin = getPixelWith750(30);
@@ -83,14 +83,14 @@ public final class ProductPanelView extends BaseRelativeView {
         lp.addRule(ALIGN_PARENT_RIGHT);
         container.addView(enterButton, lp);
         // 昵称和其他
-        RelativeLayout bottomLayout = new RelativeLayout(context);
+        RelativeLayout nameLayout = new RelativeLayout(context);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_VERTICAL);
         // These rules rely on modifyButton and enterButton having ids. Without ids the middle
         // block is not placed between them.
         lp.addRule(RIGHT_OF, modifyButton.getId());
         lp.addRule(LEFT_OF, enterButton.getId());
-        container.addView(bottomLayout, lp);
+        container.addView(nameLayout, lp);
         // 昵称
         nameText = ViewFactory.createTextView(context, "", Color.BLACK, getPixelWith750(28));
         // Long nicknames are cut after two lines with an ellipsis at the end.
@@ -99,7 +99,7 @@ public final class ProductPanelView extends BaseRelativeView {
         nameText.setPadding(0, 0, getPixelWith750(10), 0);
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_VERTICAL);
-        bottomLayout.addView(nameText, lp);
+        nameLayout.addView(nameText, lp);
         // 最近登录
         loginTag = ViewFactory.createTextView(context, "\u6700\u8fd1\u767b\u5f55", 0xFFFF6905, getPixelWith750(22));
         // Hidden until bind reports data.checked.
@@ -109,7 +109,7 @@ public final class ProductPanelView extends BaseRelativeView {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(CENTER_VERTICAL);
         lp.addRule(RIGHT_OF, nameText.getId());
-        bottomLayout.addView(loginTag, lp);
+        nameLayout.addView(loginTag, lp);
     }
 
     public final void bind(ViewFactory data) {

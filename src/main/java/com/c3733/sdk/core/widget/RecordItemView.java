@@ -21,8 +21,8 @@ import com.c3733.sdk.core.view.ViewFactory;
 public final class RecordItemView extends BaseRelativeView implements View.OnClickListener {
 
     public RecordClickListener listener;
+    private TextView tagView;
     private TextView titleView;
-    private TextView detailView;
     private TextView timeView;
     private ImageView arrowView;
     private NewsItem item;
@@ -44,37 +44,37 @@ public final class RecordItemView extends BaseRelativeView implements View.OnCli
         contentLayout.setPadding(getPixelWith750(28), getPixelWith750(25), getPixelWith750(25),
                 getPixelWith750(20));
         addView(contentLayout, contentParams);
-        titleView = ViewFactory.createTextView2(context, "", Color.WHITE, getPixelWith750(24));
-        // The id anchors the detail's RIGHT_OF rule and the time's BELOW and ALIGN_LEFT rules.
-        titleView.setId(titleView.hashCode());
+        tagView = ViewFactory.createTextView2(context, "", Color.WHITE, getPixelWith750(24));
+        // The id anchors the title's RIGHT_OF rule and the time's BELOW and ALIGN_LEFT rules.
+        tagView.setId(tagView.hashCode());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int padding = getPixelWith750(6);
-        titleView.setPadding(padding, padding, padding, padding);
-        contentLayout.addView(titleView, params);
+        tagView.setPadding(padding, padding, padding, padding);
+        contentLayout.addView(tagView, params);
         arrowView = ViewFactory.createImageView(context, "arrow_right");
         arrowView.setScaleType(ImageView.ScaleType.FIT_XY);
         params = new RelativeLayout.LayoutParams(getPixelWith750(20), getPixelWith750(26));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(arrowView, params);
-        detailView = ViewFactory.createTextView2(context, "", Color.BLACK, getPixelWith750(30));
-        detailView.setId(detailView.hashCode());
+        titleView = ViewFactory.createTextView2(context, "", Color.BLACK, getPixelWith750(30));
+        titleView.setId(titleView.hashCode());
         params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // The detail fills the space between the tag and the arrow. Single-line ellipsizing keeps
+        // The title fills the space between the tag and the arrow. Single-line ellipsizing keeps
         // it from pushing the arrow out.
-        params.addRule(RelativeLayout.RIGHT_OF, titleView.getId());
+        params.addRule(RelativeLayout.RIGHT_OF, tagView.getId());
         params.addRule(RelativeLayout.LEFT_OF, arrowView.getId());
         params.leftMargin = getPixelWith750(15);
-        detailView.setSingleLine(true);
-        detailView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setSingleLine(true);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         params.rightMargin = getPixelWith750(15);
-        contentLayout.addView(detailView, params);
+        contentLayout.addView(titleView, params);
         timeView = ViewFactory.createTextView2(context, "", 0xFF888888, getPixelWith750(24));
         params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.BELOW, titleView.getId());
-        params.addRule(RelativeLayout.ALIGN_LEFT, titleView.getId());
+        params.addRule(RelativeLayout.BELOW, tagView.getId());
+        params.addRule(RelativeLayout.ALIGN_LEFT, tagView.getId());
         params.topMargin = getPixelWith750(15);
         contentLayout.addView(timeView, params);
     }
@@ -102,12 +102,11 @@ public final class RecordItemView extends BaseRelativeView implements View.OnCli
      */
     public void bind(NewsItem item) {
         this.item = item;
-        titleView.setText(item.className);
-        titleView.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.parseColor(this.item.tagColor),
+        tagView.setText(item.className);
+        tagView.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.parseColor(this.item.tagColor),
                 getPixelWith750(10)));
-        detailView.setText(item.title);
+        titleView.setText(item.title);
         // newsTime is in seconds, so it is scaled to milliseconds for formatting.
-        String time = TimeUtil.formatTimestamp(item.newsTime * 1000L, TimeUtil.dateTimeFormat);
-        timeView.setText(time);
+        timeView.setText(TimeUtil.formatTimestamp(item.newsTime * 1000L, TimeUtil.dateTimeFormat));
     }
 }

@@ -193,12 +193,11 @@ final class SpinnerDrawable extends Drawable {
             return;
         }
         // 执行变小动画
-        float temp = radius;
         // Shrinks from the current radius to 0 over 300 ms.
         ValueAnimator shrinkAnimator = ValueAnimator.ofFloat(radius, 0);
         shrinkAnimator.setDuration(300);
         shrinkAnimator.addUpdateListener(new ResetUpdateListener(this));
-        shrinkAnimator.addListener(new ResetEndListener(this, temp));
+        shrinkAnimator.addListener(new ResetEndListener(this, radius));
         shrinkAnimator.start();
     }
 
@@ -207,9 +206,8 @@ final class SpinnerDrawable extends Drawable {
      */
     @Override
     public final void draw(Canvas canvas) {
-        int divide = 2;
         // Centred on the host's width rather than on getBounds().
-        int offset = hostView.getMeasuredWidth() / divide;
+        int offset = hostView.getMeasuredWidth() / 2;
         // 绘制线
         paint.setColor(0xFFD6D6D6);
         paint.setStyle(Paint.Style.STROKE);

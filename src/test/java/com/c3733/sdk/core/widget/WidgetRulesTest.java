@@ -202,8 +202,8 @@ public class WidgetRulesTest {
         }
         assertEquals(3, SdkSettings.getNoticeId());
         DrawableFactory reminder = new DrawableFactory();
-        reminder.label = "开服提醒";
-        reminder.iconUrl = "首服开服时间：敬请期待";
+        reminder.title = "开服提醒";
+        reminder.content = "首服开服时间：敬请期待";
         new AnnouncementDialog2(activity).setInfo(reminder).show();
         assertEquals(3, SdkSettings.getNoticeId());
     }

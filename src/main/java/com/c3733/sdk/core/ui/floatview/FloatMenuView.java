@@ -55,7 +55,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
     ViewStack controller;
     private DialogInterface.OnDismissListener dismissListener;
 
-    CustomerServiceView pluginView;
+    CustomerServiceView serviceView;
 
     RelativeLayout container;
     private LinearLayout actionPanel;
@@ -64,11 +64,11 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
     private TextView collapseButton;
 
     private PageContainer dragLayout;
-    com.c3733.sdk.core.ui.floatview.view.FloatMenuView sessionView;
-    private GiftView settingsView;
-    private ServerOpenPanel toolView;
-    private CouponListView hintView;
-    private TradeRecordPanel floatPanel;
+    com.c3733.sdk.core.ui.floatview.view.FloatMenuView homeView;
+    private GiftView giftView;
+    private ServerOpenPanel serverView;
+    private CouponListView couponView;
+    private TradeRecordPanel tradeView;
 
     private TabBarView tabBar;
     private View divider;
@@ -90,7 +90,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
 	 * Sends the action that hideReceiver listens for, but only while a menu is attached to a
 	 * window.
 	 */
-	public static void broadcastShow()
+	public static void broadcastClose()
     {
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("c_f_c"));
     }
@@ -131,12 +131,11 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
                 0, 0 });
         actionPanel.setBackgroundDrawable(gd);
         actionPanel.setOrientation(LinearLayout.VERTICAL);
-        int i = getPixelWith750(landscape ? 100 : 199);
         // Height 332 = three 110 buttons + two 1-unit white separators.
         p = new LayoutParams(getPixelWith750(90), getPixelWith750(332));
         p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        p.bottomMargin = i;
+        p.bottomMargin = getPixelWith750(landscape ? 100 : 199);
         container.addView(actionPanel, p);
 
         recordButton = ViewFactory.createTextView2(context, "录制\n视频", Color.WHITE, getPixelWith750(24));
@@ -265,7 +264,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         controller = new ViewStack(dragLayout);
 
         menuItems = new ArrayList();
-        // Ids are matched elsewhere: 4101 (客服) is checked in show() and selected by showPlugin().
+        // Ids are matched elsewhere: 4101 (客服) is checked in show() and selected by showService().
         menuItems.add(new TabItem(4097, "首页", "ic_home_normal", "ic_home_selected", getPixelWith750(38), getPixelWith750(36)));
         menuItems.add(new TabItem(4103, "代金券", "ic_coupon_normal", "ic_coupon_selected", getPixelWith750(38), getPixelWith750(36)));
         menuItems.add(new TabItem(4102, "开服", "ic_kaifu_normal", "ic_kaifu_selected", getPixelWith750(36), getPixelWith750(36)));
@@ -280,53 +279,53 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
     /**
      * Each show* method creates its page once, reuses it, and pushes it onto the page stack.
      */
-    public final void showSession()
+    public final void showHome()
     {
-        if (sessionView == null)
-            sessionView = new com.c3733.sdk.core.ui.floatview.view.FloatMenuView(getContext(), this);
-        controller.push(sessionView);
+        if (homeView == null)
+            homeView = new com.c3733.sdk.core.ui.floatview.view.FloatMenuView(getContext(), this);
+        controller.push(homeView);
     }
 
-    public final void showHint()
+    public final void showCoupons()
     {
-        if (hintView == null)
-            hintView = new CouponListView(getContext(), null);
-        controller.push(hintView);
+        if (couponView == null)
+            couponView = new CouponListView(getContext(), null);
+        controller.push(couponView);
     }
 
-    public final void showTool()
+    public final void showServers()
     {
-        if (toolView == null)
-            toolView = new ServerOpenPanel(getContext());
-        controller.push(toolView);
+        if (serverView == null)
+            serverView = new ServerOpenPanel(getContext());
+        controller.push(serverView);
     }
 
-    public final void showSettings()
+    public final void showGifts()
     {
-        if (settingsView == null)
-            settingsView = new GiftView(getContext());
-        controller.push(settingsView);
+        if (giftView == null)
+            giftView = new GiftView(getContext());
+        controller.push(giftView);
     }
 
-    public final void showFloatPanel()
+    public final void showTrade()
     {
-        if (floatPanel == null)
-            floatPanel = new TradeRecordPanel(getContext());
-        controller.push(floatPanel);
+        if (tradeView == null)
+            tradeView = new TradeRecordPanel(getContext());
+        controller.push(tradeView);
     }
 
     /**
-     * loadData runs only when the view is created. MenuAnimationListener destroys this view at the
+     * loadKefuPage runs only when the view is created. MenuAnimationListener destroys this view at the
      * end of every close, so each reopen reloads it.
      */
-    public final void showPlugin()
+    public final void showService()
     {
-        if (pluginView == null)
+        if (serviceView == null)
         {
-            pluginView = new CustomerServiceView(getContext(), this);
-            pluginView.loadKefuPage();
+            serviceView = new CustomerServiceView(getContext(), this);
+            serviceView.loadKefuPage();
         }
-        controller.push(pluginView);
+        controller.push(serviceView);
         tabBar.selectById(4101);
     }
 
@@ -335,7 +334,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         // A left drag may have faded the panel, so alpha is reset here.
         container.setAlpha(1);
         boolean first;
-        // The first show opens the session page. Later shows keep the existing stack and dialog.
+        // The first show opens the home page. Later shows keep the existing stack and dialog.
         if (dialog == null)
         {
             dialog = new DialogHelper(getContext(), false, this);
@@ -346,7 +345,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
             first = false;
         dialog.show(this);
         if (first)
-            showSession();
+            showHome();
         else
         {
             // id of the currently selected tab, or -1 if none is selected
@@ -364,7 +363,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
             // The customer service view was destroyed on the last close, so it is rebuilt if its
             // tab was still selected.
             if (selectedId == 4101)
-                showPlugin();
+                showService();
             // The orientation may have changed while the menu was hidden.
             relayout();
         }
@@ -417,18 +416,18 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
 	}
 
     /**
-     * Dropping the dialog makes the next show() take the first-show path and open the session page
+     * Dropping the dialog makes the next show() take the first-show path and open the home page
      * again.
      */
     public final void release()
     {
-        if (sessionView != null)
-            sessionView.resetPanels();
-        sessionView = null;
-        settingsView = null;
-        if (pluginView != null)
-            pluginView.destroy();
-        pluginView = null;
+        if (homeView != null)
+            homeView.resetPanels();
+        homeView = null;
+        giftView = null;
+        if (serviceView != null)
+            serviceView.destroy();
+        serviceView = null;
         if (dialog != null)
         {
             dialog.dismiss();
@@ -445,7 +444,7 @@ public final class FloatMenuView extends BaseRelativeView implements DialogInter
         if (animating || dialog == null)
             return;
         AnimationSet anim = new AnimationSet(true);
-        anim.addAnimation(SdkHelper.createSlideUp(container.getLayoutParams().width));
+        anim.addAnimation(SdkHelper.createSlideOutLeft(container.getLayoutParams().width));
         anim.addAnimation(SdkHelper.fadeOut());
         anim.setAnimationListener(new MenuAnimationListener(this));
         container.startAnimation(anim);

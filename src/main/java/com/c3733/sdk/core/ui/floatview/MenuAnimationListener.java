@@ -20,10 +20,10 @@ final class MenuAnimationListener implements Animation.AnimationListener
         owner.animating = false;
         owner.dialog.dismiss();
         owner.container.setX(0);
-        if (owner.pluginView != null)
+        if (owner.serviceView != null)
         {
-            owner.pluginView.destroy();
-            owner.pluginView = null;
+            owner.serviceView.destroy();
+            owner.serviceView = null;
         }
     }
 

@@ -5,7 +5,7 @@ import com.c3733.sdk.core.api.ResponseCallback;
 
 /**
  * Used by show() for a logged-in user. Only success is handled here, and only by refreshing the
- * session menu.
+ * home menu.
  */
 final class RefreshCallback extends ResponseCallback
 {
@@ -18,7 +18,7 @@ final class RefreshCallback extends ResponseCallback
     @Override
     public void onSuccess(ApiResponse res)
     {
-        if (owner.sessionView != null)
-            owner.sessionView.refreshMenu();
+        if (owner.homeView != null)
+            owner.homeView.refreshMenu();
     }
 }

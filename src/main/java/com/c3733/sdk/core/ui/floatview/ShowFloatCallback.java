@@ -31,12 +31,12 @@ final class ShowFloatCallback extends ResponseCallback
         DialogHelper.dismissLoading();
         if (res.isSuccess())
         {
-            // An empty page stack gets the session page; otherwise the existing session menu is
+            // An empty page stack gets the home page; otherwise the existing home menu is
             // refreshed.
             if (owner.controller.currentView() == null)
-                owner.showSession();
-            else if (owner.sessionView != null)
-                owner.sessionView.refreshMenu();
+                owner.showHome();
+            else if (owner.homeView != null)
+                owner.homeView.refreshMenu();
         }
         else
         {

@@ -16,22 +16,22 @@ final class TabSelectListener implements TabBarView.OnTabSelectedListener {
 	public final void onTabSelected(int id) {
 		switch (id) {
 		case 4097:
-			owner.showSession();
+			owner.showHome();
 			break;
 		case 4103:
-			owner.showHint();
+			owner.showCoupons();
 			break;
 		case 4102:
-			owner.showTool();
+			owner.showServers();
 			break;
 		case 4098:
-			owner.showSettings();
+			owner.showGifts();
 			break;
 		case 4100:
-			owner.showFloatPanel();
+			owner.showTrade();
 			break;
 		case 4101:
-			owner.showPlugin();
+			owner.showService();
 			break;
 		}
 	}

@@ -10,7 +10,7 @@ import com.c3733.sdk.core.helper.DialogHelper;
 
 /**
  * Result of the one-time code login. Success builds a fresh Account; -11 reopens the login panel;
- * other errors clear the container.
+ * other errors shake the container.
  */
 final class AccountLoginCallback extends ResponseCallback {
     private AccountLoginTask parent;
@@ -26,7 +26,7 @@ final class AccountLoginCallback extends ResponseCallback {
             DialogHelper.dismissLoading();
             SdkHelper.showToast(msg);
             parent.owner.cancel();
-            parent.owner.loginLayout.clearContainer();
+            parent.owner.loginLayout.shakeContainer();
         }
     }
 
@@ -59,7 +59,7 @@ final class AccountLoginCallback extends ResponseCallback {
             } else {
                 SdkHelper.showToast(response.getMsg());
                 parent.owner.cancel();
-                parent.owner.loginLayout.clearContainer();
+                parent.owner.loginLayout.shakeContainer();
             }
         }
     }

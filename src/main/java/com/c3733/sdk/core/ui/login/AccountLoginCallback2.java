@@ -23,7 +23,7 @@ final class AccountLoginCallback2 extends ResponseCallback {
     public final void onFailure(int code, String msg) {
         loginView.loggingIn = false;
         DialogHelper.dismissLoading();
-        loginView.toastAndDismiss(msg);
+        loginView.toastAndShake(msg);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class AccountLoginCallback2 extends ResponseCallback {
         } else {
             String msg = response.getMsg();
             if (!TextUtils.isEmpty(msg))
-                loginView.toastAndDismiss(msg);
+                loginView.toastAndShake(msg);
         }
 
     }

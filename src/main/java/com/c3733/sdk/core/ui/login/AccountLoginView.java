@@ -244,17 +244,17 @@ public class AccountLoginView extends LoginCardView implements PopupWindow.OnDis
             passwordToggle.setImageBitmap(passwordVisible ? ResourceImages.getBitmap("eye_org") : ResourceImages.getBitmap("eye_gray"));
         } else if (v == loginButton) {
             if (!agreementCheck.isSelected()) {
-                toastAndDismiss("请先阅读并同意用户协议");
+                toastAndShake("请先阅读并同意用户协议");
                 return;
             }
             account = accountInput.getText().toString();
             String password = passwordInput.getText().toString();
             if (SdkHelper.isBlank(account)) {
-                toastAndDismiss("用户名不能为空");
+                toastAndShake("用户名不能为空");
                 return;
             }
             if (SdkHelper.isBlank(password)) {
-                toastAndDismiss("密码不能为空");
+                toastAndShake("密码不能为空");
                 return;
             }
             DialogHelper.showMessage(getContext(), "正在登录...");

@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -96,8 +95,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 
 			headerBar.addView(ViewFactory.createImageView(context, "float_icon"), getPixelWith750(85), getPixelWith750(85));
 			headerBar.addView(ViewFactory.createImageView(context, "logo"), getPixelWith750(195), getPixelWith750(55));
-			ImageView pingtai = ViewFactory.createImageView(context, "text_platform");
-			headerBar.addView(pingtai, getPixelWith750(78), getPixelWith750(25));
+			headerBar.addView(ViewFactory.createImageView(context, "text_platform"), getPixelWith750(78), getPixelWith750(25));
 		}
 
 		siteLink = ViewFactory.createTextView(context, "官网", 0xff333333, getPixelWith750(28));
@@ -143,7 +141,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 		contentPanel.setGravity(Gravity.CENTER_HORIZONTAL);
 		{
 			// Fills the remaining width to the right of leftPanel.
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			lp.addRule(RelativeLayout.RIGHT_OF, leftPanel.getId());
 			lp.topMargin = getPixelWith750(120);
 			addView(contentPanel, lp);
@@ -173,7 +171,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 			// The pressed entry comes first. A StateListDrawable uses the first entry that
 			// matches, and the empty state set matches every state, so it must come last.
 			drawable.addState(new int[] { android.R.attr.state_pressed }, DrawableFactory.strokedRoundedDrawable(0xfff5f5f5, getPixelWith750(10), getPixelWith750(1), 0xffe5e5e5));
-			drawable.addState(new int[0], DrawableFactory.strokedRoundedDrawable(-1, getPixelWith750(10), getPixelWith750(1), 0xffe5e5e5));
+			drawable.addState(new int[0], DrawableFactory.strokedRoundedDrawable(Color.WHITE, getPixelWith750(10), getPixelWith750(1), 0xffe5e5e5));
 			promoText.setBackgroundDrawable(drawable);
 			lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lp.addRule(BELOW, welcomeText.getId());
@@ -186,7 +184,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 		// The tabs show only when main-account login is enabled. initData adds the pager's second
 		// page under the same setting, so the main tab never points at a missing page.
 		tabBar.setVisibility(SdkSettings.getInstance().isMainLoginEnabled() ? View.VISIBLE : View.GONE);
-		tabBar.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(-1, getPixelWith750(30), getPixelWith750(1), 0xffc7c7c7));
+		tabBar.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(Color.WHITE, getPixelWith750(30), getPixelWith750(1), 0xffc7c7c7));
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
 		{
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getPixelWith750(500), getPixelWith750(60));
@@ -198,22 +196,22 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 			StateListDrawable drawable = new StateListDrawable();
 			// The selected tab gets an orange rounded outline. Unselected tabs draw a transparent
 			// background. The order follows the same rule as the promo background.
-			drawable.addState(new int[] { android.R.attr.state_selected }, DrawableFactory.strokedRoundedDrawable(-1, getPixelWith750(30), getPixelWith750(2), 0xffff6905));
+			drawable.addState(new int[] { android.R.attr.state_selected }, DrawableFactory.strokedRoundedDrawable(Color.WHITE, getPixelWith750(30), getPixelWith750(2), 0xffff6905));
 			drawable.addState(new int[0], DrawableFactory.roundedDrawable(Color.TRANSPARENT, 0));
 			tabSubAccount.setBackgroundDrawable(drawable);
 			// Both tabs have zero width and weight 1, so they split the 500-wide bar evenly, 250
 			// each.
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, -1);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			llp.weight = 1;
 			tabBar.addView(tabSubAccount, llp);
 
 			tabMainAccount = ViewFactory.createTextView(context, "主号登录", Color.TRANSPARENT, getPixelWith750(30));
 			tabMainAccount.setTextColor(ViewFactory.createStateColors(0xffff6905, 0xffff6905, Color.GRAY));
 			drawable = new StateListDrawable();
-			drawable.addState(new int[] { android.R.attr.state_selected }, DrawableFactory.strokedRoundedDrawable(-1, getPixelWith750(30), getPixelWith750(2), 0xffff6905));
+			drawable.addState(new int[] { android.R.attr.state_selected }, DrawableFactory.strokedRoundedDrawable(Color.WHITE, getPixelWith750(30), getPixelWith750(2), 0xffff6905));
 			drawable.addState(new int[0], DrawableFactory.roundedDrawable(Color.TRANSPARENT, 0));
 			tabMainAccount.setBackgroundDrawable(drawable);
-			llp = new LinearLayout.LayoutParams(0, -1);
+			llp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 			llp.weight = 1;
 			tabBar.addView(tabMainAccount, llp);
 		}
@@ -222,7 +220,7 @@ public final class AccountSwitchView extends BaseRelativeView implements Account
 		pager = new ViewPager(context);
 		pager.setBackgroundColor(Color.WHITE);
 		{
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			lp.addRule(BELOW, boder.getId());
 			contentPanel.addView(pager, lp);
 		}

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -102,8 +101,7 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 		
 		headerLayout.addView(ViewFactory.createImageView(context, "float_icon"), getPixelWith750(85), getPixelWith750(85));
 		headerLayout.addView(ViewFactory.createImageView(context, "logo"), getPixelWith750(195), getPixelWith750(55));
-		ImageView textPlatformView = ViewFactory.createImageView(context, "text_platform");
-		headerLayout.addView(textPlatformView, getPixelWith750(78), getPixelWith750(25));
+		headerLayout.addView(ViewFactory.createImageView(context, "text_platform"), getPixelWith750(78), getPixelWith750(25));
 		
 		websiteText = ViewFactory.createTextView2(context, "\u5b98\u7f51", 0xFF333333, getPixelWith750(28));
 		Drawable homeDrawable = ResourceImages.getDrawable("ic_home");
@@ -127,8 +125,6 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 		bodyLayout.setPadding(0, 0, 0, getPixelWith750(40));
 		bodyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams lp3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp3.addRule(RelativeLayout.BELOW, topLine.getId());
 		contentLayout.addView(bodyLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		RelativeLayout welcomeView = new RelativeLayout(context);
@@ -229,11 +225,9 @@ public final class AccountSwitchView2 extends BaseRelativeView implements Accoun
 		// The user name is shown on its own line in orange through an HTML font tag.
 		welcomeText.setText(Html.fromHtml("\u6b22\u8fce\u767b\u5f55\uff1a<br><font color='#ff6905'>" + TextUtils.htmlEncode(String.valueOf(CoreApi.getUserInfo().nickname)) + "</font>"));
 		if (SdkSettings.getInstance().isMainLoginEnabled()) {
-			CouponPagerAdapter adapter = new CouponPagerAdapter(new SubAccountView(getContext(), this), new LoginOptionView(getContext(), this));
-			viewPager.setAdapter(adapter);
+			viewPager.setAdapter(new CouponPagerAdapter(new SubAccountView(getContext(), this), new LoginOptionView(getContext(), this)));
 		} else {
-			CouponPagerAdapter adapter = new CouponPagerAdapter(new SubAccountView(getContext(), this));
-			viewPager.setAdapter(adapter);
+			viewPager.setAdapter(new CouponPagerAdapter(new SubAccountView(getContext(), this)));
 		}
 		// The pager opens on page 0, so the first tab is marked here to match.
 		smallAccountTab.setSelected(true);

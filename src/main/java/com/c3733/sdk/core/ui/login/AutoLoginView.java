@@ -55,7 +55,7 @@ public final class AutoLoginView extends BaseLinearView {
      * user backed out.
      */
     boolean cancelled;
-    private LoadingTextAnimator loadingDialog;
+    private LoadingTextAnimator loadingAnimator;
 
     public AutoLoginView(LoginLayout loginLayout, Context context) {
         super(context);
@@ -101,13 +101,13 @@ public final class AutoLoginView extends BaseLinearView {
     }
 
     /**
-     * Safe to call more than once. After the first call loadingDialog is null and later calls do
+     * Safe to call more than once. After the first call loadingAnimator is null and later calls do
      * nothing.
      */
     final void dismissLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.stop();
-            loadingDialog = null;
+        if (loadingAnimator != null) {
+            loadingAnimator.stop();
+            loadingAnimator = null;
         }
     }
 
@@ -119,7 +119,7 @@ public final class AutoLoginView extends BaseLinearView {
 
     @Override
     protected void buildViews(Context context) {
-        setBackgroundDrawable(DrawableFactory.roundedDrawable(0xccffffff, (float) scaleTo720(5)));
+        setBackgroundDrawable(DrawableFactory.roundedDrawable(0xccffffff, scaleTo720(5)));
         setPadding(scaleTo720(90), scaleTo720(76), scaleTo720(90), scaleTo720(66));
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
@@ -129,12 +129,12 @@ public final class AutoLoginView extends BaseLinearView {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(scaleTo720(120), scaleTo720(120));
         addView(avatarView, params);
 
-        nameView = ViewFactory.createTextView2(context, "", 0xffff6905, (float) scaleTo720(34));
+        nameView = ViewFactory.createTextView2(context, "", 0xffff6905, scaleTo720(34));
         nameView.setPadding(0, scaleTo720(50), 0, scaleTo720(25));
         nameView.setSingleLine();
         addView(nameView, WRAP_CONTENT, WRAP_CONTENT);
 
-        statusView = ViewFactory.createTextView2(context, "自动登录中", 0xff666666, (float) scaleTo720(32));
+        statusView = ViewFactory.createTextView2(context, "自动登录中", 0xff666666, scaleTo720(32));
         statusView.setPadding(0, 0, 0, scaleTo720(60));
         addView(statusView, WRAP_CONTENT, WRAP_CONTENT);
 
@@ -170,7 +170,7 @@ public final class AutoLoginView extends BaseLinearView {
         } else {
             ImageLoader.getInstance().load(avatarView, info.avatarUrl);
         }
-        loadingDialog = new LoadingTextAnimatorBuilder().target(statusView).start();
+        loadingAnimator = new LoadingTextAnimatorBuilder().target(statusView).start();
         nameView.setText(info.nickname);
     }
 
@@ -184,7 +184,7 @@ public final class AutoLoginView extends BaseLinearView {
         } else {
             ImageLoader.getInstance().load(avatarView, info.getUserIcon());
         }
-        loadingDialog = new LoadingTextAnimatorBuilder().target(statusView).start();
+        loadingAnimator = new LoadingTextAnimatorBuilder().target(statusView).start();
         enterButton.setVisibility(View.GONE);
 
         // A null or empty user name becomes "". That keeps the label and the account nickname

@@ -27,7 +27,7 @@ final class BindPhoneCallback extends ResponseCallback {
     @Override
     public final void onFailure(int code, String msg) {
         DialogHelper.dismissLoading();
-        view.host.clearContainer();
+        view.host.shakeContainer();
         SdkHelper.showToast(msg);
     }
 
@@ -52,7 +52,7 @@ final class BindPhoneCallback extends ResponseCallback {
             // retry.
             view.host.dismissDialog();
         } else {
-            view.host.clearContainer();
+            view.host.shakeContainer();
             SdkHelper.showToast(response.getMsg());
         }
     }

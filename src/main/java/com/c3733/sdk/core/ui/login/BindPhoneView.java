@@ -249,14 +249,14 @@ public final class BindPhoneView extends BaseRelativeView {
 
     /**
      * Dispatches by view. Both phone checks reject blank input and anything shorter than 11
-     * characters, and report it through host.notifyError.
+     * characters, and report it through host.shakeContainer.
      */
     @Override
     public final void onClick(View v) {
         if (v == sendCodeButton) {
             String phone = getTextOf(phoneInput);
             if (SdkHelper.isBlank(phone) || phone.length() < 11) {
-                host.clearContainer();
+                host.shakeContainer();
                 SdkHelper.showToast("请输入手机号");
             } else {
                 // Disables the button and starts the 60 second countdown before the request is
@@ -273,12 +273,12 @@ public final class BindPhoneView extends BaseRelativeView {
         } else if (v == confirmButton) {
             String phone = getTextOf(phoneInput);
             if (SdkHelper.isBlank(phone) || phone.length() < 11) {
-                host.clearContainer();
+                host.shakeContainer();
                 SdkHelper.showToast("请输入手机号");
             } else {
                 String code = getTextOf(codeInput);
                 if (SdkHelper.isBlank(code)) {
-                    host.clearContainer();
+                    host.shakeContainer();
                     SdkHelper.showToast("请输入验证码");
                 } else {
                     DialogHelper.showDefault();
@@ -314,12 +314,12 @@ public final class BindPhoneView extends BaseRelativeView {
      * One listener instance for the view's whole life, so attach and detach always register the
      * same object.
      */
-    private CountdownCallback loginStateListener = new SendCodeCountdownListener(this);
+    private CountdownCallback countdownCallback = new SendCodeCountdownListener(this);
 
     @Override
     protected final void onAttachedToWindow() {
         // Registers on every attach, so a view shown again still receives countdown ticks.
-        CountdownManager.getInstance().setCallback(loginStateListener);
+        CountdownManager.getInstance().setCallback(countdownCallback);
 
         super.onAttachedToWindow();
     }

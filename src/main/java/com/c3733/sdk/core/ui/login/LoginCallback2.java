@@ -40,13 +40,13 @@ final class LoginCallback2 extends ResponseCallback {
             SdkHelper.showHint(response.getMsg());
             loginView.host.showLoginPanel();
         } else {
-            loginView.toastAndDismiss(response.getMsg());
+            loginView.toastAndShake(response.getMsg());
         }
     }
 
     @Override
     public final void onFailure(int error, String message) {
         DialogHelper.dismissLoading();
-        loginView.toastAndDismiss(message);
+        loginView.toastAndShake(message);
     }
 }

@@ -81,7 +81,7 @@ public abstract class LoginCardView extends BaseRelativeView {
     /**
      * Shows the toast and shakes the whole card; nothing is closed.
      */
-    protected final void toastAndDismiss(String msg) {
+    protected final void toastAndShake(String msg) {
         SdkHelper.showToast(msg);
         SdkHelper.shake(this);
     }

@@ -63,7 +63,7 @@ public class LoginView extends LoginCardView {
     private AccountListPopup countryPicker; // 区号选择器
     private TextView gameBoxLoginButton; // 游戏盒登录按钮
     boolean loggingIn;
-    private CountdownCallback loginStateListener = new LoginCountdownListener(this);
+    private CountdownCallback countdownCallback = new LoginCountdownListener(this);
 
     public LoginView(LoginLayout host, Context context) {
         super(host, context);
@@ -83,7 +83,7 @@ public class LoginView extends LoginCardView {
             final String phone = phoneInput.getText().toString();
 
             if (SdkHelper.isBlank(phone) || phone.length() < 11 || !TextUtils.isDigitsOnly(phone)) {
-                toastAndDismiss("请输入手机号码");
+                toastAndShake("请输入手机号码");
                 return;
             } else {
                 sendCodeButton.setClickable(false);
@@ -152,8 +152,7 @@ public class LoginView extends LoginCardView {
                 // 输入框
                 phoneInput = new EditText(context);
                 phoneInput.setPadding(getPixelWith750(22), 0, getPixelWith750(22), 0);
-                InputFilter[] filters = {new InputFilter.LengthFilter(11)};
-                phoneInput.setFilters(filters);
+                phoneInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
                 phoneInput.setBackgroundColor(Color.TRANSPARENT);
                 phoneInput.setHintTextColor(0xffd6d6d6);
                 phoneInput.setHint("请输入手机号码");
@@ -219,8 +218,7 @@ public class LoginView extends LoginCardView {
 
                 codeInput = new EditText(context);
                 codeInput.setPadding(getPixelWith750(17), 0, getPixelWith750(22), 0);
-                InputFilter[] filters = {new InputFilter.LengthFilter(8)};
-                codeInput.setFilters(filters);
+                codeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});
                 codeInput.setBackgroundColor(Color.TRANSPARENT);
                 codeInput.setHintTextColor(0xffd6d6d6);
                 codeInput.setHint("短信验证码");
@@ -350,9 +348,9 @@ public class LoginView extends LoginCardView {
 
     @Override
     protected void onAttachedToWindow() {
-        CountdownManager.getInstance().setCallback(loginStateListener);
-        if (!CountdownManager.getInstance().isCounting() && loginStateListener != null)
-            loginStateListener.onCountdownTick(0);
+        CountdownManager.getInstance().setCallback(countdownCallback);
+        if (!CountdownManager.getInstance().isCounting() && countdownCallback != null)
+            countdownCallback.onCountdownTick(0);
 
         String action = SdkHelper.getAuthLoginAction(getContext());
         IntentFilter filter1 = new IntentFilter();
@@ -372,16 +370,16 @@ public class LoginView extends LoginCardView {
         } else if (v == loginButton) {
             //"进入游戏"
             if (!agreementCheck.isSelected()) {
-                toastAndDismiss("请先阅读并同意用户协议");
+                toastAndShake("请先阅读并同意用户协议");
                 return;
             } else {
                 final String phone = phoneInput.getText().toString();
                 if (SdkHelper.isBlank(phone) || phone.length() < 11) {
-                    toastAndDismiss("请输入手机号码");
+                    toastAndShake("请输入手机号码");
                 } else {
                     String code = codeInput.getText().toString();
                     if (SdkHelper.isBlank(code))
-                        toastAndDismiss("请输入验证码");
+                        toastAndShake("请输入验证码");
                     else {
                         DialogHelper.showMessage(getContext(), "正在登录...");
                         SdkRequests.phoneLogin(phone, code, null, null,
@@ -406,7 +404,7 @@ public class LoginView extends LoginCardView {
             countryPicker.show();
         } else if (v == gameBoxLoginButton) {
             if (!agreementCheck.isSelected()) {
-                toastAndDismiss("请先阅读并同意用户协议");
+                toastAndShake("请先阅读并同意用户协议");
                 return;
             } else {
                 String action = SdkHelper.getAuthLoginAction(getContext());

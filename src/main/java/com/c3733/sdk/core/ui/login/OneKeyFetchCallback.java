@@ -16,7 +16,7 @@ final class OneKeyFetchCallback extends ResponseCallback {
     @Override
     public final void onFailure(int errCode, String msg) {
         DialogHelper.dismissLoading();
-        registerView.toastAndDismiss(msg);
+        registerView.toastAndShake(msg);
     }
 
     @Override
@@ -28,10 +28,10 @@ final class OneKeyFetchCallback extends ResponseCallback {
                 registerView.usernameInput.setText(name);
             } catch (Exception e) {
                 SdkLog.error(e);
-                registerView.toastAndDismiss("数据异常");
+                registerView.toastAndShake("数据异常");
             }
         } else {
-            registerView.toastAndDismiss(response.getMsg());
+            registerView.toastAndShake(response.getMsg());
         }
     }
 }

@@ -24,7 +24,7 @@ final class PasswordLoginCallback extends ResponseCallback {
             DialogHelper.dismissLoading();
             SdkHelper.showToast(msg);
             view.cancel();
-            view.loginLayout.clearContainer();
+            view.loginLayout.shakeContainer();
         }
     }
 
@@ -50,7 +50,7 @@ final class PasswordLoginCallback extends ResponseCallback {
             } else {
                 SdkHelper.showToast(response.getMsg());
                 view.cancel();
-                view.loginLayout.clearContainer();
+                view.loginLayout.shakeContainer();
             }
         }
     }

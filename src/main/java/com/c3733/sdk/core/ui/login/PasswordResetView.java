@@ -111,7 +111,7 @@ public class PasswordResetView extends LoginCardView {
         phoneInput.setCompoundDrawables(drawable, null, null, null);
         // The country code is added after the full-size input, so it draws over the input's right
         // end.
-        phoneRow.addView(phoneInput, -1, -1);
+        phoneRow.addView(phoneInput, MATCH_PARENT, MATCH_PARENT);
         // initData overwrites this text with the saved country code.
         countryCode = ViewFactory.createTextView(context, "+86", 0xff666666, getPixelWith750(26));
         countryCode.setPadding(getPixelWith750(20), 0, getPixelWith750(20), 0);
@@ -238,7 +238,7 @@ public class PasswordResetView extends LoginCardView {
                 // The number must be exactly 11 digits: non-empty, at least 11 long and digits
                 // only.
                 if (SdkHelper.isBlank(phoneNum) || phoneNum.length() < 11 || !TextUtils.isDigitsOnly(phoneNum)) {
-                    toastAndDismiss("请输入手机号码");
+                    toastAndShake("请输入手机号码");
                     return;
                 }
                 // Disable the button and start the countdown before sending, so a second tap
@@ -256,12 +256,12 @@ public class PasswordResetView extends LoginCardView {
             // The reset request checks the phone with InputValidator, not with the 11-digit rule
             // used for sending the code.
             if (!InputValidator.isValidPhone(phoneNum)) {
-                toastAndDismiss("请输入手机号码");
+                toastAndShake("请输入手机号码");
                 return;
             }
             String code = codeInput.getText().toString();
             if (SdkHelper.isBlank(code)) {
-                toastAndDismiss("短信验证码");
+                toastAndShake("短信验证码");
                 return;
             }
             String password = passwordInput.getText().toString();
@@ -272,7 +272,7 @@ public class PasswordResetView extends LoginCardView {
                 SdkRequests.resetPassword(phoneNum, code, countryCode.getText().toString().substring(1), password, new ResetPasswordCallback(this));
                 return;
             }
-            toastAndDismiss("密码不能为空");
+            toastAndShake("密码不能为空");
         } else if (view == countryCode) {
             if (countryPopup == null) {
                 countryPopup = new AccountListPopup(phoneRow);

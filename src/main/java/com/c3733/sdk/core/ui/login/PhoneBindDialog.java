@@ -25,19 +25,19 @@ import com.c3733.sdk.core.view.ViewFactory;
 public final class PhoneBindDialog extends BaseRelativeView {
 	private TextView titleText;
 	private TextView messageText;
-	private Button unbindButton;
+	private Button bindButton;
 	private Button laterButton;
 	
-	private LoginLayout callback;
+	private LoginLayout host;
 
-	public PhoneBindDialog(LoginLayout callback, Context context) {
+	public PhoneBindDialog(LoginLayout host, Context context) {
 		super(context);
-		this.callback = callback;
+		this.host = host;
 	}
 
 	@Override
 	protected void bindListeners() {
-		unbindButton.setOnClickListener(this);
+		bindButton.setOnClickListener(this);
 		laterButton.setOnClickListener(this);
 	}
 
@@ -64,7 +64,7 @@ public final class PhoneBindDialog extends BaseRelativeView {
 		lp1.topMargin = getPixelWith750(85);
 		addView(topLine, lp1);
 		
-		messageText = ViewFactory.createTextView2(context, "\u60a8\u8fd8\u672a\u7ed1\u5b9a\u624b\u673a\u53f7\u7801\uff0c\u8d26\u53f7\u5b89\u5168\u7cfb\u6570\u8f83\u4f4e\uff0c\u8bf7\u5c3d\u5feb\u7ed1\u5b9a\u60a8\u7684\u624b\u673a\u53f7\u7801\uff0c\u4ee5\u514d\u9020\u6210\u4e0d\u5fc5\u8981\u7684\u635f\u5931\u3002", 0xFF000000, 3, false, getPixelWith750(30));
+		messageText = ViewFactory.createTextView2(context, "\u60a8\u8fd8\u672a\u7ed1\u5b9a\u624b\u673a\u53f7\u7801\uff0c\u8d26\u53f7\u5b89\u5168\u7cfb\u6570\u8f83\u4f4e\uff0c\u8bf7\u5c3d\u5feb\u7ed1\u5b9a\u60a8\u7684\u624b\u673a\u53f7\u7801\uff0c\u4ee5\u514d\u9020\u6210\u4e0d\u5fc5\u8981\u7684\u635f\u5931\u3002", 0xFF000000, Gravity.LEFT, false, getPixelWith750(30));
 		LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp2.addRule(RelativeLayout.BELOW, titleText.getId());
 		lp2.topMargin = getPixelWith750(88);
@@ -72,14 +72,14 @@ public final class PhoneBindDialog extends BaseRelativeView {
 		lp2.rightMargin = getPixelWith750(39);
 		addView(messageText, lp2);
 		
-		unbindButton = new Button(context);
-		unbindButton.setPadding(0, 0, 0, 0);
-		unbindButton.setGravity(Gravity.CENTER);
-		unbindButton.setId(unbindButton.hashCode());
-		unbindButton.setTextColor(0xFFFFFFFF);
-		unbindButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
-		unbindButton.setText("\u53bb\u7ed1\u5b9a");
-		unbindButton.setBackgroundDrawable(DrawableFactory.pressableDrawable(0xFFFF6905, 0xFFFF4900));
+		bindButton = new Button(context);
+		bindButton.setPadding(0, 0, 0, 0);
+		bindButton.setGravity(Gravity.CENTER);
+		bindButton.setId(bindButton.hashCode());
+		bindButton.setTextColor(0xFFFFFFFF);
+		bindButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(30));
+		bindButton.setText("\u53bb\u7ed1\u5b9a");
+		bindButton.setBackgroundDrawable(DrawableFactory.pressableDrawable(0xFFFF6905, 0xFFFF4900));
 		// Two 260-unit buttons with 39-unit outer margins leave a 22-unit gap in the 620-unit
 		// card: 620 - 2*39 - 2*260 = 22.
 		LayoutParams lp3 = new LayoutParams(getPixelWith750(260), getPixelWith750(90));
@@ -87,7 +87,7 @@ public final class PhoneBindDialog extends BaseRelativeView {
 		lp3.topMargin = getPixelWith750(63);
 		lp3.rightMargin = getPixelWith750(39);
 		lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		addView(unbindButton, lp3);
+		addView(bindButton, lp3);
 		
 		laterButton = new Button(context);
 		laterButton.setPadding(0, 0, 0, 0);
@@ -110,17 +110,17 @@ public final class PhoneBindDialog extends BaseRelativeView {
 
 	@Override
 	public void onClick(View v) {
-		if (v == unbindButton) {
-			callback.showQuickLoginTip();
+		if (v == bindButton) {
+			host.showBindPhonePanel();
 		} else {
-			callback.dismissDialog();
+			host.dismissDialog();
 		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			callback.dismissDialog();
+			host.dismissDialog();
 			return true;
 		}
 		return false;

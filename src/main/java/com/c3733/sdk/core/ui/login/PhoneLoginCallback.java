@@ -11,18 +11,18 @@ final class PhoneLoginCallback extends ResponseCallback {
 
     private LoginView loginView;
     private String phone;
-    private String password;
+    private String code;
 
-    PhoneLoginCallback(LoginView loginView, String phone, String password) {
+    PhoneLoginCallback(LoginView loginView, String phone, String code) {
         this.loginView = loginView;
         this.phone = phone;
-        this.password = password;
+        this.code = code;
     }
 
     @Override
     public final void onFailure(int code, String msg) {
         DialogHelper.dismissLoading();
-        loginView.toastAndDismiss(msg);
+        loginView.toastAndShake(msg);
     }
 
     @Override
@@ -43,13 +43,13 @@ final class PhoneLoginCallback extends ResponseCallback {
             account.gameId = ClientInfo.getAppLabel(loginView.getContext());
             SdkSettings.setLoginType(1);
             SdkSettings.saveLoginPhone(phone);
-            SdkSettings.savePhoneCode(password);
+            SdkSettings.savePhoneCode(code);
             SdkSettings.saveLoginPhoneS1(s1);
             SdkSettings.saveLoginPhoneS2(s2);
             SdkSettings.setPhoneLogin(true);
             loginView.host.onLoginSuccess(account, false);
         } else {
-            loginView.toastAndDismiss(response.getMsg());
+            loginView.toastAndShake(response.getMsg());
         }
     }
 }

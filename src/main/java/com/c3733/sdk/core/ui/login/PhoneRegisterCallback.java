@@ -30,7 +30,7 @@ final class PhoneRegisterCallback extends ResponseCallback {
         // code and msg are only logged. The user always sees the same fixed error text.
         Log.i("3733", "phone register failure：" + code + "-" + msg);
         DialogHelper.dismissLoading();
-        page.toastAndDismiss("注册失败");
+        page.toastAndShake("注册失败");
     }
 
     @Override
@@ -58,10 +58,10 @@ final class PhoneRegisterCallback extends ResponseCallback {
                 CountdownManager.getInstance().reset();
             } catch (Exception e) {
                 SdkLog.logException(e);
-                page.toastAndDismiss("数据异常");
+                page.toastAndShake("数据异常");
             }
         } else {
-            page.toastAndDismiss(response.getMsg());
+            page.toastAndShake(response.getMsg());
         }
     }
 }

@@ -23,7 +23,7 @@ final class QuickLoginCallback extends ResponseCallback {
         DialogHelper.dismissLoading();
         SdkHelper.showToast(msg);
         view.cancel();
-        view.loginLayout.clearContainer();
+        view.loginLayout.shakeContainer();
     }
 
     @Override
@@ -48,7 +48,7 @@ final class QuickLoginCallback extends ResponseCallback {
             view.loginLayout.onLoginSuccess(view.loginInfo, true);
         } else {
             // Any non-success response, unlike a transport failure, returns to the login panel
-            // rather than clearing the container.
+            // rather than shaking the container.
             view.cancel();
             view.loginLayout.showLoginPanel();
         }

@@ -123,11 +123,9 @@ public class QuickRegisterView extends LoginCardView {
                 {
                     phoneInput.setPadding(getPixelWith750(22), 0, getPixelWith750(22), 0);
                     //输入长度控制
-                    InputFilter[] Filter = new InputFilter[1];
                     // Matches the 11-character check in onClick. Together they accept exactly 11
                     // digits.
-                    Filter[0] = new InputFilter.LengthFilter(11);
-                    phoneInput.setFilters(Filter);
+                    phoneInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
                     phoneInput.setBackgroundColor(0x00000000);
                     phoneInput.setHintTextColor(0xffd6d6d6);
                     phoneInput.setHint("请输入手机号码");
@@ -184,9 +182,7 @@ public class QuickRegisterView extends LoginCardView {
             {
                 codeInput.setPadding(getPixelWith750(17), 0, getPixelWith750(22), 0);
                 //输入长度控制
-                InputFilter[] Filter = new InputFilter[1];
-                Filter[0] = new InputFilter.LengthFilter(8);
-                codeInput.setFilters(Filter);
+                codeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});
                 codeInput.setBackgroundColor(0x00000000);
                 codeInput.setHintTextColor(0xffd6d6d6);
                 codeInput.setHint("短信验证码");
@@ -376,7 +372,7 @@ public class QuickRegisterView extends LoginCardView {
             String phone = phoneInput.getText().toString();
             // The length filter caps input at 11 characters, so only exactly 11 digits pass.
             if (SdkHelper.isBlank(phone) || phone.length() < 11 || !TextUtils.isDigitsOnly(phone)) {
-                toastAndDismiss("请输入手机号码");
+                toastAndShake("请输入手机号码");
                 return;
             }
 
@@ -396,32 +392,32 @@ public class QuickRegisterView extends LoginCardView {
             SdkRequests.sendSmsCode(phone, countryCode, type, voice, new SendCodeCallback4(this));
         } else if (v == oneKeyRegisterLink) {
             saveInputs();
-            host.showSmsPanel();
+            host.showOneKeyRegisterPanel();
         } else if (v == usernameRegisterLink) {
             saveInputs();
-            host.showCaptchaPanel();
+            host.showUsernameRegisterPanel();
         } else if (v == registerButton) {
             // Acceptance of the agreement is read from the view's selected state.
             if (!agreementView.isSelected()) {
-                toastAndDismiss("请先阅读并同意用户协议");
+                toastAndShake("请先阅读并同意用户协议");
                 return;
             }
 
             String username = phoneInput.getText().toString();
             if (!InputValidator.isValidPhone(username)) {
-                toastAndDismiss("请输入手机号码");
+                toastAndShake("请输入手机号码");
                 return;
             }
 
             String password = passwordInput.getText().toString();
             if (!InputValidator.isNotEmpty(password)) {
-                toastAndDismiss("密码不能为空");
+                toastAndShake("密码不能为空");
                 return;
             }
 
             String code = codeInput.getText().toString();
             if(SdkHelper.isBlank(code)){
-                toastAndDismiss("短信验证码");
+                toastAndShake("短信验证码");
                 return;
             }
             // PhoneRegisterCallback receives the phone number and password used for this request

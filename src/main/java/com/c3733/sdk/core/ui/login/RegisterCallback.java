@@ -39,10 +39,10 @@ final class RegisterCallback extends ResponseCallback {
                 registerView.host.post(new PostRegisterRunnable(this, user));
             } catch (Exception e) {
                 SdkLog.error(e);
-                registerView.toastAndDismiss("数据异常");
+                registerView.toastAndShake("数据异常");
             }
         } else {
-            registerView.toastAndDismiss(response.getMsg());
+            registerView.toastAndShake(response.getMsg());
         }
     }
 
@@ -50,6 +50,6 @@ final class RegisterCallback extends ResponseCallback {
     public final void onFailure(int errCode, String msg) {
         Log.i("3733", "user register failure：" + errCode + "-" + msg);
         DialogHelper.dismissLoading();
-        registerView.toastAndDismiss(msg);
+        registerView.toastAndShake(msg);
     }
 }

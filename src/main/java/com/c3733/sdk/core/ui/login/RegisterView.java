@@ -209,16 +209,16 @@ public class RegisterView extends LoginCardView {
             host.refreshAccountPanel();
         } else if (v == registerButton) {
             if (!agreementCheck.isSelected()) {
-                toastAndDismiss( "请先阅读并同意用户协议");
+                toastAndShake( "请先阅读并同意用户协议");
                 return;
             }
             account = usernameInput.getText().toString();
             if (SdkHelper.isBlank(account)) {
-                toastAndDismiss( "请输入用户名");
+                toastAndShake( "请输入用户名");
                 return;
             }
             if (!InputValidator.isNotEmpty(passwordInput.getText().toString())) {
-                toastAndDismiss("密码不能为空");
+                toastAndShake("密码不能为空");
                 return;
             }
             String password = passwordInput.getText().toString();

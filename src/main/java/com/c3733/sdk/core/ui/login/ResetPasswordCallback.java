@@ -14,12 +14,12 @@ final class ResetPasswordCallback extends ResponseCallback {
     }
 
     /**
-     * Hides the loading dialog, clears the container and shows the error description.
+     * Hides the loading dialog, shakes the container and shows the error description.
      */
     @Override
     public final void onFailure(int code, String desc) {
         DialogHelper.dismissLoading();
-        owner.host.clearContainer();
+        owner.host.shakeContainer();
         SdkHelper.showToast(desc);
     }
 
@@ -28,7 +28,7 @@ final class ResetPasswordCallback extends ResponseCallback {
         DialogHelper.dismissLoading();
         SdkHelper.showToast(response.getMsg());
         // The server message is shown either way. On success the form is emptied, the countdown
-        // cancelled and the account panel shown. Otherwise only the container is cleared.
+        // cancelled and the account panel shown. Otherwise only the container is shaken.
         if (response.isSuccess()) {
             owner.phoneInput.setText("");
             owner.codeInput.setText("");
@@ -37,6 +37,6 @@ final class ResetPasswordCallback extends ResponseCallback {
             owner.host.refreshAccountPanel();
             return;
         }
-        owner.host.clearContainer();
+        owner.host.shakeContainer();
     }
 }

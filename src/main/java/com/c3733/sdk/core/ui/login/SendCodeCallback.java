@@ -24,7 +24,7 @@ final class SendCodeCallback extends ResponseCallback {
         owner.sendCodeButton.setClickable(true);
         owner.sendCodeButton.setText("获取验证码");
         CountdownManager.getInstance().cancel();
-        owner.host.clearContainer();
+        owner.host.shakeContainer();
         SdkHelper.showToast(desc);
     }
 
@@ -36,7 +36,7 @@ final class SendCodeCallback extends ResponseCallback {
         if (!response.isSuccess()) {
             owner.sendCodeButton.setTextColor(0xffff6905);
             owner.sendCodeButton.setClickable(true);
-            owner.host.clearContainer();
+            owner.host.shakeContainer();
             SdkHelper.showToast(response.getMsg());
             CountdownManager.getInstance().cancel();
         } else {

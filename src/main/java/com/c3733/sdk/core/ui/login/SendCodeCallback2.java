@@ -21,7 +21,7 @@ final class SendCodeCallback2 extends ResponseCallback {
         view.sendCodeButton.setEnabled(true);
         view.sendCodeButton.setText("获取验证码");
         CountdownManager.getInstance().cancel();
-        view.host.clearContainer();
+        view.host.shakeContainer();
         SdkHelper.showToast(msg);
     }
 
@@ -32,7 +32,7 @@ final class SendCodeCallback2 extends ResponseCallback {
         if (!response.isSuccess()) {
             view.sendCodeButton.setTextColor(0xffff6905);
             view.sendCodeButton.setEnabled(true);
-            view.host.clearContainer();
+            view.host.shakeContainer();
             SdkHelper.showToast(response.getMsg());
             CountdownManager.getInstance().cancel();
             return;

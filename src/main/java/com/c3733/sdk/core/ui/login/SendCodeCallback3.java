@@ -21,7 +21,7 @@ final class SendCodeCallback3 extends ResponseCallback {
         loginView.sendCodeButton.setClickable(true);
         loginView.sendCodeButton.setText("获取验证码");
         CountdownManager.getInstance().cancel();
-        loginView.host.clearContainer();
+        loginView.host.shakeContainer();
         SdkHelper.showToast(msg);
     }
 
@@ -31,7 +31,7 @@ final class SendCodeCallback3 extends ResponseCallback {
         if (!response.isSuccess()) {
             loginView.sendCodeButton.setTextColor(0xffff6905);
             loginView.sendCodeButton.setClickable(true);
-            loginView.host.clearContainer();
+            loginView.host.shakeContainer();
             CountdownManager.getInstance().cancel();
         }
         SdkHelper.showToast(response.getMsg());

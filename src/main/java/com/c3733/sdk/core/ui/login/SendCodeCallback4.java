@@ -18,7 +18,7 @@ final class SendCodeCallback4 extends ResponseCallback {
 
     @Override
     public final void onFailure(int errCode, String errMsg) {
-        view.toastAndDismiss("验证码发送失败");
+        view.toastAndShake("验证码发送失败");
         CountdownManager.getInstance().cancel();
     }
 
@@ -28,7 +28,7 @@ final class SendCodeCallback4 extends ResponseCallback {
         if (apiResponse.isSuccess()) {
             SdkHelper.showToast(apiResponse.getMsg());
         } else {
-            view.toastAndDismiss(apiResponse.getMsg());
+            view.toastAndShake(apiResponse.getMsg());
             CountdownManager.getInstance().cancel();
         }
     }

@@ -76,8 +76,7 @@ final class SubAccountListCallback extends ResponseCallback {
 					if (owner.adapter.getCount() != 0) {
 						SdkHelper.showToast("数据异常");
 					} else {
-						String msg = "数据异常";
-						DialogHelper.showConfirm(owner.getContext(), "温馨提示", TextUtils.isEmpty(msg) ? "网络请求错误，请重试" : msg, new RetryDialogListener(owner),
+						DialogHelper.showConfirm(owner.getContext(), "温馨提示", "数据异常", new RetryDialogListener(owner),
 							new CancelDialogListener(owner));
 					}
 				}
@@ -102,8 +101,7 @@ final class SubAccountListCallback extends ResponseCallback {
 		if (owner.adapter.getCount() != 0) {
 			SdkHelper.showToast(error);
 		} else {
-			String msg = error;
-			DialogHelper.showConfirm(owner.getContext(), "温馨提示", TextUtils.isEmpty(msg) ? "网络请求错误，请重试" : msg, new RetryDialogListener(owner),
+			DialogHelper.showConfirm(owner.getContext(), "温馨提示", TextUtils.isEmpty(error) ? "网络请求错误，请重试" : error, new RetryDialogListener(owner),
 				new CancelDialogListener(owner));
 		}
 	}

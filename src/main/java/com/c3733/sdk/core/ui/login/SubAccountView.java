@@ -88,7 +88,7 @@ public final class SubAccountView extends BaseLinearView implements AccountPanel
 		// A transparent selector means taps on a row show no list highlight.
 		list.setSelector(DrawableFactory.colorDrawable(Color.TRANSPARENT));
 		list.setPadding(0, 0, 0, 0);
-		addView(list, -1, -1);
+		addView(list, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// list footer
 		View listFooter = new View(context);
 		// List footers need AbsListView.LayoutParams. This blank footer, 40 high, leaves room
@@ -145,7 +145,7 @@ public final class SubAccountView extends BaseLinearView implements AccountPanel
 	public void updateLoginOptionInfo() {
 		// Runs only while no rows are shown yet.
 		if (adapter.getCount() == 0)
-			DialogHelper.dismissLater(getContext(), 300);
+			DialogHelper.showWaitingLater(getContext(), 300);
 		// The first load, pull-to-refresh and retry all come through here. The result arrives in
 		// SubAccountListCallback.
 		SdkRequests.getXiaohaoList(new SubAccountListCallback(this));

@@ -28,7 +28,7 @@ final class UsernameLoginCallback extends ResponseCallback {
         DialogHelper.dismissLoading();
         SdkHelper.showToast(msg);
         view.cancel();
-        view.loginLayout.clearContainer();
+        view.loginLayout.shakeContainer();
     }
 
     @Override
@@ -55,12 +55,12 @@ final class UsernameLoginCallback extends ResponseCallback {
                 view.dismissLoading();
             } else {
                 String msg = response.getMsg();
-                // An empty message shows no toast, but the view is still cancelled and cleared.
+                // An empty message shows no toast, but the view is still cancelled and the container shaken.
                 if (!TextUtils.isEmpty(msg)) {
                     SdkHelper.showToast(msg);
                 }
                 view.cancel();
-                view.loginLayout.clearContainer();
+                view.loginLayout.shakeContainer();
             }
         }
     }

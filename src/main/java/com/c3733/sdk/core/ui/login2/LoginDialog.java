@@ -30,8 +30,8 @@ import com.c3733.sdk.utils.LightBroadcastManager;
 public final class LoginDialog extends BaseRelativeView {
     private DialogHelper dialog;
     private OnLoginListener loginListener;
-    private AccountSwitchView2 secondaryPanel;
-    private AccountSwitchView primaryPanel;
+    private AccountSwitchView2 portraitPanel;
+    private AccountSwitchView landscapePanel;
     BroadcastReceiver closeReceiver = new DialogCloseReceiver(this);
 
     public LoginDialog(Context context, OnLoginListener onLoginListener) {
@@ -42,15 +42,15 @@ public final class LoginDialog extends BaseRelativeView {
     final View selectPanel() {
         BaseRelativeView baseRelativeView;
         if (AppInfo.getScreenWidth((Activity) GameSDK.defaultSDK().getActivityContext()) > AppInfo.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext())) {
-            if (this.primaryPanel == null) {
-                this.primaryPanel = new AccountSwitchView(getContext(), this);
+            if (this.landscapePanel == null) {
+                this.landscapePanel = new AccountSwitchView(getContext(), this);
             }
-            baseRelativeView = this.primaryPanel;
+            baseRelativeView = this.landscapePanel;
         } else {
-            if (this.secondaryPanel == null) {
-                this.secondaryPanel = new AccountSwitchView2(getContext(), this);
+            if (this.portraitPanel == null) {
+                this.portraitPanel = new AccountSwitchView2(getContext(), this);
             }
-            baseRelativeView = this.secondaryPanel;
+            baseRelativeView = this.portraitPanel;
         }
         return baseRelativeView;
     }
@@ -64,9 +64,9 @@ public final class LoginDialog extends BaseRelativeView {
         addView(selectPanel(), -1, -1);
     }
 
-    public final void handleLoginResult(ViewFactory viewFactory) {
+    public final void handleLoginResult(ViewFactory account) {
         Account userInfo = CoreApi.getUserInfo();
-        if (userInfo == null || viewFactory == null) {
+        if (userInfo == null || account == null) {
             if (this.loginListener != null) {
                 this.loginListener.loginCancel();
             }
@@ -74,12 +74,12 @@ public final class LoginDialog extends BaseRelativeView {
             dismissDialog();
             return;
         }
-        userInfo.numericId = viewFactory.id;
-        userInfo.binding = viewFactory;
+        userInfo.numericId = account.id;
+        userInfo.binding = account;
         if (this.loginListener != null) {
             LoginCallback loginCallback = new LoginCallback();
             if (TextUtils.isEmpty(UserConfig.getInstance().subAccountId)) {
-                loginCallback.mem_id = viewFactory.xhId;
+                loginCallback.mem_id = account.xhId;
             } else {
                 loginCallback.mem_id = UserConfig.getInstance().subAccountId;
                 SdkHelper.showHint("当前登录的小号id:" + UserConfig.getInstance().subAccountId);

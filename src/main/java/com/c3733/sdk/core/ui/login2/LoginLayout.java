@@ -88,21 +88,21 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
         }
     }
 
-    private View createView(String str) {
-        View view = (View) this.viewCache.get(str);
+    private View createView(String className) {
+        View view = (View) this.viewCache.get(className);
         if (view == null) {
-            if (str.equals(QuickRegisterView.class.getName())) {
+            if (className.equals(QuickRegisterView.class.getName())) {
                 view = new QuickRegisterView(this, getContext());
-            } else if (str.equals(RegisterView.class.getName())) {
+            } else if (className.equals(RegisterView.class.getName())) {
                 view = new RegisterView(this, getContext());
-            } else if (str.equals(PasswordResetView.class.getName())) {
+            } else if (className.equals(PasswordResetView.class.getName())) {
                 view = new PasswordResetView(this, getContext());
-            } else if (str.equals(LoginView.class.getName())) {
+            } else if (className.equals(LoginView.class.getName())) {
                 view = new LoginView(this, getContext());
-            } else if (str.equals(AccountLoginView.class.getName())) {
+            } else if (className.equals(AccountLoginView.class.getName())) {
                 view = new AccountLoginView(this, getContext());
             }
-            this.viewCache.put(str, view);
+            this.viewCache.put(className, view);
         }
         return view;
     }
@@ -130,7 +130,7 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
                 String ticket = SdkSettings.getLoginPhoneS1();
                 String sign = SdkSettings.getLoginPhoneS2();
                 if (!(SdkHelper.isBlank(savedName) || SdkHelper.isBlank(secret) || SdkHelper.isBlank(ticket) || SdkHelper.isBlank(sign))) {
-                    account = UserDao.findById(savedName);
+                    account = UserDao.findByNickname(savedName);
                     if (account == null) {
                         account = new Account();
                     }
@@ -144,7 +144,7 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
                 userName = SdkSettings.getUsername();
                 String token = SdkSettings.getAuthToken();
                 if (!(TextUtils.isEmpty(token) || TextUtils.isEmpty(userName))) {
-                    account = UserDao.findById(userName);
+                    account = UserDao.findByNickname(userName);
                     if (account == null) {
                         account = new Account();
                     }
@@ -165,14 +165,14 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
         return this;
     }
 
-    public final Object getCache(String str) {
-        SdkLog.debug("getCache", str);
-        return this.cache.get(str);
+    public final Object getCache(String key) {
+        SdkLog.debug("getCache", key);
+        return this.cache.get(key);
     }
 
-    public final void setCache(String str, Object obj) {
-        SdkLog.debug("setCache", "key=" + str + ";value=" + obj);
-        this.cache.put(str, obj);
+    public final void setCache(String key, Object value) {
+        SdkLog.debug("setCache", "key=" + key + ";value=" + value);
+        this.cache.put(key, value);
     }
 
     public final void showDialog() {
@@ -214,8 +214,8 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
                 String appLabel = ClientInfo.getAppLabel(activityContext);
                 String formatDateWithPattern = SdkSettings.getGameConfig().openTime == 0L ? "敬请期待" : SdkHelper.formatDate(SdkSettings.getGameConfig().openTime * 1000L, "yyyy-MM-dd HH:mm:ss");
                 DrawableFactory drawableFactory = new DrawableFactory();
-                drawableFactory.label = "《" + appLabel + "》开服提醒";
-                drawableFactory.iconUrl = appLabel + "首服开服时间：" + formatDateWithPattern;
+                drawableFactory.title = "《" + appLabel + "》开服提醒";
+                drawableFactory.content = appLabel + "首服开服时间：" + formatDateWithPattern;
                 new AnnouncementDialog2(activityContext).setInfo(drawableFactory).show();
             }
             new LoginDialog(getContext(), this.loginListener).showDialog();
@@ -248,19 +248,19 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
         this.viewManager.push((QuickRegisterView) createView(QuickRegisterView.class.getName()));
     }
 
-    public final void showCaptchaPanel() {
+    public final void showUsernameRegisterPanel() {
         RegisterView registerView = (RegisterView) createView(RegisterView.class.getName());
         registerView.enableUserRegister();
         this.viewManager.push(registerView);
     }
 
-    public final void showSmsPanel() {
+    public final void showOneKeyRegisterPanel() {
         RegisterView registerView = (RegisterView) createView(RegisterView.class.getName());
         registerView.enableOneKeyRegister();
         this.viewManager.push(registerView);
     }
 
-    public final void showQuickLoginTip() {
+    public final void showBindPhonePanel() {
         this.viewManager.push(new BindPhoneView(this, getContext()));
     }
 
@@ -268,7 +268,7 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
         this.viewManager.push(createView(PasswordResetView.class.getName()));
     }
 
-    public final void clearContainer() {
+    public final void shakeContainer() {
         SdkHelper.shake(this.container);
     }
 
@@ -305,25 +305,25 @@ public final class LoginLayout extends FrameLayout implements DialogInterface.On
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        boolean z = true;
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
         View currentView = this.viewManager.currentView();
-        if (currentView == null || !currentView.onKeyDown(i, keyEvent)) {
-            if (i == 4 && keyEvent.getAction() == 0) {
+        if (currentView == null || !currentView.onKeyDown(keyCode, keyEvent)) {
+            if (keyCode == 4 && keyEvent.getAction() == 0) {
                 cancelLogin();
             } else {
-                z = false;
+                handled = false;
             }
         }
-        return z;
+        return handled;
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        if (!this.firstFocus && z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        if (!this.firstFocus && hasFocus) {
             ((Activity) getContext()).onWindowFocusChanged(true);
         }
         this.firstFocus = false;
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }

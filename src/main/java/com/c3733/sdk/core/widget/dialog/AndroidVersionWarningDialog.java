@@ -85,7 +85,6 @@ public final class AndroidVersionWarningDialog extends BaseRelativeView {
         noRemindButton.setGravity(Gravity.CENTER);
         noRemindButton.setBackgroundDrawable(DrawableFactory.redPressableDrawable(0xFFE5E5E5, 0xFFE5E5E5));
         LinearLayout.LayoutParams lLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
-        lLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         lLayoutParams.weight = 1;
         lLayoutParams.rightMargin = getPixelWith750(20);
         buttonLayout.addView(noRemindButton, lLayoutParams);
@@ -97,7 +96,6 @@ public final class AndroidVersionWarningDialog extends BaseRelativeView {
         laterButton.setText("下次再说");
         laterButton.setGravity(Gravity.CENTER);
         laterButton.setBackgroundDrawable(DrawableFactory.redPressableDrawable(0xFFE5E5E5, 0xFFE5E5E5));
-        lLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         lLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         lLayoutParams.weight = 1;
         buttonLayout.addView(laterButton, lLayoutParams);

@@ -71,7 +71,7 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 	void updateDot(boolean selected, ImageView view) {
 		view.setBackgroundDrawable(DrawableFactory
 				.strokedRoundedDrawable(selected ? 0xffff6905 : 0xffffffff,
-						(float) getPixelWith750(9), getPixelWith750(1),
+						getPixelWith750(9), getPixelWith750(1),
 						selected ? 0xffff6905 : 0xff666666));
 	}
 
@@ -102,7 +102,7 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 	protected final void buildViews(Context context) {
 		rootLayout = new RelativeLayout(context);
 		rootLayout.setBackgroundDrawable(DrawableFactory.roundedDrawable(
-				0xffffffff, (float) getPixelWith750(10)));
+				0xffffffff, getPixelWith750(10)));
 		LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -124,7 +124,7 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 		titleBar.addView(imageView, imageViewParams);
 
 		titleView = ViewFactory.createTextView2(context, "游戏公告", 0xFF000000,
-				(float) getPixelWith750(36));
+				getPixelWith750(36));
 		titleView.setSingleLine();
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setPadding(getPixelWith750(80), 0, getPixelWith750(80), 0);
@@ -227,7 +227,6 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 		footer.addView(closeButton, buttonParams);
 
 		dotsLayout = new LinearLayout(context);
-		dotsLayout.setId(dotsLayout.getId());
 		LayoutParams dotParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dotParams.leftMargin = getPixelWith750(50);
@@ -241,27 +240,26 @@ public final class AnnouncementDialog extends BaseRelativeView implements
 		if (dialog == null) {
 			// The first show builds the dialog. It is not cancelable, so outside touches do not
 			// close it, and the back key is routed to onKey.
-			final AlertDialog builder = new AlertDialog.Builder(getContext()).create();
-			dialog = builder;
-			builder.setCancelable(false);
-			builder.setOnKeyListener(this);
+			dialog = new AlertDialog.Builder(getContext()).create();
+			dialog.setCancelable(false);
+			dialog.setOnKeyListener(this);
 			// show runs before setContentView because AlertDialog installs its own layout while
 			// showing; content set afterwards replaces it. The size is 860x640 in landscape and
 			// 680x860 in portrait, in getPixelWith720 units.
-			builder.show();
+			dialog.show();
 			LayoutParams params = new LayoutParams(landscape ?
 					getPixelWith720(860) : getPixelWith720(680),
 					landscape ?  getPixelWith720(640) : getPixelWith720(860));
-			builder.setContentView(this, params);
+			dialog.setContentView(this, params);
 			// Clearing ALT_FOCUSABLE_IM lets the soft keyboard reach inputs inside the web pages.
 			// ADJUST_PAN pans the window instead of resizing it.
-			builder.getWindow().clearFlags(
+			dialog.getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-			builder.getWindow().setSoftInputMode(
+			dialog.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-			builder.getWindow().addFlags(
+			dialog.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			builder.getWindow().setGravity(Gravity.CENTER);
+			dialog.getWindow().setGravity(Gravity.CENTER);
 		} else {
 			// Later shows reuse the content and size from the first show and only reapply the
 			// input settings.

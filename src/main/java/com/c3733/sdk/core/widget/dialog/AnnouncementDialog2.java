@@ -42,10 +42,10 @@ public final class AnnouncementDialog2 extends BaseRelativeView {
 
     public final AnnouncementDialog2 setInfo(DrawableFactory info) {
         this.info = info;
-        if (!SdkHelper.isBlank(info.label)) {
-            titleView.setText(info.label);
+        if (!SdkHelper.isBlank(info.title)) {
+            titleView.setText(info.title);
         }
-        contentView.setText(info.iconUrl);
+        contentView.setText(info.content);
         return this;
     }
 
@@ -122,8 +122,8 @@ public final class AnnouncementDialog2 extends BaseRelativeView {
 
     public final void show() {
     	if(info!=null){
-    	    if(info.sortOrder > 0){
-                SdkSettings.setNoticeId(info.sortOrder);
+    	    if(info.noticeId > 0){
+                SdkSettings.setNoticeId(info.noticeId);
             }
             if(dialog == null){
                 dialog = new AlertDialog.Builder(getContext()).create();

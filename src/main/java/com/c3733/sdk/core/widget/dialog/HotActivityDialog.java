@@ -85,7 +85,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 	void updateDot(boolean selected, ImageView view) {
 		view.setBackgroundDrawable(DrawableFactory
 				.strokedRoundedDrawable(selected ? 0xffff6905 : 0xffffffff,
-						(float) getPixelWith750(9), getPixelWith750(1),
+						getPixelWith750(9), getPixelWith750(1),
 						selected ? 0xffff6905 : 0xff666666));
 	}
 
@@ -118,7 +118,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 	protected final void buildViews(Context context) {
 		rootLayout = new RelativeLayout(context);
 		rootLayout.setBackgroundDrawable(DrawableFactory.roundedDrawable(
-				0xffffffff, (float) getPixelWith750(10)));
+				0xffffffff, getPixelWith750(10)));
 		LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -140,7 +140,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 		titleBar.addView(imageView, imageViewParams);
 
 		titleView = ViewFactory.createTextView2(context, "热门活动", 0xFF000000,
-				(float) getPixelWith750(36));
+				getPixelWith750(36));
 		titleView.setSingleLine();
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setPadding(getPixelWith750(80), 0, getPixelWith750(80), 0);
@@ -176,10 +176,10 @@ public final class HotActivityDialog extends BaseRelativeView implements
 		rootLayout.addView(footer, footerParams);
 
 		detailButton = ViewFactory.createTextView2(context, "查看活动详情",
-				0xffffffff, (float) getPixelWith750(28));
+				0xffffffff, getPixelWith750(28));
 		detailButton.setId(detailButton.hashCode());
 		detailButton.setBackgroundDrawable(DrawableFactory.redRoundedDrawable(
-				0xffff6905, (float) getPixelWith750(10)));
+				0xffff6905, getPixelWith750(10)));
 		LayoutParams detailButtonParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The button sits just above the footer, and the pager is laid out between the title bar
@@ -263,7 +263,6 @@ public final class HotActivityDialog extends BaseRelativeView implements
 		footer.addView(closeButton, buttonParams);
 
 		dotsLayout = new LinearLayout(context);
-		dotsLayout.setId(dotsLayout.getId());
 		LayoutParams dotParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dotParams.leftMargin = getPixelWith750(50);
@@ -277,27 +276,26 @@ public final class HotActivityDialog extends BaseRelativeView implements
 		if (dialog == null) {
 			// The first show builds the dialog. It is not cancelable, so outside touches do not
 			// close it, and the back key is routed to onKey.
-			final AlertDialog builder = new AlertDialog.Builder(getContext()).create();
-			dialog = builder;
-			builder.setCancelable(false);
-			builder.setOnKeyListener(this);
+			dialog = new AlertDialog.Builder(getContext()).create();
+			dialog.setCancelable(false);
+			dialog.setOnKeyListener(this);
 			// show runs before setContentView because AlertDialog installs its own layout while
 			// showing; content set afterwards replaces it. The size is 860x640 in landscape and
 			// 680x860 in portrait, in getPixelWith720 units.
-			builder.show();
+			dialog.show();
 			LayoutParams params = new LayoutParams(landscape ?
 					getPixelWith720(860) : getPixelWith720(680),
 					landscape ?  getPixelWith720(640) : getPixelWith720(860));
-			builder.setContentView(this, params);
+			dialog.setContentView(this, params);
 			// Clearing ALT_FOCUSABLE_IM lets the soft keyboard reach inputs inside the web pages.
 			// ADJUST_PAN pans the window instead of resizing it.
-			builder.getWindow().clearFlags(
+			dialog.getWindow().clearFlags(
 					WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-			builder.getWindow().setSoftInputMode(
+			dialog.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-			builder.getWindow().addFlags(
+			dialog.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			builder.getWindow().setGravity(Gravity.CENTER);
+			dialog.getWindow().setGravity(Gravity.CENTER);
 		} else {
 			// Later shows reuse the content and size from the first show and only reapply the
 			// input settings.
@@ -314,7 +312,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 		dots = new ArrayList();
 		// This expects at least one activity. currentUrl starts at the first entry to match page
 		// 0, where the pager opens.
-		activities = ActivityHolder.getInstance().getCouponList();
+		activities = ActivityHolder.getInstance().getHotActivities();
 		if (activities != null && activities.size() > 3) {
 			activities = activities.subList(0, 3);
 		}
@@ -362,7 +360,6 @@ public final class HotActivityDialog extends BaseRelativeView implements
 			dismissDialog();
 		} else if (view == detailButton) {
 			Context context = this.context;
-			String url = currentUrl;
 			// In box mode only a toast is shown. If the box app is installed, the link goes
 			// through it. If not, the download URL is opened instead.
 			if (SdkSettings.isBoxRestricted()) {
@@ -380,7 +377,7 @@ public final class HotActivityDialog extends BaseRelativeView implements
 						// The link is passed in the action URI. The millis suffix makes each
 						// launch URI differ.
 						appUrl.append("a3733://action?url=");
-						appUrl.append(url);
+						appUrl.append(currentUrl);
 						appUrl.append("&millis=");
 						appUrl.append(System.currentTimeMillis());
 						Intent intent = Intent.getIntent(appUrl.toString());

@@ -62,8 +62,8 @@ public final class ArrowItem extends BaseRelativeView {
     @SuppressLint("ResourceAsColor")
     public final void bind(SdkHelper data) {
         if (data != null && !data.matchViews(title, subtitle)) {
-            title.setText(data.url);
-            subtitle.setText(data.key);
+            title.setText(data.title);
+            subtitle.setText(data.subtitle);
         }
     }
 

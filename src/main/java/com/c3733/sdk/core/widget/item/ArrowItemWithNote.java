@@ -75,9 +75,9 @@ public final class ArrowItemWithNote extends BaseRelativeView {
 
     public final void bind(SdkHelper data) {
         if (data != null && !data.matchViews(title, detail)) {
-            title.setText(data.url);
-            detail.setText(data.key);
-            note.setText(data.token);
+            title.setText(data.title);
+            detail.setText(data.subtitle);
+            note.setText(data.note);
         }
     }
 }

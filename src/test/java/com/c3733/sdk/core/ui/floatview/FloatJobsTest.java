@@ -314,7 +314,7 @@ public class FloatJobsTest {
 
     /** Scrolls the home list to the row with this title and taps it. */
     private void homeRow(FloatMenuView menu, String title) throws Exception {
-        ListView list = first(menu.sessionView, ListView.class);
+        ListView list = first(menu.homeView, ListView.class);
         for (int i = 0; find(title) == null && i < list.getCount(); i++) {
             list.setSelection(i);
             idle(50);
@@ -327,11 +327,11 @@ public class FloatJobsTest {
         FloatMenuView menu = openMenu();
         homeRow(menu, "活动攻略");
         assertNotNull(await("~新手入门"));
-        menu.sessionView.showMainView();
+        menu.homeView.showMainView();
         idle(400);
         homeRow(menu, "我的代金券");
         assertNotNull(await("可使用"));
-        menu.sessionView.showMainView();
+        menu.homeView.showMainView();
         idle(400);
         homeRow(menu, "实名认证");
         type("请输入您的真实姓名", "李四");
@@ -351,7 +351,7 @@ public class FloatJobsTest {
     private PersonalCenterView personalCentre() throws Exception {
         openMenu();
         FloatMenuView menu = (FloatMenuView) get(ball.floatView, "panel");
-        menu.sessionView.showCommentPanel();
+        menu.homeView.showPersonalCenter();
         idle(400);
         return first(menu, PersonalCenterView.class);
     }

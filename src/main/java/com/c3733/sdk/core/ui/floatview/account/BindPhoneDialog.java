@@ -181,8 +181,8 @@ public final class BindPhoneDialog extends ConfirmDialog {
 		return SdkHelper.isBlank(UserSession.getInstance().mobile) ? "绑定手机" : "解绑手机"; 
 	}
 
-	public final void setListener(DialogCallback activityShownCallback) {
-		this.listener = activityShownCallback;
+	public final void setListener(DialogCallback listener) {
+		this.listener = listener;
 	}
 
 	public final void showError(String msg) {

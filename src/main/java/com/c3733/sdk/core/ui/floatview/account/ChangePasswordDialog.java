@@ -133,9 +133,8 @@ public final class ChangePasswordDialog extends ConfirmDialog implements View.On
     @Override
     public final void onClick(View view) {
         // Each toggle flips its own flag, icon and masking independently of the other two.
-        boolean visible = true;
         if (view == oldPasswordToggle) {
-            oldPasswordVisible = oldPasswordVisible ? false : visible;
+            oldPasswordVisible = !oldPasswordVisible;
             oldPasswordToggle.setImageBitmap(oldPasswordVisible
                     ? ResourceImages.getBitmap("eye_org")
                     : ResourceImages.getBitmap("eye_gray"));
@@ -144,7 +143,7 @@ public final class ChangePasswordDialog extends ConfirmDialog implements View.On
             // Moves the cursor back to the end after the transformation changes.
             oldPasswordInput.setSelection(oldPasswordInput.getText().length());
         } else if (view == newPasswordToggle) {
-            newPasswordVisible = newPasswordVisible ? false : visible;
+            newPasswordVisible = !newPasswordVisible;
             newPasswordToggle.setImageBitmap(newPasswordVisible
                     ? ResourceImages.getBitmap("eye_org")
                     : ResourceImages.getBitmap("eye_gray"));
@@ -152,7 +151,7 @@ public final class ChangePasswordDialog extends ConfirmDialog implements View.On
                     ? null : PasswordTransformationMethod.getInstance());
             newPasswordInput.setSelection(newPasswordInput.getText().length());
         } else if (view == confirmPasswordToggle) {
-            confirmPasswordVisible = confirmPasswordVisible ? false : visible;
+            confirmPasswordVisible = !confirmPasswordVisible;
             confirmPasswordToggle.setImageBitmap(confirmPasswordVisible
                     ? ResourceImages.getBitmap("eye_org")
                     : ResourceImages.getBitmap("eye_gray"));

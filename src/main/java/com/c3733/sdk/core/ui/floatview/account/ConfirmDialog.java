@@ -78,7 +78,7 @@ public final class ConfirmDialog extends BaseRelativeView {
         rootLayout.setBackgroundDrawable(DrawableFactory.roundedDrawable(Color.WHITE, getPixelWith750(5)));
         addView(rootLayout, rootParams);
 
-        titleView = ViewFactory.createTextView2(context, "提示", -16777216, Gravity.CENTER, true, getPixelWith750(30));
+        titleView = ViewFactory.createTextView2(context, "提示", Color.BLACK, Gravity.CENTER, true, getPixelWith750(30));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.topMargin = getPixelWith750(33);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -115,8 +115,8 @@ public final class ConfirmDialog extends BaseRelativeView {
 
         confirmButton = new Button(context);
         confirmButton.setPadding(0, 0, 0, 0);
-        confirmButton.setTextColor(-1);
-        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getPixelWith750(28));
+        confirmButton.setTextColor(Color.WHITE);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(28));
         confirmButton.setText("游戏攻略");
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setBackgroundDrawable(DrawableFactory.stateDrawable(0xFFFF6905, 0xFFFF4900, 0));
@@ -128,7 +128,7 @@ public final class ConfirmDialog extends BaseRelativeView {
         cancelButton = new Button(context);
         cancelButton.setPadding(0, 0, 0, 0);
         cancelButton.setTextColor(0xFF767575);
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getPixelWith750(28));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPixelWith750(28));
         cancelButton.setText("退出游戏");
         cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setBackgroundDrawable(DrawableFactory.stateDrawable(0xFFE5E5E5, 0xFFE5E5E5, 0));

@@ -151,7 +151,7 @@ public final class HideIconDialog extends BaseRelativeView implements OnDismissL
 		// show, so showing again does not queue a second loop.
 		if (dialog == null) {
 			dialog = new DialogHelper(getContext());
-			dialog.setOnDismissListener((OnDismissListener) this);
+			dialog.setOnDismissListener(this);
 			postDelayed(this, 750);
 		}
 		

@@ -97,7 +97,7 @@ public final class SpeedControlView extends BaseRelativeView implements DialogIn
         seekParams.rightMargin = getPixelWith750(110);
         layout.addView(speedSeekBar, seekParams);
 
-        speedLabel = ViewFactory.createTextView(context, "x1", -1, getPixelWith750(26));
+        speedLabel = ViewFactory.createTextView(context, "x1", Color.WHITE, getPixelWith750(26));
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
         labelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(speedLabel, labelParams);

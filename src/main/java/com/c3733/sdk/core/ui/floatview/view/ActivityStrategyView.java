@@ -75,17 +75,17 @@ import com.c3733.sdk.core.widget.PlainListView;
 
         // 开始加载活动攻略
         page = 1;
-        // The page number doubles as loadType, and 1 tells StrategyCallback to clear the old items
+        // The page number also goes to StrategyCallback, and 1 tells it to clear the old items
         // before adding new ones.
         loadPage(page);
     }
 
     /**
-     * loadType is the page number sent with a fixed page size of 20, and the response goes to a
+     * page is the page number sent with a fixed page size of 20, and the response goes to a
      * StrategyCallback bound to that page.
      */
-    void loadPage(final int loadType) {
-        SdkRequests.getGameNews(loadType, pageSize, new StrategyCallback(this, loadType));
+    void loadPage(final int page) {
+        SdkRequests.getGameNews(page, pageSize, new StrategyCallback(this, page));
     }
 
     /**

@@ -33,8 +33,8 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 	ProgressBar progressBar;
 
 	boolean chargeShown;
-	private TextView coinMallTab;
-	private TextView rechargeTab;
+	private TextView platCoinTab;
+	private TextView goldMallTab;
 	private View indicatorLayout;
 
 	private FloatMenuView listener;
@@ -61,7 +61,7 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 
 		// title
 		TextView mTitle = ViewFactory.createTextView2(context, "平台币充值", Color.BLACK,
-				(float) getPixelWith750(36));
+				getPixelWith750(36));
 		mTitle.setClickable(true);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				getPixelWith750(107));
@@ -75,20 +75,20 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 		topLayout.addView(closeButton, new RelativeLayout.LayoutParams(getPixelWith750(103),
 				getPixelWith750(103)));
 
-		coinMallTab = ViewFactory.createTextView2(context, "平台币充值", Color.BLACK,
-				(float) getPixelWith750(32));
+		platCoinTab = ViewFactory.createTextView2(context, "平台币充值", Color.BLACK,
+				getPixelWith750(32));
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				getPixelWith750(649) / 2, getPixelWith750(80));
 		params3.topMargin = getPixelWith750(107);
-		topLayout.addView(coinMallTab, params3);
+		topLayout.addView(platCoinTab, params3);
 
-		rechargeTab = ViewFactory.createTextView2(context, "金币商城", Color.BLACK,
-				(float) getPixelWith750(32));
+		goldMallTab = ViewFactory.createTextView2(context, "金币商城", Color.BLACK,
+				getPixelWith750(32));
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
 				getPixelWith750(649) / 2, getPixelWith750(80));
 		params4.topMargin = getPixelWith750(107);
 		params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		topLayout.addView(rechargeTab, params4);
+		topLayout.addView(goldMallTab, params4);
 
 		indicatorLayout = new LinearLayout(context);
 		indicatorLayout.setPadding(getPixelWith750(649) / 6, 0, getPixelWith750(649) / 6, 0);
@@ -140,8 +140,8 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 	@Override
 	protected void bindListeners() {
 		closeButton.setOnClickListener(this);
-		coinMallTab.setOnClickListener(this);
-		rechargeTab.setOnClickListener(this);
+		platCoinTab.setOnClickListener(this);
+		goldMallTab.setOnClickListener(this);
 		webView.setWebViewClient(new ChargeUrlClient(this));
 		webView.setWebChromeClient(new ChargeProgressClient(this));
 	}
@@ -150,7 +150,7 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 	public void onClick(View v) {
 		if (v == closeButton) {
 			listener.showMainView();
-		} else if (v == coinMallTab) {
+		} else if (v == platCoinTab) {
 			if (!chargeShown) {
 				chargeShown = true;
 				String homeUrl = CountryInfo.getPlatCoinUrl();
@@ -163,15 +163,15 @@ public final class ChargeView extends BaseRelativeView implements FloatPanel {
 				animation.setFillAfter(true);
 				indicatorLayout.startAnimation(animation);
 			}
-		} else if (v == rechargeTab) {
+		} else if (v == goldMallTab) {
 			if (chargeShown) {
 				chargeShown = false;
-				String rechargeUrl = CountryInfo.getGoldCoinUrl();
-				SdkLog.logUrl(rechargeUrl);
-				webView.loadUrl(rechargeUrl);
+				String goldCoinUrl = CountryInfo.getGoldCoinUrl();
+				SdkLog.logUrl(goldCoinUrl);
+				webView.loadUrl(goldCoinUrl);
 
 				Animation animation = SdkHelper
-						.createSlideDown(getPixelWith750(324));
+						.createSlideOutRight(getPixelWith750(324));
 				animation.setFillAfter(true);
 				animation.setDuration(150);
 				indicatorLayout.startAnimation(animation);

@@ -48,7 +48,7 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 		setBackgroundColor(0xFFF5F5F5);
 		if (this.listener != null) {
 			titleView = ViewFactory.createTextView2(context, "代金券", Color.BLACK,
-					(float) getPixelWith750(36));
+					getPixelWith750(36));
 			titleView.setId(titleView.hashCode());
 			titleView.setBackgroundColor(Color.WHITE);
 			addView(titleView, LayoutParams.MATCH_PARENT, getPixelWith750(107));
@@ -82,7 +82,7 @@ public final class CouponListView extends BaseRelativeView implements DragTarget
 		errorView.setVisibility(View.GONE);
 
 		retryText = ViewFactory.createTextView2(context, "点击重试", Color.GRAY,
-				(float) getPixelWith750(26));
+				getPixelWith750(26));
 		retryText.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);

@@ -75,13 +75,13 @@ public final class CustomerServiceView extends BaseRelativeView implements Float
         addView(rootLayout, new LayoutParams(-1, getPixelWith750(104)));
 
         titleText = ViewFactory.createTextView2(context, "客服中心",
-                0xFF000000, (float)getPixelWith750(36));
+                0xFF000000, getPixelWith750(36));
         LayoutParams lp = new LayoutParams(-2, -2);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(titleText, lp);
 
         feedbackButton = ViewFactory.createTextView2(context, "问题反馈",
-                0xFF666666, (float)getPixelWith750(28));
+                0xFF666666, getPixelWith750(28));
         feedbackButton.setPadding(getPixelWith750(28),
                 0, getPixelWith750(28), 0);
         lp = new LayoutParams(-2, getPixelWith750(104));

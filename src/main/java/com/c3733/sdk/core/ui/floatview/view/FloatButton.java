@@ -48,7 +48,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
     private int size;                       // 悬浮球尺寸
     
     FloatViewListener listener;        // 悬浮球事件回调
-    private boolean leftSide;               // 竖屏时为true，沿水平方向吸边
+    private boolean portrait;               // 竖屏时为true，沿水平方向吸边
     private float downX, downY;             // 手触碰位置
     private float offsetX, offsetY;         // 手偏移值
     private float touchSlop;                // 触摸滑动阈值
@@ -93,7 +93,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
         screenHeight = AppInfo.getScreenHeight((Activity) GameSDK.defaultSDK().getActivityContext());  // 高
         // Portrait (width < height) snaps along x, to the left or right edge. Landscape or a
         // square screen snaps along y, to the top or bottom.
-        leftSide = screenWidth < screenHeight;
+        portrait = screenWidth < screenHeight;
     }
 
     @Override
@@ -161,12 +161,12 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
         // The hint moves toward the screen centre by size/10, with integer division: size 95 gives
         // ±9. The threshold compares the ball's centre with the screen's. With width 1080 and size
         // 90, x below 495 counts as the left half.
-        float hint = leftSide ? 
+        float hint = portrait ? 
                 (params.x < screenWidth/2 - size/2 ? (float) (size / BOUNCE_MOVE_RATIO) : -size / BOUNCE_MOVE_RATIO)
                 : (params.y < screenHeight/2 - size/2 ? (float) (size / BOUNCE_MOVE_RATIO) : -size / BOUNCE_MOVE_RATIO);
         // Goes 0 → hint → 0 in 200 ms, so the ball ends where it started.
         ObjectAnimator animator = ObjectAnimator.ofFloat(
-                this.container, leftSide ? "translationX" : "translationY", 
+                this.container, portrait ? "translationX" : "translationY", 
                 0, hint, 0);
         animator.setDuration(200);
         animator.setInterpolator(new LinearInterpolator());
@@ -180,7 +180,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
         resetView();
         refreshScreenSize();
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
-        if (leftSide) {
+        if (portrait) {
             // Half the ball is pushed off the nearer side: with size 90, that is -45 on the left
             // and +45 on the right.
             int snapTarget = params.x < screenWidth/2 - size/2 ? (int)(-size * SNAP_MOVE_RATIO) : (int)(size * SNAP_MOVE_RATIO);
@@ -258,7 +258,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             }
             
             // 公告弹窗
-            List couponList = ActivityHolder.getInstance().getCouponList();
+            List couponList = ActivityHolder.getInstance().getHotActivities();
             if (couponList != null && !couponList.isEmpty()
                     && SdkSettings.needTouTiaoShow() && !CoreApi.getCoreApi().isHasShowedNotices()) {
                 CoreApi.getCoreApi().setHasShowedNotices(true);
@@ -307,7 +307,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
             downX = e.getX();
             downY = e.getY();
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
-            if (leftSide) {
+            if (portrait) {
                 offsetX = 0;
                 params.y = InputValidator.clamp(params.y, 0, screenHeight - size);
                 // Offset between raw screen coordinates and the window's layout coordinates on the
@@ -364,7 +364,7 @@ implements android.content.DialogInterface.OnDismissListener, View.OnTouchListen
                 y = InputValidator.clamp(y, 0, screenHeight - size);
                 // Taken after clamping, so the clamp above used the dimensions from ACTION_DOWN.
                 refreshScreenSize();
-                if (leftSide) {
+                if (portrait) {
                     // A ball past the centre threshold goes to the far edge: width 1080, size 90
                     // and x 500 give 990.
                     int targetX = x > screenWidth/2 - size/2 ? screenWidth - size : 0;

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -121,8 +120,7 @@ public final class FloatButtonView extends FrameLayout implements View.OnClickLi
                 if (slideAnimator != null) {
                     slideAnimator.cancel();
                 }
-                ViewGroup.LayoutParams p2 = getLayoutParams();
-                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p2;
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) getLayoutParams();
                 // In portrait the button sits on the left or right edge, so only the vertical
                 // offset is tracked, and the reverse in landscape.
                 if (isPortrait) {

@@ -47,7 +47,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
     private CustomerServiceView payView;
     private CouponListView couponListView;
 
-    private PersonalCenterView rebatePanel;
+    private PersonalCenterView personalCenterView;
 
     private BroadcastReceiver refreshReceiver = new AccountRefreshReceiver(this);
 
@@ -134,8 +134,8 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         // At the root this returns false, so the caller handles back itself.
         if (viewSwitcher.hasPrevious())
         {
-            // Leaving rebatePanel rebuilds the header and menu items before popping.
-            if (view == rebatePanel)
+            // Leaving personalCenterView rebuilds the header and menu items before popping.
+            if (view == personalCenterView)
             {
                 refreshMenu();
             }
@@ -177,14 +177,14 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         viewSwitcher.push(strategyView, SdkHelper.fadeOut(), SdkHelper.createSlideIn(getWidth()));
     }
 
-    public final void showCommentPanel()
+    public final void showPersonalCenter()
     {
-        if (rebatePanel == null)
+        if (personalCenterView == null)
         {
-            rebatePanel = new PersonalCenterView(getContext(), this);
+            personalCenterView = new PersonalCenterView(getContext(), this);
         }
 
-        viewSwitcher.push(rebatePanel, SdkHelper.fadeOut(), SdkHelper.createSlideIn(getWidth()));
+        viewSwitcher.push(personalCenterView, SdkHelper.fadeOut(), SdkHelper.createSlideIn(getWidth()));
     }
 
     public final void showConsumeRecord()
@@ -217,7 +217,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
 
     public final void showMainView()
     {
-        viewSwitcher.pop(SdkHelper.createSlideDown(getWidth()), SdkHelper.fadeIn());
+        viewSwitcher.pop(SdkHelper.createSlideOutRight(getWidth()), SdkHelper.fadeIn());
     }
 
     public final void onCloseClicked()
@@ -242,17 +242,17 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
     }
 
     /**
-     * Drops rebatePanel so the next showCommentPanel builds a new one. The pay view is destroyed
+     * Drops personalCenterView so the next showPersonalCenter builds a new one. The pay view is destroyed
      * as well.
      */
     public final void resetPanels()
     {
-        if (rebatePanel != null)
+        if (personalCenterView != null)
         {
-            rebatePanel.release();
+            personalCenterView.release();
         }
 
-        rebatePanel = null;
+        personalCenterView = null;
 
         if (payView != null)
         {
@@ -302,15 +302,15 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
         {
             View view = viewSwitcher.currentView();
 
-            // rebatePanel gets the first chance to consume back. If it does, no pop happens.
-            if (rebatePanel != null && view == rebatePanel && rebatePanel.onKeyDown(keyCode, event))
+            // personalCenterView gets the first chance to consume back. If it does, no pop happens.
+            if (personalCenterView != null && view == personalCenterView && personalCenterView.onKeyDown(keyCode, event))
             {
                 return true;
             }
 
             if (viewSwitcher.hasPrevious())
             {
-                if (view == rebatePanel)
+                if (view == personalCenterView)
                 {
                     refreshMenu();
                 }
@@ -338,7 +338,7 @@ public final class FloatMenuView extends BaseRelativeView implements FloatPanel,
             adapter.addSpacer();
         }
 
-        String qqGroup = ActivityHolder.getInstance().getActionText();
+        String qqGroup = ActivityHolder.getInstance().getQqGroup();
 
         // The player group entry is added only when the action text is not blank.
         if (!SdkHelper.isBlank(qqGroup))

@@ -15,17 +15,17 @@ import com.c3733.sdk.core.helper.DialogHelper;
 import com.c3733.sdk.core.helper.SdkLog;
 
 /**
- * This handles one getCardList response, and loadType is the requested page, so 1 means first
+ * This handles one getCardList response, and page is the requested page, so 1 means first
  * page.
  */
 final class GiftCallback extends ResponseCallback {
 
     private GiftView owner;
-    private int loadType;
+    private int page;
 
-    GiftCallback(final GiftView owner, final int loadType) {
+    GiftCallback(final GiftView owner, final int page) {
         this.owner = owner;
-        this.loadType = loadType;
+        this.page = page;
     }
 
     @Override
@@ -65,7 +65,7 @@ final class GiftCallback extends ResponseCallback {
                         }
                     }
                     // 第一页时清空旧数据
-                    if (loadType == 1) {
+                    if (page == 1) {
                         owner.gifts.clear();
                     }
                     // page only advances on a non-empty page. An empty first page disables
@@ -76,7 +76,7 @@ final class GiftCallback extends ResponseCallback {
 
                         owner.giftList.showLoadCompleteFooter(false);
                     } else {
-                        if (loadType == 1) {
+                        if (page == 1) {
                             owner.giftList.disableLoadMore();
                         }
                         else {

@@ -39,14 +39,14 @@ import com.c3733.sdk.core.widget.LoadMoreListView;
     }
 
     /**
-     * Only the initial load passes loading=true. Refresh and load-more show no dialog, yet
+     * Only the initial load passes showDialog=true. Refresh and load-more show no dialog, yet
      * GiftCallback dismisses it on every response.
      */
-    final void loadGifts(final int loadType, final boolean loading) {
-        if (loading) {
+    final void loadGifts(final int page, final boolean showDialog) {
+        if (showDialog) {
             DialogHelper.showDefault();
         }
-        SdkRequests.getCardList(loadType, new GiftCallback(this, loadType));
+        SdkRequests.getCardList(page, new GiftCallback(this, page));
     }
 
     @Override protected final void bindListeners() {

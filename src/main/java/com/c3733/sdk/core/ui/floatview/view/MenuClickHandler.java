@@ -37,7 +37,7 @@ class MenuClickHandler implements LogoutConfirmListener, ConfirmListener {
 			host.showSmallAccountView();
 			break;
 		case 2:
-			ClientInfo.openQqChat(host.getContext(), ActivityHolder.getInstance().getActionText());
+			ClientInfo.openQqChat(host.getContext(), ActivityHolder.getInstance().getQqGroup());
 			break;
 		case 3:
 			ChannelHelper.openActivity(host.getContext(), "com.a3733.gamebox.ui.fanli.FanliMainActivity");

@@ -78,7 +78,7 @@ public final class PersonalCenterView extends BaseRelativeView implements Dismis
         this.addView(titleLayout, new RelativeLayout.LayoutParams(-1, getPixelWith750(107)));
 
         // 标题
-        title = ViewFactory.createTextView2(context, "个人中心", 0xff000000, (float) getPixelWith750(36));
+        title = ViewFactory.createTextView2(context, "个人中心", 0xff000000, getPixelWith750(36));
         titleLayout.addView(title, new RelativeLayout.LayoutParams(-1, -1));
 
         // 标题栏返回按钮
@@ -111,7 +111,7 @@ public final class PersonalCenterView extends BaseRelativeView implements Dismis
         footerLayout1.setClickable(true);
         footerLayout1.setOrientation(LinearLayout.HORIZONTAL);
         footerLayout1.setPadding(getPixelWith750(28), getPixelWith750(67), getPixelWith750(28), getPixelWith750(15));
-        rechargeButton = ViewFactory.createTextView2(context, "充值平台币", 0xffff6905, (float) getPixelWith750(32));
+        rechargeButton = ViewFactory.createTextView2(context, "充值平台币", 0xffff6905, getPixelWith750(32));
         // 文字颜色：按下、未按下
         rechargeButton.setTextColor(new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed }, new int[] {} }, new int[] { 0xffffffff,
                 0xffff6905 }));
@@ -127,7 +127,7 @@ public final class PersonalCenterView extends BaseRelativeView implements Dismis
         footerLayout2.setClickable(true);
         footerLayout2.setOrientation(LinearLayout.HORIZONTAL);
         footerLayout2.setPadding(getPixelWith750(28), getPixelWith750(15), getPixelWith750(28), getPixelWith750(30));
-        switchAccountButton = ViewFactory.createTextView2(context, "切换账号", 0xff666666, (float) getPixelWith750(32));
+        switchAccountButton = ViewFactory.createTextView2(context, "切换账号", 0xff666666, getPixelWith750(32));
         switchAccountButton.setTextColor(new ColorStateList(new int[][] { new int[] { android.R.attr.state_pressed }, new int[] {} }, new int[] { 0xffffffff,
                 0xff666666 }));
         switchAccountButton.setBackgroundDrawable(DrawableFactory.redPressableDrawable(0xffE5E5E5, 0xffE5E5E5));

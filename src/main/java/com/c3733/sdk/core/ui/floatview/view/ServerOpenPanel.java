@@ -111,7 +111,7 @@ public final class ServerOpenPanel extends BaseLinearView implements PageListene
 		upcomingTab.setTextColor(ViewFactory.createSelectorColors(0xffffffff, 0xffff6905));
 		tabBar.addView(upcomingTab, new LinearLayout.LayoutParams(scaleTo750(180), scaleTo750(60)));
 
-		TextView notice = ViewFactory.createTextView2(context, "开服信息仅供参考，实际开服以游戏内为准", Color.GRAY, 16, false, scaleTo750(24));
+		TextView notice = ViewFactory.createTextView2(context, "开服信息仅供参考，实际开服以游戏内为准", Color.GRAY, Gravity.CENTER_VERTICAL, false, scaleTo750(24));
 		notice.setPadding(scaleTo750(28), 0, 0, 0);
 		notice.setBackgroundColor(0xfff5f5f5);
 		// setCompoundDrawables draws with the bounds as set, so they must be given here or the

@@ -31,7 +31,7 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
     private TextView titleText;
 
     private TextView newAccountButton; //新增账号
-    private ImageView addButton;
+    private ImageView helpButton;
 
     LoadMoreListView accountList;
     ProductAdapter adapter;
@@ -58,7 +58,7 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
     protected void bindListeners() {
         backButton.setOnClickListener(this);
         newAccountButton.setOnClickListener(this);
-        addButton.setOnClickListener(this);
+        helpButton.setOnClickListener(this);
         accountList.setOnRefreshListener(new RefreshRequestListener(this));
     }
 
@@ -73,7 +73,7 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
         addView(headerLayout, new LayoutParams(-1, getPixelWith750(107)));
 
         titleText = ViewFactory.createTextView2(context, "小号管理",
-                0xFF000000, (float)getPixelWith750(36));
+                0xFF000000, getPixelWith750(36));
         // The title spans the whole header. backButton is added after it so that it sits on top
         // and receives the taps.
         headerLayout.addView(titleText, new LayoutParams(-1, -1));
@@ -97,8 +97,8 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
         addView(normalLayout, lp);
 
         newAccountButton = ViewFactory.createTextView2(context, "【新增小号】",
-                0xFF1795FF, (float)getPixelWith750(32));
-        // addButton's RIGHT_OF and ALIGN_TOP rules pass this hashCode, which works only because it
+                0xFF1795FF, getPixelWith750(32));
+        // helpButton's RIGHT_OF and ALIGN_TOP rules pass this hashCode, which works only because it
         // is also set as the view id.
         newAccountButton.setId(newAccountButton.hashCode());
         newAccountButton.getPaint().setFakeBoldText(true);
@@ -108,18 +108,18 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
         lp.leftMargin = getPixelWith750(28);
         normalLayout.addView(newAccountButton, lp);
 
-        addButton = new ImageView(context);
-        addButton.setId(addButton.hashCode());
-        addButton.setScaleType(ImageView.ScaleType.FIT_XY);
+        helpButton = new ImageView(context);
+        helpButton.setId(helpButton.hashCode());
+        helpButton.setScaleType(ImageView.ScaleType.FIT_XY);
         Drawable icon = ResourceImages.getDrawable("ic_question");
         DrawableFactory.tintDrawable(icon, 0xFFFF6905);
-        addButton.setImageDrawable(icon);
+        helpButton.setImageDrawable(icon);
         lp = new LayoutParams(getPixelWith750(35), getPixelWith750(35));
         lp.addRule(RelativeLayout.RIGHT_OF, newAccountButton.hashCode());
         lp.addRule(RelativeLayout.ALIGN_TOP, newAccountButton.hashCode());
         // Moves the icon down from the top edge of the text it is aligned to.
         lp.topMargin = getPixelWith750(5);
-        normalLayout.addView(addButton, lp);
+        normalLayout.addView(helpButton, lp);
 
         accountList = new LoadMoreListView(context);
         // Transparent selector and cache colour hint with no dividers, so rows draw on the plain
@@ -171,7 +171,7 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
     public void loadAccounts() {
         // Runs only before anything is listed. Refreshing a list that already has items skips it.
         if (adapter.getCount() == 0) {
-            DialogHelper.dismissLater(getContext(), 300L);
+            DialogHelper.showWaitingLater(getContext(), 300L);
         }
         // The response arrives in LoadAccountsCallback, which replaces the adapter's items.
         SdkRequests.getXiaohaoList(new LoadAccountsCallback(this));
@@ -189,7 +189,7 @@ public final class SmallAccountView extends BaseRelativeView implements AccountP
             // The new account is requested only after the user confirms. Cancel does nothing.
             DialogHelper.showConfirmWithCancel(getContext(), null,
                     "是否确定新建小号？", true, new NewAccountClickListener(this), null);
-        } else if (view == addButton) {
+        } else if (view == helpButton) {
             // This icon opens the sub-account help dialog. It does not add an account.
             new SubAccountTipDialog(getContext()).show();
         }

@@ -16,17 +16,17 @@ import com.c3733.sdk.core.helper.NewsItem;
 import com.c3733.sdk.core.helper.SdkLog;
 
 /**
- * This handles one getGameNews response, and loadType is the page requested, so 1 means a
+ * This handles one getGameNews response, and page is the page requested, so 1 means a
  * first-page load.
  */
 final class StrategyCallback extends ResponseCallback {
 
     private ActivityStrategyView owner;
-    private int loadType;
+    private int page;
 
-    StrategyCallback(final ActivityStrategyView owner, final int loadType) {
+    StrategyCallback(final ActivityStrategyView owner, final int page) {
         this.owner = owner;
-        this.loadType = loadType;
+        this.page = page;
     }
 
     @Override public final void onFailure(final int code, final String msg) {
@@ -60,7 +60,7 @@ final class StrategyCallback extends ResponseCallback {
                     }
 
                     // 第一页时清空旧数据
-                    if (loadType == 1) {
+                    if (page == 1) {
                         owner.items.clear();
                     }
                     if (temp.size() > 0) {
@@ -71,7 +71,7 @@ final class StrategyCallback extends ResponseCallback {
                     } else {
                         // An empty first page turns off load-more, while an empty later page shows
                         // the no-more footer.
-                        if (loadType == 1) {
+                        if (page == 1) {
                             owner.strategyList.disableLoadMore();
                         }
                         else {

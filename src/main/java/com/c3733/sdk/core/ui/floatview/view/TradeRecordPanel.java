@@ -26,8 +26,8 @@ public final class TradeRecordPanel extends BaseRelativeView implements DragTarg
 	LoadMoreListView recordList;
 	TransactionAdapter adapter;
 	/**
-	 * Starts at 1 and is reset to 1 by refresh. Each onSuccess call advances it, even a
-	 * non-success response; onFailure leaves it unchanged.
+	 * Starts at 1 and is reset to 1 by refresh. TradeRecordCallback advances it only when
+	 * the response isSuccess(); a non-success response or onFailure leaves it unchanged.
 	 */
 	int page;
 

@@ -100,7 +100,7 @@ public final class UserInfoView extends BaseLinearView {
         decorView.setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xFFFF7350, 0xFFFE9E7D}));
         contentLayout.addView(decorView, new RelativeLayout.LayoutParams(-1, scaleTo750(370)));
 
-        certStatusView = ViewFactory.createTextView2(context, "未实名认证", 0xFFFFFFFF, (float) scaleTo750(20));
+        certStatusView = ViewFactory.createTextView2(context, "未实名认证", 0xFFFFFFFF, scaleTo750(20));
         certStatusView.setId(certStatusView.hashCode());
         certStatusView.setCompoundDrawablePadding(scaleTo750(5));
         certStatusView.setPadding(scaleTo750(5), scaleTo750(5), scaleTo750(20), scaleTo750(5));
@@ -131,7 +131,7 @@ public final class UserInfoView extends BaseLinearView {
         switcherLayout.setGravity(Gravity.RIGHT);
         contentLayout.addView(switcherLayout, params);
 
-        switchMainButton = ViewFactory.createTextView2(context, "切换主账号", 0xFFFF6905, (float) scaleTo750(26));
+        switchMainButton = ViewFactory.createTextView2(context, "切换主账号", 0xFFFF6905, scaleTo750(26));
         switchMainButton.setPadding(scaleTo750(15), scaleTo750(10), scaleTo750(15), scaleTo750(10));
         switchMainButton.setCompoundDrawablePadding(scaleTo750(5));
         switchMainButton.setBackgroundDrawable(DrawableFactory.stateDrawable(0x55FFFFFF, 0x88FFFFFF, scaleTo750(5)));
@@ -144,7 +144,7 @@ public final class UserInfoView extends BaseLinearView {
         LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(-2, -2);
         switcherLayout.addView(switchMainButton, childParams);
 
-        switchSubButton = ViewFactory.createTextView2(context, "切换小号", 0xFFFF6905, (float) scaleTo750(26));
+        switchSubButton = ViewFactory.createTextView2(context, "切换小号", 0xFFFF6905, scaleTo750(26));
         switchSubButton.setPadding(scaleTo750(15), scaleTo750(10), scaleTo750(15), scaleTo750(10));
         switchSubButton.setCompoundDrawablePadding(scaleTo750(5));
         switchSubButton.setBackgroundDrawable(DrawableFactory.stateDrawable(0x55FFFFFF, 0x88FFFFFF, scaleTo750(5)));
@@ -192,10 +192,10 @@ public final class UserInfoView extends BaseLinearView {
         headLayout.addView(userNameView);
 
         // 平台币信息
-        coinView = ViewFactory.createTextView2(context, "平台币:", Color.WHITE, (float) scaleTo750(30));
+        coinView = ViewFactory.createTextView2(context, "平台币:", Color.WHITE, scaleTo750(30));
         // The coin icon sits on the right. Any width from text set in refreshInfo is cut to one
         // line by the ellipsis.
-        coinView.setBackgroundDrawable(DrawableFactory.roundedDrawable(0x33FFFFFF, (float) scaleTo750(5)));
+        coinView.setBackgroundDrawable(DrawableFactory.roundedDrawable(0x33FFFFFF, scaleTo750(5)));
         Drawable coinDrawable = ResourceImages.getDrawable("ic_charge_ptb");
         coinDrawable.setBounds(0, 0, scaleTo750(44), scaleTo750(44));
         coinView.setCompoundDrawablePadding(scaleTo750(5));
@@ -233,7 +233,7 @@ public final class UserInfoView extends BaseLinearView {
         contentLayout.addView(couponLayout, params);
 
         // This label is only a placeholder. initData replaces it with styled multi-line text.
-        couponText = ViewFactory.createTextView2(context, "我的代金券", Color.BLACK, 16, false, scaleTo750(32));
+        couponText = ViewFactory.createTextView2(context, "我的代金券", Color.BLACK, Gravity.CENTER_VERTICAL, false, scaleTo750(32));
         couponText.setBackgroundDrawable(DrawableFactory.stateDrawable(0xFFFFFFFF, 0xFFF5F5F5, scaleTo750(10)));
         couponText.setPadding(scaleTo750(20), scaleTo750(20), scaleTo750(20), scaleTo750(20));
         couponText.setCompoundDrawablePadding(scaleTo750(10));
@@ -241,9 +241,9 @@ public final class UserInfoView extends BaseLinearView {
 
         // The debug entry is added to this outer vertical layout, not to contentLayout, so it sits
         // below the whole header. refreshInfo shows it only when isOfficial is set.
-        debugButton = ViewFactory.createTextView2(context, "调试面板", 0xFFFF0000, 16, false, scaleTo750(30));
+        debugButton = ViewFactory.createTextView2(context, "调试面板", 0xFFFF0000, Gravity.CENTER_VERTICAL, false, scaleTo750(30));
         debugButton.setVisibility(GONE);
-        debugButton.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(Color.TRANSPARENT, (float) scaleTo750(5), scaleTo750(2), Color.RED));
+        debugButton.setBackgroundDrawable(DrawableFactory.strokedRoundedDrawable(Color.TRANSPARENT, scaleTo750(5), scaleTo750(2), Color.RED));
         debugButton.setPadding(scaleTo750(26), 0, scaleTo750(23), 0);
         Drawable debugDrawable = ResourceImages.getDrawable("arrow_right_orange");
         debugDrawable.setBounds(0, 0, scaleTo750(16), scaleTo750(30));
@@ -308,11 +308,6 @@ public final class UserInfoView extends BaseLinearView {
         couponText.setLineSpacing(scaleTo750(5), 1);
         couponText.setText(ss);
 
-        Drawable noCertDrawable = ResourceImages.getDrawable("ic_no_certificate");
-        noCertDrawable.setBounds(0, 0, scaleTo750(22), scaleTo750(20));
-        Drawable certedDrawable = ResourceImages.getDrawable("ic_certificated");
-        certedDrawable.setBounds(0, 0, scaleTo750(16), scaleTo750(20));
-
         // This runs last, so the first session values are shown once the views and the coupon text
         // exist.
         refreshInfo();
@@ -321,7 +316,7 @@ public final class UserInfoView extends BaseLinearView {
     @Override
     public void onClick(View v) {
         if (v == avatarView || v == userNameView) {
-            controller.showCommentPanel();
+            controller.showPersonalCenter();
         } else if (v == couponLayout) {
             ChannelHelper.openPage(getContext(), 11, "");
         } else if (v == switchMainButton) {
