@@ -229,11 +229,7 @@ public class PayJobsTest {
     /** Without a result page from the server, the records menu shows the SDK's own tabs: paid / unpaid. */
     @Test
     public void payRecordsListTheUnpaidOrderUnderItsTab() throws Exception {
-        login();
-        Activity host = payCentre(3);
-        Field proxy = SDKActivity.class.getDeclaredField("proxy");
-        proxy.setAccessible(true);
-        ((PaymentActivity) proxy.get(host)).showPayHistory();
+        Activity host = payHistory();
         List<OrderListView> tabs = new ArrayList<>();
         await(() -> {
             idle(20);
@@ -251,11 +247,7 @@ public class PayJobsTest {
     /** The unpaid tab, chosen while the paid tab is still loading, loads its own records. */
     @Test
     public void unpaidTabChosenDuringTheFirstLoadStillLoads() throws Exception {
-        login();
-        Activity host = payCentre(3);
-        Field proxy = SDKActivity.class.getDeclaredField("proxy");
-        proxy.setAccessible(true);
-        ((PaymentActivity) proxy.get(host)).showPayHistory();
+        Activity host = payHistory();
         View unpaidTab = find(host.getWindow().getDecorView(), "未支付");
         assertNotNull(unpaidTab);
         unpaidTab.performClick();
@@ -264,6 +256,16 @@ public class PayJobsTest {
             idle(20);
             return find(host.getWindow().getDecorView(), orderId) != null;
         });
+    }
+
+    /** Logs in, opens the pay centre and shows its records screen. */
+    private Activity payHistory() throws Exception {
+        login();
+        Activity host = payCentre(3);
+        Field proxy = SDKActivity.class.getDeclaredField("proxy");
+        proxy.setAccessible(true);
+        ((PaymentActivity) proxy.get(host)).showPayHistory();
+        return host;
     }
 
     private static void menu(Activity host, int item) throws Exception {
