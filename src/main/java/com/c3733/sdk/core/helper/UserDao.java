@@ -1,7 +1,6 @@
 package com.c3733.sdk.core.helper;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.adapter.SdkHelper;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 
 public final class UserDao {
 
-    private static final String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/data/com/c3733/game/sdk";
+    private static final String baseDir = "/data/com/c3733/game/sdk";
 
     public static void saveInfo(Account newuser) {
 
@@ -162,7 +161,8 @@ public final class UserDao {
     }
 
     private static String getInfoFilePath() {
-        return baseDir + "/info.json";
+        // Kept in the app's own files: shared storage would let other apps read the passwords.
+        return GameSDK.defaultSDK().getContext().getFilesDir().getAbsolutePath() + baseDir + "/info.json";
     }
 
     private static String getInfoPath(Context context) {

@@ -58,13 +58,10 @@ public class HelperRulesTest {
         tidy();
     }
 
-    /** Singletons and the account file outlive a test: no saved accounts, heartbeat or countdown. */
+    /** Singletons outlive a test: no heartbeat or countdown. */
     @After
     public void tidy() throws Exception {
         com.c3733.sdk.core.MediaJobs.settle();
-        List<Account> saved = UserDao.loadAll();
-        for (int i = 0; saved != null && i < saved.size(); i++)
-            UserDao.removeInfo(saved.get(i));
         PlayTimeTracker.getInstance().stop();
         CountdownManager.getInstance().cancel();
         CountdownManager.getInstance().setCallback(null);
@@ -109,10 +106,8 @@ public class HelperRulesTest {
         assertEquals("newest first, one entry per account", "u1001,u1002", saved.get(0).accountId + "," + saved.get(1).accountId);
         assertEquals("secret-new", UserDao.findByAccount("u1001").password);
         assertEquals("player_two", UserDao.findByKeys("player_two", "secret-2").nickname);
-        Field baseDir = UserDao.class.getDeclaredField("baseDir"); // external storage as UserDao first found it
-        baseDir.setAccessible(true);
-        File file = new File((String) baseDir.get(null));
-        String raw = new String(java.nio.file.Files.readAllBytes(firstFile(file).toPath()));
+        File file = new File(activity.getFilesDir(), "data/com/c3733/game/sdk/info.json");
+        String raw = new String(java.nio.file.Files.readAllBytes(file.toPath()));
         assertFalse(raw.contains("secret-new") || raw.contains("player_one"));
 
         UserDao.removeInfo(second);
@@ -172,11 +167,6 @@ public class HelperRulesTest {
         a.nickname = name;
         a.password = password;
         return a;
-    }
-
-    private static File firstFile(File dir) {
-        for (File f : dir.listFiles()) if (f.isFile()) return f;
-        throw new AssertionError("no account file in " + dir);
     }
 
     private static void idle(Duration d) {

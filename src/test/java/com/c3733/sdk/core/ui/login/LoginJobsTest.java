@@ -25,7 +25,6 @@ import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
-import com.c3733.sdk.core.helper.UserDao;
 import com.c3733.sdk.core.widget.ProductPanelView;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnLoginListener;
@@ -41,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,14 +58,6 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         activity = MediaJobs.startedGame();
         CountdownManager.getInstance().cancel();
-        forgetSavedAccounts();
-    }
-
-    /** The saved-account file outlives a test too: the password screen must start empty. */
-    private static void forgetSavedAccounts() {
-        List<com.c3733.sdk.core.model.Account> saved = UserDao.loadAll();
-        for (int i = 0; saved != null && i < saved.size(); i++)
-            UserDao.removeInfo(saved.get(i));
     }
 
     @After
@@ -74,7 +66,6 @@ public class LoginJobsTest {
         CountdownManager.getInstance().cancel();
         LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.3733sdk.close_login"));
         idle(100);
-        forgetSavedAccounts();
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -273,6 +264,7 @@ public class LoginJobsTest {
         click("进入游戏");
         enterWithSubAccount();
         assertEquals(user, SdkSettings.getUsername());
+        assertTrue(new File(activity.getFilesDir(), "data/com/c3733/game/sdk/info.json").exists());
 
         SdkSettings.setAutoLogin(false);
         login();
