@@ -51,7 +51,7 @@ public class DrawableFactory {
 
         GradientDrawable shape = new GradientDrawable();
 
-        shape.setColor(-1);
+        shape.setColor(color);
         shape.setCornerRadii(new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
         shape.setStroke(strokeWidth, strokeColor);
 
