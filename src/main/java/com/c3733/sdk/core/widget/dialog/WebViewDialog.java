@@ -23,6 +23,7 @@ import com.c3733.sdk.GameSDK;
 import com.c3733.sdk.core.CoreApi;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.api.ServerConfig;
 import com.c3733.sdk.core.model.Account;
 import com.c3733.sdk.core.helper.InputValidator;
 import com.c3733.sdk.core.helper.SdkLog;
@@ -35,7 +36,7 @@ public class WebViewDialog extends BaseRelativeView implements DialogInterface.O
     WebView webView;
     ProgressBar progressBar;
     DialogHelper popup;
-    String url;
+    volatile String url;
     byte[] postData;
     private ImageView backButton;
     private ImageView closeButton;
@@ -167,7 +168,8 @@ public class WebViewDialog extends BaseRelativeView implements DialogInterface.O
     @JavascriptInterface
     public String getToken() {
         Account account = CoreApi.getUserInfo();
-        return account == null ? "" : account.token;
+        // Only a page of the SDK's own server gets the token; url follows each page that starts.
+        return account == null || url == null || !url.startsWith(ServerConfig.getInstance().getBaseUrl()) ? "" : account.token;
     }
 
     @JavascriptInterface

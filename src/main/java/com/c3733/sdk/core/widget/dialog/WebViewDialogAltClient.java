@@ -1,5 +1,6 @@
 package com.c3733.sdk.core.widget.dialog;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import com.c3733.sdk.core.helper.SdkLog;
@@ -23,6 +24,11 @@ final class WebViewDialogAltClient extends TrustingWebViewClient {
             dialog.openExternalUrl(url);
         }
         return true;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        dialog.url = url;
     }
 
 }

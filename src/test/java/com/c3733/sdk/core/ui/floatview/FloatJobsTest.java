@@ -28,8 +28,10 @@ import com.c3733.sdk.core.MediaJobs;
 import com.c3733.sdk.core.SdkSettings;
 import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
+import com.c3733.sdk.core.api.AppLinks;
 import com.c3733.sdk.core.ui.floatview.view.PersonalCenterView;
 import com.c3733.sdk.core.widget.AccountItemView;
+import com.c3733.sdk.core.widget.dialog.WebViewDialog;
 import com.c3733.sdk.listener.LoginCallback;
 import com.c3733.sdk.listener.OnLoginListener;
 import com.c3733.sdk.stub.BackendServer;
@@ -477,6 +479,20 @@ public class FloatJobsTest {
         assertNull(CoreApi.getUserInfo());
         assertNull(get(CoreApi.getCoreApi(), "floatView"));
         assertFalse(SdkSettings.isAutoLogin());
+    }
+
+    @Test
+    public void job21_webDialogHandsTheTokenOnlyToTheServersPages() throws Exception {
+        WebViewDialog dialog = new WebViewDialog(activity);
+        WebView web = (WebView) get(dialog, "webView");
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        dialog.setUrl(AppLinks.getAgreementUrl());
+        dialog.show();
+        idle(50);
+        assertEquals(CoreApi.getUserInfo().token, dialog.getToken());
+        web.loadUrl("http://example.com/");
+        idle(50);
+        assertEquals("", dialog.getToken());
     }
 
     @Test
