@@ -25,11 +25,9 @@ public final class ProductAdapter extends BaseAdapter {
 
 
 	public final void setItems(List items) {
-		if (!items.isEmpty()) {
-			this.items.clear();
-			this.items.addAll(items);
-			this.notifyDataSetChanged();
-		}
+		this.items.clear();
+		this.items.addAll(items);
+		this.notifyDataSetChanged();
 	}
 
 	public final int getCount() {

@@ -30,6 +30,7 @@ import com.c3733.sdk.core.account.CountdownManager;
 import com.c3733.sdk.core.adapter.SdkHelper;
 import com.c3733.sdk.core.api.AppLinks;
 import com.c3733.sdk.core.ui.floatview.view.PersonalCenterView;
+import com.c3733.sdk.core.ui.floatview.view.SmallAccountView;
 import com.c3733.sdk.core.widget.AccountItemView;
 import com.c3733.sdk.core.widget.dialog.WebViewDialog;
 import com.c3733.sdk.listener.LoginCallback;
@@ -479,6 +480,18 @@ public class FloatJobsTest {
         assertNull(CoreApi.getUserInfo());
         assertNull(get(CoreApi.getCoreApi(), "floatView"));
         assertFalse(SdkSettings.isAutoLogin());
+    }
+
+    @Test
+    public void job20_subAccountsGoneFromTheServerLeaveTheList() throws Exception {
+        openMenu();
+        click("切换小号");
+        View row = await("小号1");
+        user.subAccounts.clear();
+        while (!(row instanceof SmallAccountView))
+            row = (View) row.getParent();
+        ((SmallAccountView) row).loadAccounts();
+        await(() -> find("小号1") == null);
     }
 
     @Test

@@ -48,6 +48,7 @@ final class LoadAccountsCallback extends ResponseCallback {
                 // With no logged-in user this compares against 0, so an item whose id is 0 becomes
                 // the current account.
                 int accountId = CoreApi.getUserInfo() == null ? 0 : CoreApi.getUserInfo().numericId; //当前xhId
+                owner.currentAccount = null;
 
                 for (int i = 0; i < count; ++i) {
                     ViewFactory item = new ViewFactory(ary.getJSONObject(i));
