@@ -83,8 +83,7 @@ public class GameCommentTest {
 
         MediaJobs.tap(text(root(page), "写评论"));
         write("第一次来玩，画面很不错");
-        await(() -> BackendServer.comments.size() == 1);
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        await(() -> BackendServer.comments.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         page.finish();
 
         Activity again = openPage();
